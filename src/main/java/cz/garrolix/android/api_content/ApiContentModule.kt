@@ -1,0 +1,25 @@
+package cz.garrolix.android.api_content
+
+import cz.garrolix.android.api_content.executor.ApiExecutor
+import cz.garrolix.android.api_content.executor.ApiExecutorImpl
+import cz.garrolix.android.api_content.executor.FakeApiExecutorImpl
+import dagger.Module
+import dagger.Provides
+import javax.inject.Provider
+
+@Module
+class ApiContentModule {
+
+    companion object {
+        const val MAIN_API_SUFFIX = "api"
+    }
+
+    @Provides
+    fun provideApiExecutorProvider(
+        apiExecutorImpl: Provider<ApiExecutorImpl>,
+        fakeApiExecutorImpl: Provider<FakeApiExecutorImpl>
+    ): ApiExecutor {
+        // Provider defers construction, so only ApiExecutorImpl is ever built here.
+        return apiExecutorImpl.get()
+    }
+}

@@ -1,0 +1,9 @@
+package cz.garrolix.android.common.media
+
+/**
+ * Decoder kinds. Declaration order fixes each ordinal.
+ */
+enum class DecoderType {
+    VIDEO,
+    AUDIO,
+}

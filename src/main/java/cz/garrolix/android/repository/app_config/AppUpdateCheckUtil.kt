@@ -1,0 +1,36 @@
+package cz.garrolix.android.repository.app_config
+
+import cz.garrolix.android.entities.AppConfig
+import javax.inject.Inject
+import javax.inject.Singleton
+import org.joda.time.DateTime
+import org.joda.time.Duration
+
+@Singleton
+internal class AppUpdateCheckUtil @Inject constructor(
+    private val appConfigPreferencesWrapper: AppConfigPreferencesWrapper
+) {
+
+    var appConfig: AppConfig? = null
+
+    fun hasCheckIntervalElapsed(): Boolean {
+        val lastCheckDate = appConfigPreferencesWrapper.getLastUpdateCheckDateTime()
+            ?: return true
+
+        // The difference is absolute, so a stored time later than now also counts by its distance.
+        val difference = Math.abs(lastCheckDate.millis - DateTime.now().millis)
+        val interval = appConfigPreferencesWrapper.getAppUpdateCheckIntervalMinutes()
+            ?: 1440 //default 1 day
+        // Minutes are truncated. For example, 1439 min 59 s gives 1439, which is not yet the
+        // default interval of one day.
+        val intervalMin =
+            Duration(difference).standardMinutes
+
+        return intervalMin >= interval
+    }
+
+    fun updateLastCheckDateTime() {
+        appConfigPreferencesWrapper.setLastUpdateCheckDateTime(DateTime.now())
+    }
+
+}

@@ -1,0 +1,12 @@
+package cz.garrolix.androidapi.model
+
+/**
+ * nameString is the token in cache keys; declaration order fixes its position there.
+ */
+enum class Capability(val nameString: String) {
+    HEVC("h265"),
+    ADAPTIVE("adaptive2"),
+    WEB_VTT("webvtt"),
+    VAST("vast"),
+    CLIENT_VAST("clientvast")
+}

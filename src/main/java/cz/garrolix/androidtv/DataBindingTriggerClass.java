@@ -1,0 +1,6 @@
+package cz.garrolix.androidtv;
+
+/**
+ * Empty marker class for the DataBinding library.
+ */
+public class DataBindingTriggerClass { }

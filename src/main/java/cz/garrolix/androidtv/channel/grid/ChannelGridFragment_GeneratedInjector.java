@@ -1,0 +1,8 @@
+package cz.garrolix.androidtv.channel.grid;
+
+/**
+ * Hilt's component implements this to fill ChannelGridFragment's injected fields.
+ */
+public interface ChannelGridFragment_GeneratedInjector {
+  void injectChannelGridFragment(ChannelGridFragment channelGridFragment);
+}

@@ -1,0 +1,6 @@
+package cz.garrolix.androidtv.player.tracks.grid.entity
+
+/**
+ * Empty track item.
+ */
+class TrackEmpty

@@ -1,0 +1,49 @@
+package cz.garrolix.androidtv.wizard.userinactive
+
+import android.app.FragmentManager
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.app.GuidedStepSupportFragment
+import cz.garrolix.androidapi.exception.InactiveDisabled
+import cz.garrolix.androidtv.R
+import cz.garrolix.androidtv.wizard.DeviceLoginFailedFragment
+
+class UserInactiveActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // On recreation the fragment manager restores the root itself; adding it again would stack
+        // a duplicate.
+        if (savedInstanceState == null) {
+
+            GuidedStepSupportFragment.addAsRoot(
+                this,
+                DeviceLoginFailedFragment.newInstance(
+                    InactiveDisabled.INACTIVE,
+                    false,
+                    null,
+                    null,
+                    null
+                ) as GuidedStepSupportFragment,
+                R.id.content
+            )
+        }
+    }
+
+    /**
+     * Back never finishes this activity; it only empties the back stack.
+     */
+    override fun onBackPressed() {
+        clearBackStack()
+    }
+
+    private fun clearBackStack() {
+        val fragmentManager = this.fragmentManager
+        // Skips an empty stack, where getBackStackEntryAt(0) would fail.
+        if (fragmentManager.backStackEntryCount > 0) {
+            val first = fragmentManager.getBackStackEntryAt(0)
+            fragmentManager.popBackStackImmediate(first.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package cz.garrolix.androidtv.wizard.wizardv2
