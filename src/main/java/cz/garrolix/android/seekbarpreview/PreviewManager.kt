@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import com.github.rubensousa.previewseekbar.base.PreviewLoader
+import com.github.rubensousa.previewseekbar.PreviewLoader
 import cz.garrolix.android.common.extensions.setGone
 import cz.garrolix.android.common.extensions.setVisible
 import cz.garrolix.android.common.rx.Rx
@@ -280,7 +280,7 @@ class PreviewManager @Inject constructor(
     /**
      * Reflects the user's request, not whether the layout currently shows the preview.
      */
-    fun isPreviewVisible(): Boolean = userWantsToShowPreview
+    val isPreviewVisible: Boolean get() = userWantsToShowPreview
 
     companion object {
         private const val RETRY_ATTEMPTS: Long = 1
