@@ -290,7 +290,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
                 "version" to version,
                 "lang" to MiscUtils.getSystemLanguageIso639(),
                 "unit" to unit,
-                "capabilities" to capabilities.joinToString(",") { capability -> capability.value }))
+                "capabilities" to capabilities.joinToString(",") { capability -> capability.nameString }))
 
         return requestExecutor.execute(request, DeviceLoginResponse::class.java).map{ response -> response.sessionId }
     }
@@ -567,7 +567,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
                 "radioFormat" to radioStreamFormat,
                 "logosize" to logoSize,
                 "whitelogo" to whiteLogo,
-                "capabilities" to capabilities.joinToString(",") { capability -> capability.value },
+                "capabilities" to capabilities.joinToString(",") { capability -> capability.nameString },
                 "type" to type,
                 "drm" to drmType,
                 "cast" to isChromecast.mapIfTrue { 1 },
@@ -592,7 +592,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
                 "radioFormat" to radioFormat,
                 "eventId" to eventId,
                 "drm" to drmType,
-                "capabilities" to capabilities.joinToString(",") { capability -> capability.value },
+                "capabilities" to capabilities.joinToString(",") { capability -> capability.nameString },
                 "quality" to quality,
                 "overrun" to overrun.toInt(),
                 "cast" to isChromecast.mapIfTrue { 1 }
@@ -614,7 +614,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
                 "radioFormat" to radioFormat,
                 "recordId" to recordId,
                 "drm" to drmType,
-                "capabilities" to capabilities.joinToString(",") { capability -> capability.value },
+                "capabilities" to capabilities.joinToString(",") { capability -> capability.nameString },
                 "quality" to quality,
                 "cast" to isChromecast.mapIfTrue { 1 }
         )
@@ -826,7 +826,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
                 "eventId" to event.id,
                 "format" to if (format.isNullOrEmpty()) null else format,
                 "drm" to useDrm.toInt(),
-                "capabilities" to capabilities.joinToString(",") { capability -> capability.value },
+                "capabilities" to capabilities.joinToString(",") { capability -> capability.nameString },
                 "quality" to if (quality == null || quality < 0) null else quality,
                 "cast" to isChromecast.mapIfTrue { 1 }))
         return requestExecutor.executeAuth(request, VodEventStream::class.java)

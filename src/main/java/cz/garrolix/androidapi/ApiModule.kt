@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
  *
  */
 @dagger.Module
+@dagger.hilt.InstallIn(dagger.hilt.components.SingletonComponent::class)
 class ApiModule {
 
     @Provides
@@ -66,8 +67,8 @@ class ApiModule {
         requestSigner,
         apiHandlers,
         parser,
-        retryInitialDelay = RETRY_INITIAL_DELAY_MS,
-        retryAttemptsLimit = RETRY_ATTEMPTS
+        initialRetryMs = RETRY_INITIAL_DELAY_MS,
+        retryAttempts = RETRY_ATTEMPTS
     )
 
 

@@ -39,13 +39,12 @@ data class ActionMutation(
 
   data class Data(val doAction: DoAction) : Mutation.Data
   /**
-   * Entries of invalidated may be null, so readers must skip null elements; the list itself is
-   * always present.
+   * invalidated lists the ids whose data changed; the list itself is always present.
    */
   data class DoAction(
     val success: Boolean,
     val action: Action,
-    val invalidated: List<String?>
+    val invalidated: List<String>
   )
 
   /**

@@ -43,7 +43,7 @@ class ApiContent @Inject constructor(
       operation = HomeScreenCatalogQuery(
         timeFrom = timeFrom,
         timeTo = timeTo,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         format = format,
         capabilities = capabilities,
         drmType = drmType,
@@ -69,7 +69,7 @@ class ApiContent @Inject constructor(
   ): ContentResult<Content> {
     return execute(
       operation = HomeScreenCatalogMoreInfoLegacyQuery(
-        streamQuality = streamQuality,
+        quality = streamQuality,
         format = format,
         capabilities = capabilities,
         drmType = drmType,
@@ -85,7 +85,7 @@ class ApiContent @Inject constructor(
 
   /**
    * Loads one category page. offset and limit are non-null, so both paging variables are sent on
-   * every call. The category query answers under getCategory, not under content.
+   * every call. The category query answers under content.
    */
   suspend fun getCategoryContent(
     categoryId: String,
@@ -103,14 +103,14 @@ class ApiContent @Inject constructor(
         categoryId = categoryId,
         timeFrom = timeFrom,
         timeTo = timeTo,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         capabilities = capabilities,
         format = format,
         drmType = drmType,
         offset = Optional.presentIfNotNull(offset),
         limit = Optional.presentIfNotNull(limit)
       ),
-      mapper = { response -> response.data?.getCategory },
+      mapper = { response -> response.data?.content },
       responseClass = ContentDataResponse::class.java
     )
   }
@@ -138,20 +138,20 @@ class ApiContent @Inject constructor(
         timeTo = timeTo,
         posterSize = posterSize,
         backdropSize = backdropSize,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         capabilities = capabilities,
         format = format,
         drmType = drmType,
         offset = Optional.presentIfNotNull(offset),
         limit = Optional.presentIfNotNull(limit)
       ),
-      mapper = { response -> response.data?.getCategory },
+      mapper = { response -> response.data?.content },
       responseClass = ContentDataResponse::class.java
     )
   }
 
   /**
-   * Fetches several categories in one request. The result is the list found under getCategories,
+   * Fetches several categories in one request. The result is the list found under contentList,
    * so one call replaces a request per id.
    */
   suspend fun getCategoriesContentLegacy(
@@ -173,13 +173,13 @@ class ApiContent @Inject constructor(
         timeTo = timeTo,
         posterSize = posterSize,
         backdropSize = backdropSize,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         capabilities = capabilities,
         format = format,
         drmType = drmType,
         limit = Optional.presentIfNotNull(limit)
       ),
-      mapper = { response -> response.data?.getCategories },
+      mapper = { response -> response.data?.contentList },
       responseClass = ContentDataResponse::class.java
     )
   }
@@ -199,7 +199,7 @@ class ApiContent @Inject constructor(
          backdropSize = backdropSize,
          limit = Optional.presentIfNotNull(limit)
        ),
-       mapper = { response -> response.data?.getCategories },
+       mapper = { response -> response.data?.contentList },
        responseClass = ContentDataResponse::class.java
      )
   }
@@ -222,7 +222,7 @@ class ApiContent @Inject constructor(
         id = id,
         posterSize = posterSize,
         backdropSize = backdropSize,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         format = format,
         capabilities = capabilities,
         drmType = drmType
@@ -266,7 +266,7 @@ class ApiContent @Inject constructor(
       operation = SeasonItemQuery(
         id = id,
         backdropSize = backdropSize,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         format = format,
         capabilities = capabilities,
         drmType = drmType
@@ -277,21 +277,21 @@ class ApiContent @Inject constructor(
   }
 
   /**
-   * Suggestions are keyed by the query text alone and come back under getSearchSuggestions.
+   * Suggestions are keyed by the query text alone and come back under searchSuggestions.
    */
   suspend fun searchSuggestions(
     searchQuery: String
   ): ContentResult<SearchSuggestions> {
     return execute(
       operation = SearchSuggestionQuery(searchQuery),
-      mapper = { response -> response.data?.getSearchSuggestions },
+      mapper = { response -> response.data?.searchSuggestions },
       responseClass = ContentDataResponse::class.java
     )
   }
 
   /**
-   * The search text goes out as the query variable. offset and limit are always sent to page
-   * through the results, which come back under search.
+   * The search text goes out as the text variable. offset and limit are always sent to page
+   * through the results, which come back under searchContent.
    */
   suspend fun search(
     timeFrom: Double,
@@ -309,15 +309,15 @@ class ApiContent @Inject constructor(
       operation = SearchContentQuery(
         timeFrom = timeFrom,
         timeTo = timeTo,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         capabilities = capabilities,
         format = format,
         drmType = drmType,
         offset = Optional.presentIfNotNull(offset),
         limit = Optional.presentIfNotNull(limit),
-        query = searchQuery
+        text = searchQuery
       ),
-      mapper = { response -> response.data?.search },
+      mapper = { response -> response.data?.searchContent },
       responseClass = ContentDataResponse::class.java
     )
   }
@@ -341,21 +341,21 @@ class ApiContent @Inject constructor(
       operation = SearchContentLegacyQuery(
         timeFrom = timeFrom,
         timeTo = timeTo,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         capabilities = capabilities,
         format = format,
         drmType = drmType,
         offset = Optional.presentIfNotNull(offset),
         limit = Optional.presentIfNotNull(limit),
-        query = searchQuery
+        text = searchQuery
       ),
-      mapper = { response -> response.data?.search },
+      mapper = { response -> response.data?.searchContent },
       responseClass = ContentDataResponse::class.java
     )
   }
 
   /**
-   * Initial search category page; it is read from getCategory like the home screen category
+   * Initial search category page; it is read from content like the home screen category
    * request.
    */
   suspend fun getSearchInitCategoryContent(
@@ -371,17 +371,17 @@ class ApiContent @Inject constructor(
   ): ContentResult<Content> {
     return execute(
       operation = SearchInitCategoryQuery(
-        categoryId = categoryId,
+        categoryType = categoryId,
         timeFrom = timeFrom,
         timeTo = timeTo,
-        streamQuality = streamQuality,
+        quality = streamQuality,
         capabilities = capabilities,
         format = format,
         drmType = drmType,
         offset = Optional.presentIfNotNull(offset),
         limit = Optional.presentIfNotNull(limit)
       ),
-      mapper = { response -> response.data?.getCategory },
+      mapper = { response -> response.data?.content },
       responseClass = ContentDataResponse::class.java
     )
   }

@@ -39,16 +39,16 @@ open class ApiContentCore @Inject constructor(
     /**
      * Execute GraphQL request with automatic retry on invalid session ID
      * @param relativePath relative path from the base url
-     * @param query graphQL request query
-     * @param transformFunction function to transform server response into output target
-     * @param modelClass expected model class of server response to help with moshi parsing
+     * @param operation graphQL request query
+     * @param mapper function to transform server response into output target
+     * @param responseClass expected model class of server response to help with moshi parsing
      * @param requiresAuth if request needs valid session to execute
      */
     protected suspend fun <T, M> execute(
             relativePath: String = GRAPHQL_BRIDGE_ENDPOINT,
-            query: Operation<*>,
-            transformFunction: (M) -> T,
-            modelClass: Class<M>,
+            operation: Operation<*>,
+            mapper: (M) -> T?,
+            responseClass: Class<M>,
             requiresAuth: Boolean = true,
             allowSessionRefresh: Boolean = true
     ): ContentResult<T> {
@@ -56,9 +56,9 @@ open class ApiContentCore @Inject constructor(
             return withContext(Dispatchers.IO) {
                 // use closes the response on every path, but the retry runs inside this block, so
                 // the first response stays open until the retry returns.
-                executeRequest(relativePath, query, requiresAuth).use { response ->
+                executeRequest(relativePath, operation, requiresAuth).use { response ->
                     if (response.isSuccessful) {
-                        processResponse(response, transformFunction, modelClass)
+                        processResponse(response, mapper, responseClass)
                     } else {
                         Timber.d("#ApiContent server error -> ${response.code} ${response.message}")
 
@@ -67,7 +67,7 @@ open class ApiContentCore @Inject constructor(
                         // looping.
                         if (requiresAuth && allowSessionRefresh && response.code == 401) {
                             session.invalidateToken()
-                            this@ApiContentCore.execute(relativePath, query, transformFunction, modelClass, requiresAuth, false)
+                            this@ApiContentCore.execute(relativePath, operation, mapper, responseClass, requiresAuth, false)
                         } else {
                             onError(response.code, response.message)
                         }
@@ -119,7 +119,7 @@ open class ApiContentCore @Inject constructor(
 
     private fun onError(statusCode: Int, message: String?) = ContentResult.Error(ContentErrorWrapper(statusCode, message))
 
-    private fun <T, M> processResponse(response: Response, transformFunc: (M) -> T, modelClass: Class<M>): ContentResult<T> {
+    private fun <T, M> processResponse(response: Response, transformFunc: (M) -> T?, modelClass: Class<M>): ContentResult<T> {
         // A missing body is parsed as an empty string rather than skipped.
         val bodyString: String = response.body?.string() ?: ""
         val tmp = parser.parse(bodyString, modelClass)

@@ -4,10 +4,13 @@ import cz.garrolix.android.api_content.executor.ApiExecutor
 import cz.garrolix.android.api_content.executor.ApiExecutorImpl
 import cz.garrolix.android.api_content.executor.FakeApiExecutorImpl
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Provider
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ApiContentModule {
 
     companion object {

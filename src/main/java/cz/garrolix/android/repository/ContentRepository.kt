@@ -304,8 +304,7 @@ class ContentRepository @Inject constructor(
 
     /**
      * Read through the provider on every access, so each request sends the current capabilities,
-     * e.g. [PVR, FEATURE_CATCHUP] gives "pvr,featureCatchup". The when is exhaustive, so a new
-     * Capability value will not compile until it has a mapping here.
+     * e.g. [PVR, FEATURE_CATCHUP] gives "pvr,featureCatchup". Other values send their own token.
      */
     private val capabilities: String
         get() = capabilitiesProvider.get().capabilities.joinToString(",") { when (it) {
@@ -313,6 +312,7 @@ class ContentRepository @Inject constructor(
             Capability.FEATURE_CATCHUP -> "featureCatchup"
             Capability.DVB_T_VOD -> "dvbt_vod"
             Capability.DYNAMIC_CHANNEL_FILTER -> "dynamicChannelFilter"
+            else -> it.nameString
         } }
 
     private fun invalidateHomeScreen() {

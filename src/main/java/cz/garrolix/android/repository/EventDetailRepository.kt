@@ -164,7 +164,7 @@ class EventDetailRepository @Inject constructor(
 			channel: Channel,
 			loadPoster: Boolean
 	): Single<LoadBroadcastResponse> {
-		return pvrRepository.findSingleRecord { it.eventId == finalProgram.eventId }
+		return pvrRepository.findSingleRecord { it.program?.eventId == finalProgram.eventId }
 				.flatMap {
 					val record = it.getOrNull()
 					loadBroadcastMovie(finalProgram, channel, record?.recordInfo, loadPoster)

@@ -124,3 +124,8 @@ class EventRepository @Inject constructor(
                 .ignoreElements()
         } ?: Completable.complete()
 }
+
+/**
+ * Matches the record made of the program's event.
+ */
+private fun recordMatching(program: Program): (Record) -> Boolean = { it.program?.eventId == program.eventId }

@@ -166,7 +166,7 @@ class MiscRepository
         }
 
         // get supported languages = all possible languages user can use
-        val supported = appConfig.languageSettingsEntryValues
+        val supported = appConfig.getLanguageSettingsEntryValues()
 
         // Returns the selection as given, which may still be "default", not the resolved code.
         return if (supported.contains(lang)) {

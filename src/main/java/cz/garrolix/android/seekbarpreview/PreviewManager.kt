@@ -110,7 +110,7 @@ class PreviewManager @Inject constructor(
                 {
                     noTimeDataAvailable()
                 },
-                compositeDisposable = requestDisposables
+                disposables = requestDisposables
         )
     }
 
@@ -141,7 +141,7 @@ class PreviewManager @Inject constructor(
                         onPreviewRequested(it)
                     } ?: Unit
                 },
-                compositeDisposable = requestDisposables
+                disposables = requestDisposables
         )
     }
 
@@ -160,7 +160,7 @@ class PreviewManager @Inject constructor(
         // time.
         val requestedTime = startTime + seekbarPositionMs / 1000
         val key = TimedDataKey(
-                time = requestedTime,
+                start = requestedTime,
                 type = TimedDataEntry.Type.THUMBNAIL
         )
         // Nearest entry at or before the requested key; the range check below rejects gaps between
@@ -253,12 +253,12 @@ class PreviewManager @Inject constructor(
             Timber.d("#Preview onLoadStarted")
             // show the progress bar only when loading takes a while
             Rx.delayUI(
-                    task = {
+                    action = {
                         loadingProgressBar?.setVisible()
                         previewImage?.setGone()
                     },
                     delayMs = PROGRESS_BAR_SHOW_THRESHOLD,
-                    compositeDisposable = progressBarDisposables
+                    disposables = progressBarDisposables
             )
         }
 

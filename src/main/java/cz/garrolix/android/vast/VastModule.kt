@@ -8,6 +8,8 @@ import cz.garrolix.android.vast.provider.VastProviderFakeImpl
 import cz.garrolix.android.vast.provider.VastProviderImpl
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import javax.inject.Named
@@ -17,6 +19,7 @@ import javax.inject.Provider
  * Dagger module of VAST component.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class VastModule {
 
     /**

@@ -44,7 +44,7 @@ constructor(
 
     // Requires enabled, a known playable, no earlier play and no active free seek.
     fun canBePlayed(): Boolean {
-        return enabled && lastPlayable != null && !preRollPlayed && !freeSeek.isActive()
+        return enabled && lastPlayable != null && !preRollPlayed && !freeSeek.isActive
     }
 
     fun setAsPlayed() {
@@ -63,7 +63,7 @@ constructor(
 
     // Marks the pre-roll as played when the mode matches the playable kind. With a null
     // lastPlayable, NON_LIVE also matches.
-    fun applyIgnoreMode(ignoreMode: IgnoreMode) {
+    fun applyIgnoreMode(ignoreMode: IgnoreMode?) {
         when {
             ignoreMode == IgnoreMode.LIVE && lastPlayable is LivePlayable -> setAsPlayed()
             ignoreMode == IgnoreMode.NON_LIVE && lastPlayable !is LivePlayable -> setAsPlayed()

@@ -8,5 +8,9 @@ enum class Capability(val nameString: String) {
     ADAPTIVE("adaptive2"),
     WEB_VTT("webvtt"),
     VAST("vast"),
-    CLIENT_VAST("clientvast")
+    CLIENT_VAST("clientvast"),
+    PVR("pvr"),
+    FEATURE_CATCHUP("featureCatchup"),
+    DVB_T_VOD("dvbt_vod"),
+    DYNAMIC_CHANNEL_FILTER("dynamicChannelFilter")
 }

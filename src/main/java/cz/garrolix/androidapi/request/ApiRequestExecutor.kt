@@ -122,7 +122,7 @@ class ApiRequestExecutor(
             request
         }
 
-        Timber.d("#Api executing request -> ${finalRequest.url()} @ Thread ${Thread.currentThread().id}")
+        Timber.d("#Api executing request -> ${finalRequest.url} @ Thread ${Thread.currentThread().id}")
 
         val result: Result<T> =
             when (val rawResult = rawExecutor.executeRawRequest(finalRequest)) {
@@ -159,9 +159,9 @@ class ApiRequestExecutor(
             }
 
         if (result is Result.Success) {
-            Timber.d("#Api request successful -> ${finalRequest.url()}")
+            Timber.d("#Api request successful -> ${finalRequest.url}")
         } else if (result is Result.Failure) {
-            Timber.d("#Api request failed -> ${finalRequest.url()}")
+            Timber.d("#Api request failed -> ${finalRequest.url}")
             result.throwable.printStackTrace()
         }
 
@@ -190,7 +190,7 @@ class ApiRequestExecutor(
             var responseBody = rawResponseBody
             // The handler may rewrite the body. Without a handler, or when it returns null, the
             // original body is kept.
-            responseBody = apiHandlers.customResponseBodyHandler?.invoke(request.url().toString(), responseBody) ?: responseBody
+            responseBody = apiHandlers.customResponseBodyHandler?.invoke(request.url.toString(), responseBody) ?: responseBody
 
             // A null limit means the body is logged untruncated. With a limit of 100, a
             // 150-character body logs its first 100 characters plus "...".
@@ -263,7 +263,7 @@ class ApiRequestExecutor(
         val result = rawExecutor.executeRawRequest(request) { finalRequest: Request, timeResponse: String ->
             runCatching<Result<TimedData>> {
                 val timedData = TimedDataParser.parse(timeResponse)
-                val urlString = finalRequest.url().toString()
+                val urlString = finalRequest.url.toString()
                 // prefixUrl keeps everything up to and including the last slash: "a/b/c" gives
                 // "a/b/". A URL without a slash fails with IOException.
                 urlString.lastIndexOf('/').takeIf { it >= 0 }?.let { lastSlashIndex ->
@@ -276,7 +276,7 @@ class ApiRequestExecutor(
             )
         }
         when (result) {
-            is Result.Success -> result.response
+            is Result.Success -> result
             is Result.Failure -> Result.Failure(result.throwable)
         }
     }

@@ -115,6 +115,45 @@ class ApiSession @Inject constructor(
         authTokenCache = token
     }
 
+    /**
+     * Device id stored on the account, from which the session can be recovered; empty without an
+     * account.
+     */
+    val recoveryDeviceId: String
+        get() = getAccount()?.let { accountManager.getUserData(it, "deviceId") } ?: ""
+
+    /**
+     * Password stored on the account, null without an account or password.
+     */
+    val recoveryPassword: String?
+        get() = getAccount()?.let { accountManager.getPassword(it) }
+
+    /**
+     * Drops every token of the old session and obtains a new one for the account in the
+     * background. The result is reported through [tokenResult]; on error it gets the credentials
+     * it was called with.
+     */
+    fun getServiceToken(deviceId: String, password: String, tokenResult: TokenResult) {
+        Thread {
+            val account = getAccount()
+            if (account == null) {
+                tokenResult.onError(deviceId, password)
+                return@Thread
+            }
+            accountManager.peekAuthToken(account, "password")?.let { accountManager.invalidateAuthToken(accountType, it) }
+            invalidateToken()
+            when (retrieveAuthToken(account)) {
+                is Result.Success -> tokenResult.onSuccess()
+                is Result.Failure -> tokenResult.onError(deviceId, password)
+            }
+        }.start()
+    }
+
+    interface TokenResult {
+        fun onSuccess()
+        fun onError(deviceId: String?, password: String?)
+    }
+
     companion object {
         /**
          * Milliseconds, as passed to getResult.

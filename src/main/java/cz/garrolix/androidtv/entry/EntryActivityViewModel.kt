@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.entry
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cz.garrolix.android.common.model.optional.Optional
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class EntryActivityViewModel @Inject constructor(
         val miscRepository: MiscRepository,
         private val appUpdateCheckUtil: AppUpdateCheckUtil,

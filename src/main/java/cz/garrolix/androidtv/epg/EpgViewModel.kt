@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.epg
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.media.controller.MediaController
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -15,6 +16,7 @@ import cz.garrolix.androidtv.epg.item.EpgItem
 import javax.inject.Inject
 import timber.log.Timber
 
+@HiltViewModel
 class EpgViewModel @Inject constructor(
     private val channelRepository: ChannelRepository,
     private val epg2Repository: Epg2Repository,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.eventdetail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Parcelable
@@ -37,6 +38,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import timber.log.Timber
 
+@HiltViewModel
 class EventDetailViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val repository: EventDetailRepository,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.homescreen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -58,6 +59,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class HomeScreenViewModel @Inject constructor(
     private val channelsRepository: ChannelRepository,
     private val playableFactory: PlayableFactory,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.text.TextUtils
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -11,6 +12,7 @@ import cz.garrolix.androidtv.wizard.wizardv2.login.EmailLoginModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
+@HiltViewModel
 class AutomaticLoginViewModel @Inject constructor(
     private val emailLoginModel: EmailLoginModel,
     private val accountUtil: AccountUtil,

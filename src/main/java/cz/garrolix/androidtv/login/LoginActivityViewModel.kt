@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.app.Activity
 
 import androidx.lifecycle.MutableLiveData
@@ -28,6 +29,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
+@HiltViewModel
 class LoginActivityViewModel @Inject constructor (
 	private val preferences: PreferenceUtil2,
 	private val miscRepository: MiscRepository,

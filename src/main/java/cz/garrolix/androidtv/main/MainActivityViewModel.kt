@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.main
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Build
 
@@ -52,6 +53,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
 
+@HiltViewModel
 class MainActivityViewModel @Inject constructor(@ApplicationContext private val context: Context,
                                                 private val channelsRepository: ChannelRepository,
                                                 private val pinLockManager: PinLockManager,
@@ -91,7 +93,7 @@ class MainActivityViewModel @Inject constructor(@ApplicationContext private val 
 	// The language is checked against the app config before translations load, because the lang
 	// code passed to loadTranslations comes from that language.
 	private fun checkTranslations() {
-		if (stringProvider.isEmpty()) {
+		if (stringProvider.isEmpty) {
 			viewModelScope.launch {
 				// A failure in any step skips the rest: the screen is not refreshed and the
 				// update-check config and date are not stored.

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.marketing_messages
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cz.garrolix.android.collector.model.flowType.MarketingMessageAction
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
 
+@HiltViewModel
 class MarketingMessagesViewModel @Inject constructor(
     private val messageRepository: MessageRepository,
     private val marketingMessageActionReporter: MarketingMessageActionReporter,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.playback
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.widget.TextView
 
 import androidx.lifecycle.MutableLiveData
@@ -45,6 +46,7 @@ import timber.log.Timber
  * Bridges MediaController events to LiveData for the playback screen and handles live program
  * changes, time shift, VAST ads, pin-lock refresh and auto-advance through the queue.
  */
+@HiltViewModel
 class PlaybackViewModel @Inject constructor(
     private val timeShiftRepository: TimeShiftRepository,
     private val mediaController: MediaController,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.player
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
@@ -81,6 +82,7 @@ import org.joda.time.DateTimeZone
 
 import timber.log.Timber
 
+@HiltViewModel
 class PlayerViewModel @Inject constructor(
         private val eventRepository: EventRepository,
         private val channelEpgRepository: ChannelEpgRepository,

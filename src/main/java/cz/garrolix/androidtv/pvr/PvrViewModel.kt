@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.pvr
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.rx.Rx
@@ -25,6 +26,7 @@ import timber.log.Timber
  * Backs the PVR screen. Items, buttons and the summary are all rebuilt from one Pvr plus the
  * channel map.
  */
+@HiltViewModel
 class PvrViewModel @Inject constructor(
         private val pvrRepository: PvrRepository,
         private val channelRepository: ChannelRepository,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.search
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import cz.garrolix.android.api_content.ContentResult
@@ -53,6 +54,7 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(
         private val contentRepository: ContentRepository,
         val searchLastStateProvider: SearchLastStateProvider,

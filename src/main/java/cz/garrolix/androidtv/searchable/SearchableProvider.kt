@@ -16,7 +16,10 @@ import cz.garrolix.androidtv.entry.DeepLinkUriUtil
 import cz.garrolix.androidtv.repository.epg.EpgRepository
 import cz.garrolix.androidtv.util.AccountUtil
 
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 import io.reactivex.SingleTransformer
 import io.reactivex.disposables.CompositeDisposable
@@ -35,6 +38,8 @@ class SearchableProvider : ContentProvider() {
      * query() fetches EpgRepository through EntryPointAccessors from the application context
      * rather than through injected fields.
      */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
     interface SearchableProviderEntryPoint {
         fun epgRepository(): EpgRepository
     }

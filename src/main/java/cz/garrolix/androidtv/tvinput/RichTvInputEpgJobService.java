@@ -4,6 +4,7 @@ import android.app.job.JobParameters;
 import android.net.Uri;
 
 import com.google.android.media.tv.companionlibrary.model.InternalProviderData;
+import com.google.android.media.tv.companionlibrary.sync.EpgSyncJobService;
 
 import cz.garrolix.android.common.media.DeviceType;
 import cz.garrolix.android.common.media.model.LivePlayback;
@@ -20,6 +21,8 @@ import cz.garrolix.android.repository.MiscRepository;
 import cz.garrolix.android.repository.channel.ChannelRepository;
 import cz.garrolix.androidtv.model.EpgSegment;
 import cz.garrolix.androidtv.repository.epg.EpgRepository;
+
+import dagger.hilt.android.AndroidEntryPoint;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -39,6 +42,7 @@ import timber.log.Timber;
  * Exports the app's channels and EPG to the system TV provider. getChannels and
  * getProgramsForChannel block on repository results before returning.
  */
+@AndroidEntryPoint(EpgSyncJobService.class)
 public class RichTvInputEpgJobService extends Hilt_RichTvInputEpgJobService {
     /**
      * Passed as the stream type in program provider data together with the live playback URL.

@@ -6,6 +6,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.media.tv.companionlibrary.BaseTvInputService;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import cz.garrolix.android.common.media.MediaPlayer;
 import cz.garrolix.android.common.util.DebugUtilsKt;
 import cz.garrolix.android.drm.DrmInfo;
@@ -28,6 +30,7 @@ import timber.log.Timber;
  * Holds one DRM registration result for the whole service. Sessions block on it before they start
  * playback.
  */
+@AndroidEntryPoint(BaseTvInputService.class)
 public class RichTvInputService extends Hilt_RichTvInputService {
     @Inject
     UserRepository userRepository;

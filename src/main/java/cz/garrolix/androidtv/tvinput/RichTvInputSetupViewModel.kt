@@ -7,12 +7,14 @@ import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.repository.MiscRepository
 import cz.garrolix.androidtv.util.PreferenceUtil2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * View model for [RichTvInputSetupFragment].
  */
+@HiltViewModel
 class RichTvInputSetupViewModel @Inject constructor(private val miscRepository: MiscRepository,
                                                     private val preferenceUtil2: PreferenceUtil2,
                                                     val stringProvider: StringProvider) : ViewModel() {
@@ -22,7 +24,7 @@ class RichTvInputSetupViewModel @Inject constructor(private val miscRepository: 
     fun init() {
         viewModelScope.launch {
             // Translations are fetched only when none are loaded yet.
-            if (stringProvider.isEmpty()) {
+            if (stringProvider.isEmpty) {
 
                 // Load errors are swallowed, so the fragment still appears with whatever strings
                 // exist.

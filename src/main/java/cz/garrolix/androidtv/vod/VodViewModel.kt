@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.vod
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.model.optional.Optional
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -12,6 +13,7 @@ import cz.garrolix.androidtv.base.BaseViewModel
 import javax.inject.Inject
 import timber.log.Timber
 
+@HiltViewModel
 class VodViewModel @Inject constructor(
     private val vodRepository: VodRepository
 ) : BaseViewModel() {

@@ -1,9 +1,13 @@
 package cz.garrolix.android.api_content.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
-import com.apollographql.apollo3.api.BooleanExpressions
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.evaluate
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.obj
+import com.apollographql.apollo3.api.possibleTypes
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -34,8 +38,8 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
           // Each element is buffered (true) because ContentList and SubItems call rewind; an
           // unbuffered reader could not return to the start of the object.
           0 -> _contentList =
-              Adapters
-                  ._list_2(Adapters._obj(ContentList, true)).fromJson(reader,
+              ContentList
+                  .obj(true).list().fromJson(reader,
               customScalarAdapters
           )
 
@@ -57,8 +61,8 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoLegacyQuery.Data
     ) {
       writer.name("contentList")
-      Adapters
-          ._list_2(Adapters._obj(ContentList, true)).toJson(writer,
+      ContentList
+          .obj(true).list().toJson(writer,
           customScalarAdapters,
           value.contentList
       )
@@ -85,15 +89,15 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       var onIRecommendation: HomeScreenCategoriesMoreInfoLegacyQuery.OnIRecommendation? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> ___typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          1 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          2 -> type = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          2 -> type = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          3 -> title = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          3 -> title = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          4 -> subItems = Adapters._obj(SubItems, true).fromJson(reader, customScalarAdapters)
+          4 -> subItems = SubItems.obj(true).fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -107,9 +111,9 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       }
       // Only for these eight types is the object read a second time as OnIRecommendation. For any
       // other __typename, onIRecommendation stays null.
-      if (BooleanExpressions.evaluate(BooleanExpressions.possibleTypes("Channel",
+      if (possibleTypes("Channel",
               "ChannelEvent", "ContentShow", "Person", "PvrBundle", "PvrRecording",
-              "RecommendedContent", "VodEntry"),
+              "RecommendedContent", "VodEntry").evaluate(
               customScalarAdapters.adapterContext.variables(), ___typename,
               customScalarAdapters.adapterContext, null)) {
         // Returns to the start of the buffered object so OnIRecommendation can select
@@ -135,19 +139,19 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoLegacyQuery.ContentList
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("type")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.type)
+      StringAdapter.toJson(writer, customScalarAdapters, value.type)
 
       writer.name("title")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.title)
+      StringAdapter.toJson(writer, customScalarAdapters, value.title)
 
       writer.name("subItems")
-      Adapters._obj(SubItems, true).toJson(writer, customScalarAdapters, value.subItems)
+      SubItems.obj(true).toJson(writer, customScalarAdapters, value.subItems)
 
       // The fragment's fields go into the same JSON object as those above. Nothing is written for
       // it when it is null.
@@ -167,7 +171,7 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       var ___typename: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> ___typename = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> ___typename = StringAdapter.fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -192,7 +196,7 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoLegacyQuery.SubItems
     ) {
       writer.name("__typename")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
+      StringAdapter.toJson(writer, customScalarAdapters, value.__typename)
 
       // Writes the fragment's fields into the same object, directly after __typename, with no key
       // of their own.
@@ -216,7 +220,7 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
         when (reader.selectName(RESPONSE_NAMES)) {
           // Not buffered, because RecommendationMeta never rewinds. The field is required, so a
           // missing recommendationMeta throws at construction.
-          0 -> _recommendationMeta = Adapters._obj(RecommendationMeta,
+          0 -> _recommendationMeta = RecommendationMeta.obj(
               false).fromJson(reader,
                   customScalarAdapters
           )
@@ -237,7 +241,7 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoLegacyQuery.OnIRecommendation
     ) {
       writer.name("recommendationMeta")
-      Adapters._obj(RecommendationMeta,
+      RecommendationMeta.obj(
           false).toJson(writer, customScalarAdapters, value.recommendationMeta)
     }
   }
@@ -255,7 +259,7 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           // A JSON null and an absent key both leave recommID null.
-          0 -> _recommID = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> _recommID = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -274,7 +278,7 @@ object HomeScreenCategoriesMoreInfoLegacyQuery_ResponseAdapter {
     ) {
       // A null recommID is written as an explicit JSON null, not omitted.
       writer.name("recommID")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.recommID)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.recommID)
     }
   }
 }

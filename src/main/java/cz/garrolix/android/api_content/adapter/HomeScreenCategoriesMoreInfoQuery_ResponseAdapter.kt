@@ -1,8 +1,12 @@
 package cz.garrolix.android.api_content.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
+import com.apollographql.apollo3.api.NullableStringAdapter
+import com.apollographql.apollo3.api.StringAdapter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
 
@@ -27,8 +31,8 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> _contentList =
-              Adapters
-                  ._list_2(Adapters._obj(ContentList, false)).fromJson(reader, customScalarAdapters)
+              ContentList
+                  .obj(false).list().fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -47,8 +51,8 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoQuery.Data
     ) {
       writer.name("contentList")
-      Adapters
-          ._list_2(Adapters._obj(ContentList, false)).toJson(writer,
+      ContentList
+          .obj(false).list().toJson(writer,
           customScalarAdapters,
           value.contentList
       )
@@ -68,9 +72,9 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       var subItems: HomeScreenCategoriesMoreInfoQuery.SubItems? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          1 -> subItems = Adapters._obj(SubItems, false).fromJson(reader, customScalarAdapters)
+          1 -> subItems = SubItems.obj(false).fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -90,10 +94,10 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoQuery.ContentList
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       writer.name("subItems")
-      Adapters._obj(SubItems, false).toJson(writer, customScalarAdapters, value.subItems)
+      SubItems.obj(false).toJson(writer, customScalarAdapters, value.subItems)
     }
   }
 
@@ -110,8 +114,8 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
           0 -> nodes =
-              Adapters
-                  ._list_2(Adapters._obj(Node, false)).fromJson(reader, customScalarAdapters)
+              Node
+                  .obj(false).list().fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -130,8 +134,8 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoQuery.SubItems
     ) {
       writer.name("nodes")
-      Adapters
-          ._list_2(Adapters._obj(Node, false)).toJson(writer, customScalarAdapters, value.nodes)
+      Node
+          .obj(false).list().toJson(writer, customScalarAdapters, value.nodes)
     }
   }
 
@@ -152,14 +156,14 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       var backdrop: HomeScreenCategoriesMoreInfoQuery.Backdrop? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> id = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> id = StringAdapter.fromJson(reader, customScalarAdapters)
 
-          1 -> description = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters)
+          1 -> description = NullableStringAdapter.fromJson(reader, customScalarAdapters)
 
           // _nullable turns a JSON null into a null backdrop. An object is parsed by Backdrop,
           // whose url is required.
           2 -> backdrop =
-              Adapters._nullable(Adapters._obj(Backdrop, false)).fromJson(reader,
+              Backdrop.obj(false).nullable().fromJson(reader,
               customScalarAdapters)
 
           else -> {
@@ -181,15 +185,15 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoQuery.Node
     ) {
       writer.name("id")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.id)
+      StringAdapter.toJson(writer, customScalarAdapters, value.id)
 
       // A null description or backdrop is written as an explicit JSON null, so the written object
       // always has all three keys.
       writer.name("description")
-      Adapters.NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
+      NullableStringAdapter.toJson(writer, customScalarAdapters, value.description)
 
       writer.name("backdrop")
-      Adapters._nullable(Adapters._obj(Backdrop, false)).toJson(writer, customScalarAdapters,
+      Backdrop.obj(false).nullable().toJson(writer, customScalarAdapters,
           value.backdrop)
     }
   }
@@ -206,7 +210,7 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       var url: String? = null
       while (true) {
         when (reader.selectName(RESPONSE_NAMES)) {
-          0 -> url = Adapters.StringAdapter.fromJson(reader, customScalarAdapters)
+          0 -> url = StringAdapter.fromJson(reader, customScalarAdapters)
 
           else -> {
             break
@@ -225,7 +229,7 @@ object HomeScreenCategoriesMoreInfoQuery_ResponseAdapter {
       value: HomeScreenCategoriesMoreInfoQuery.Backdrop
     ) {
       writer.name("url")
-      Adapters.StringAdapter.toJson(writer, customScalarAdapters, value.url)
+      StringAdapter.toJson(writer, customScalarAdapters, value.url)
     }
   }
 }

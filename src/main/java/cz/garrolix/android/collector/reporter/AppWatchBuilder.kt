@@ -29,14 +29,14 @@ class AppWatchBuilder @Inject constructor() {
         return AppWatch(
                 action = Util.changeToLowerString(action),
                 mode = Util.changeToLowerString(mode),
-                playbackDuration = duration,
-                reason = reason.toString().toCamelCase(),
+                duration = duration,
+                reportReason = reason.toString().toCamelCase(),
                 type = Util.changeToLowerString(getType(playbackInfo)),
-                vodId = playbackInfo.contentId!!,
-                eventId = broadcast?.eventId,
-                eventStartMs = broadcast?.eventStartMs,
-                positionMs = position,
-                audioCode = audioTrack
+                content = playbackInfo.contentId!!,
+                channelEvent = broadcast?.eventId,
+                channelEventStart = broadcast?.eventStartMs,
+                position = position,
+                audioLanguage = audioTrack
         )
     }
 

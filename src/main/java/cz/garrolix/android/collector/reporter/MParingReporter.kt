@@ -20,18 +20,18 @@ class MParingReporter @Inject constructor(
     }
 
     fun reportDevicePairingError(error: String){
-        send(MPairing(errorCode = error))
+        send(MPairing(errorType = error))
     }
 
     /**
-     * Carries no pairingType. A removal differs only by setting remove = true.
+     * Carries no pairingType. A removal differs only by setting removed = true.
      */
     fun reportDeviceRenamed(deviceId: Long?, deviceType: String, error: String? = null){
-        send(MPairing(errorCode = error, deviceId = deviceId, deviceType = deviceType))
+        send(MPairing(errorType = error, deviceId = deviceId, deviceType = deviceType))
     }
 
     fun reportDeviceRemoved(deviceId: Long?, deviceType: String, error: String? = null){
-        send(MPairing(errorCode = error, remove = true, deviceId = deviceId, deviceType = deviceType))
+        send(MPairing(errorType = error, removed = true, deviceId = deviceId, deviceType = deviceType))
     }
 
     /**

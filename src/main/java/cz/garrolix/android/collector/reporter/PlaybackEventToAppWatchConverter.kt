@@ -17,7 +17,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
     private var audioTrack: String? = null
     private var lastPosition: Long = 0
 
-    private fun getLastEvent() = previousEvents.getLastItem()
+    private fun getLastEvent() = previousEvents.lastItem
 
     fun createAppWatchListFromEvent(
         newPlaybackInfo: ReporterPlaybackInfo?,
@@ -47,7 +47,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
             previousEvent != null && currentEvent !is ReporterPlaybackEvent.StopBeforeStart && previousAction != null -> {
                 doCreateAppWatchListFromEvent(
                     lastPlaybackInfo = lastPlaybackInfo!!,
-                    action = getAction(previousEvent, previousAction, previousEvents.getPreviousItem()).also { lastAction = it },
+                    action = getAction(previousEvent, previousAction, previousEvents.previousItem).also { lastAction = it },
                     currentEvent = currentEvent,
                     newPlaybackInfo = newPlaybackInfo,
                     playbackLastPosition = touchPlaybackLastPosition,
@@ -180,7 +180,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
 
         // A seek that lands on the live point is reported as LIVE, even though a Seek would
         // otherwise turn live playback into TIMESHIFT.
-        return if (lastPlayEvent is ReporterPlaybackEvent.Seek && lastPlayEvent.isSeekToLive()) PlaybackReporter.Mode.LIVE else resultMode
+        return if (lastPlayEvent is ReporterPlaybackEvent.Seek && lastPlayEvent.isSeekToLive) PlaybackReporter.Mode.LIVE else resultMode
     }
 
     private fun getReason(
@@ -247,7 +247,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
         val duration: Long
 
         duration = when {
-            previousEvents.isEmpty() -> {
+            previousEvents.isEmpty -> {
                 // there was no previous event
                 0
             }
@@ -264,7 +264,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
             }
             getLastEvent() is ReporterPlaybackEvent.StopBeforeStart -> {
                 // previous event is stopped before start, use duration calculated by its last position
-                if (previousEvents.getPreviousItem() is ReporterPlaybackEvent.Pause) {
+                if (previousEvents.previousItem is ReporterPlaybackEvent.Pause) {
                     timeSinceLastPositionReport
                 } else {
                     // The stopped playback's own final position ends the interval. saveEventData
@@ -342,7 +342,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
             action = action,
             mode = mode,
             reason = reason,
-            lastInfo = lastInfo,
+            playbackInfo = lastInfo,
             duration = duration,
             position = lastPosition,
             audioTrack = audioTrack
@@ -359,7 +359,7 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
                 action = PlaybackReporter.Action.SEEK,
                 mode = correctedMode,
                 reason = reason,
-                lastInfo = lastInfo,
+                playbackInfo = lastInfo,
                 duration = seekDuration,
                 position = seekEvent.seekFrom,
                 audioTrack = audioTrack

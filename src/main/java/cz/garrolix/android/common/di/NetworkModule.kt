@@ -1,6 +1,8 @@
 package cz.garrolix.android.common.di
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -11,6 +13,7 @@ import javax.net.ssl.SSLSocketFactory
 import okhttp3.OkHttpClient
 
 @Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
     private fun createOkHttpClientBuilder(config: OkHttpClientConfig? = null): OkHttpClient.Builder {

@@ -35,7 +35,7 @@ class OkHttpLimiter : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        var response: Response
+        lateinit var response: Response
 
         limiterLockTarget?.also { target ->
             val requestId = createRequestId()

@@ -3,11 +3,14 @@ package cz.garrolix.android.common.di
 import android.content.Context
 import cz.garrolix.android.common.R
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Named
 
 @Module
+@InstallIn(SingletonComponent::class)
 class StringModule {
 
     @Named("strSecondsShort")

@@ -137,8 +137,8 @@ fun Duration.print(printSeconds: Boolean = false): String {
 /**
  * Returns this date/time in seconds as Long
  */
-val DateTime.seconds: Long
-    get() = this.millis/1000
+fun DateTime.getSeconds(): Long =
+    this.millis/1000
 
 /**
  * Returns milliseconds to seconds rounded (eg. 1500 milliseconds is 2 seconds, 1400 milliseconds is 1 second)

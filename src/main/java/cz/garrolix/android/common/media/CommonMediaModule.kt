@@ -17,6 +17,8 @@ import cz.garrolix.android.drm.UrlEncoder
 import cz.garrolix.android.exoplayer.drm.FrameworkMediaDrmWrapper
 import cz.garrolix.android.videoinfo.ChunkInfoCache
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.Reusable
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -28,6 +30,7 @@ import okhttp3.OkHttpClient
 import timber.log.Timber
 
 @Module
+@InstallIn(SingletonComponent::class)
 class CommonMediaModule {
     /**
      * Fixed DRM scheme UUID, injected by name wherever "drmScheme" is requested. It is reusable

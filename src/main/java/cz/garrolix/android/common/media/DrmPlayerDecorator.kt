@@ -152,8 +152,7 @@ class DrmPlayerDecorator @AssistedInject constructor(
     /**
      * All remaining members delegate unchanged to the wrapped player.
      */
-    override val isSubtitlesEnabled: Boolean
-        get() = mediaPlayer.isSubtitlesEnabled
+    override fun isSubtitlesEnabled(): Boolean = mediaPlayer.isSubtitlesEnabled()
 
     override val supportsSeamlessAudioTrackSwitch: Boolean
         get() = mediaPlayer.supportsSeamlessAudioTrackSwitch
@@ -161,13 +160,11 @@ class DrmPlayerDecorator @AssistedInject constructor(
     override val isRemote: Boolean
         get() = mediaPlayer.isRemote
 
-    override val broadcastPositionMs: Long?
-        get() = mediaPlayer.broadcastPositionMs
+    override fun getBroadcastPositionMs(): Long? = mediaPlayer.getBroadcastPositionMs()
 
     override val isPlaying: Boolean
         get() = mediaPlayer.isPlaying
-    override val surfaceRenderView: SurfaceRenderView?
-        get() = mediaPlayer.surfaceRenderView
+    override fun getSurfaceRenderView(): SurfaceRenderView? = mediaPlayer.getSurfaceRenderView()
     override val isPaused: Boolean
         get() = mediaPlayer.isPaused
 
@@ -175,11 +172,9 @@ class DrmPlayerDecorator @AssistedInject constructor(
         mediaPlayer.pause()
     }
 
-    override val currentPositionMs: Long
-        get() = mediaPlayer.currentPositionMs
+    override fun getCurrentPositionMs(): Long = mediaPlayer.getCurrentPositionMs()
 
-    override val duration: Long?
-        get() = mediaPlayer.duration
+    override fun getDuration(): Long? = mediaPlayer.getDuration()
 
     override fun resume() {
         mediaPlayer.resume()
@@ -229,8 +224,7 @@ class DrmPlayerDecorator @AssistedInject constructor(
         return mediaPlayer.containsMultipleAudioTracks()
     }
 
-    override val subtitleTrackLocales: List<Locale>
-        get() = mediaPlayer.subtitleTrackLocales
+    override fun getSubtitleTrackLocales(): List<Locale> = mediaPlayer.getSubtitleTrackLocales()
 
     override fun containsSubtitleTracks(): Boolean {
         return mediaPlayer.containsSubtitleTracks()

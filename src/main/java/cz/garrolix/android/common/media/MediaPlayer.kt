@@ -20,14 +20,15 @@ interface MediaPlayer {
     val isPlaying: Boolean
     val isPaused: Boolean
         get() = false
-    var isSubtitlesEnabled: Boolean
+    fun isSubtitlesEnabled(): Boolean
+    fun setSubtitlesEnabled(isEnabled: Boolean)
     /**
      * True if playback is remote, false if playback is local (on phone or connected device)
      */
     val isRemote: Boolean
         get() = false
 
-    val currentPositionMs: Long
+    fun getCurrentPositionMs(): Long
     /**
      * Nullable, unlike currentPositionMs, so an implementation may report no broadcast position.
      */
@@ -48,7 +49,7 @@ interface MediaPlayer {
 
     fun seek(positionMs: Int)
 
-    fun setVideoListener(videoListener: MediaListener)
+    fun setVideoListener(videoListener: MediaListener?)
     fun setDecoderInitializedListener(decoderInitializedListener: DecoderInitializedListener) {}
 
     fun setSubtitleView(subtitleView: SubtitleView?) {}

@@ -21,14 +21,14 @@ class RxUtil {
 
         //region Methods for zipping more observables
 
-        fun <A, B, C, D, R> zip4maybes(a: Maybe<A>, b: Maybe<B>, c: Maybe<C>, d: Maybe<D>, r: (A, B, C, D) -> R): Maybe<R> =
+        fun <A, B, C, D, R : Any> zip4maybes(a: Maybe<A>, b: Maybe<B>, c: Maybe<C>, d: Maybe<D>, r: (A, B, C, D) -> R): Maybe<R> =
                 Maybe.zip(a, b, c, d, io.reactivex.functions.Function4<A, B, C, D, R> { aa, bb, cc, dd -> r.invoke(aa, bb, cc, dd) })
 
         /**
          * Maybe.zip completes empty, without calling r, as soon as any source completes empty; an
          * error from any source is passed on.
          */
-        fun <A, B, C, D, E, R> zip5maybes(a: Maybe<A>, b: Maybe<B>, c: Maybe<C>, d: Maybe<D>, e: Maybe<E>, r: (A, B, C, D, E) -> R): Maybe<R> =
+        fun <A, B, C, D, E, R : Any> zip5maybes(a: Maybe<A>, b: Maybe<B>, c: Maybe<C>, d: Maybe<D>, e: Maybe<E>, r: (A, B, C, D, E) -> R): Maybe<R> =
                 Maybe.zip(a, b, c, d, e, io.reactivex.functions.Function5<A, B, C, D, E, R> { aa, bb, cc, dd, ee ->
                     r.invoke(aa, bb, cc, dd, ee)
                 })
@@ -37,10 +37,10 @@ class RxUtil {
          * Single.zip emits only once all four have succeeded; the first error fails the result and
          * the rest are disposed.
          */
-        fun <A, B, C, D, R> zip4singles(a: Single<A>, b: Single<B>, c: Single<C>, d: Single<D>, r: (A, B, C, D) -> R): Single<R> =
+        fun <A, B, C, D, R : Any> zip4singles(a: Single<A>, b: Single<B>, c: Single<C>, d: Single<D>, r: (A, B, C, D) -> R): Single<R> =
                 Single.zip(a, b, c, d, io.reactivex.functions.Function4<A, B, C, D, R> { aa, bb, cc, dd -> r.invoke(aa, bb, cc, dd) })
 
-        fun <A, B, C, D, E, R> zip5singles(a: Single<A>, b: Single<B>, c: Single<C>, d: Single<D>, e: Single<E>, r: (A, B, C, D, E) -> R): Single<R> =
+        fun <A, B, C, D, E, R : Any> zip5singles(a: Single<A>, b: Single<B>, c: Single<C>, d: Single<D>, e: Single<E>, r: (A, B, C, D, E) -> R): Single<R> =
                 Single.zip(a, b, c, d, e, io.reactivex.functions.Function5<A, B, C, D, E, R> { aa, bb, cc, dd, ee ->
                     r.invoke(aa, bb, cc, dd, ee)
                 })

@@ -1,10 +1,13 @@
 package cz.garrolix.android.common.util
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import javax.inject.Provider
 
 @Module
+@InstallIn(SingletonComponent::class)
 class CommonUtilModule {
 
     /**

@@ -15,7 +15,8 @@ class PinBus @Inject constructor() {
      */
     class PinRxBusMessage : RxBusPersistentMessage<Boolean>() {
         // Starts locked: new subscribers receive false until an unlock is posted.
-        override val subject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+        private val subject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+        override fun getSubject() = subject
 
         val value: Boolean get() {
             // value is null once the subject terminates; that is treated as locked.

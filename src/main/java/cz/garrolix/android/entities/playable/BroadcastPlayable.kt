@@ -16,50 +16,49 @@ sealed class BroadcastPlayable(timeInfo: TimeInfo) : Playable(timeInfo) {
 
     internal abstract override val playableData: BroadcastPlayableData
 
-    abstract fun getProgram(): Program?
+    abstract val program: Program?
 
-    fun getChannel(): Channel {
-        return playableData.channel
-    }
+    val channel: Channel
+        get() = playableData.channel
 
     override val title: String?
-        get() = getProgram()?.title ?: getChannel().title
+        get() = program?.title ?: channel.title
 
     override val description: String?
-        get() = getProgram()?.description
+        get() = program?.description
 
     override val duration: Duration?
-        get() = getProgram()?.duration
+        get() = program?.duration
 
     /**
      * Keeps only positive integer years. "2019" stays, while "0", "-5" or "n/a" give null.
      */
     override val year: String?
-        get() = getProgram()?.year?.toIntOrNull()?.takeIf { it > 0 }?.toString()
+        get() = program?.year?.toIntOrNull()?.takeIf { it > 0 }?.toString()
 
     override val rating: Double?
-        get() = getProgram()?.score
+        get() = program?.score
 
     override val poster: String?
-        get() = getProgram()?.poster
+        get() = program?.poster
 
     override val backdrop: String?
-        get() = getProgram()?.backdrop
+        get() = program?.backdrop
 
     override val genres: List<Genre>
-        get() = getProgram()?.genres ?: emptyList()
+        get() = program?.genres ?: emptyList()
 
     override val isPinProtected: Boolean
-        get() = getChannel().isLockable()
+        get() = channel.isLockable
 
     override val ratingAge: Int?
-        get() = getProgram()?.ratingAge
+        get() = program?.ratingAge
 
     open val startTime: DateTime?
-        get() = getProgram()?.startTime
+        get() = program?.startTime
 
     open val endTime: DateTime?
-        get() = getProgram()?.endTime
+        get() = program?.endTime
 
     open val streamStartTime: DateTime?
         get() = startTime
@@ -76,13 +75,13 @@ sealed class BroadcastPlayable(timeInfo: TimeInfo) : Playable(timeInfo) {
         }
 
     open val availableTo: DateTime?
-        get() = getProgram()?.availableTo
+        get() = program?.availableTo
 
     val canBeRecorded: Boolean
         get() {
             // Channels without access, or not allowed on this network, are never recordable,
             // whatever the program allows.
-            if (getChannel().locked in setOf(
+            if (channel.locked in setOf(
                     Channel.Locked.NO_ACCESS,
                     Channel.Locked.NETWORK_NOT_ALLOWED
                 )
@@ -90,7 +89,7 @@ sealed class BroadcastPlayable(timeInfo: TimeInfo) : Playable(timeInfo) {
                 return false
             }
 
-            val program = getProgram() ?: return false
+            val program = program ?: return false
 
             // check timeshift or PVR availability
             if (program.availability == Program.Availability.TS) {
@@ -107,12 +106,12 @@ sealed class BroadcastPlayable(timeInfo: TimeInfo) : Playable(timeInfo) {
         }
 
     fun isRadio() : Boolean {
-        val channel = getChannel()
+        val channel = channel
         return channel.type == Channel.ChannelType.RADIO
     }
 
     fun canSetNotifyAction(): Boolean {
-        if (!getChannel().isAllowed()) return false
+        if (!channel.isAllowed()) return false
         // Copied to a local because the open getter may return a different value on each call. The
         // start must be strictly after now.
         val startTime = startTime

@@ -9,15 +9,13 @@ class LivePlayable(override val playableData: LivePlayableData, private val prov
     override val isContentLive: Boolean
         get() = true
 
-    override fun getProgram(): Program? {
+    override val program: Program?
         // Uses the broadcast time, not wall time. With broadcastTimeDiffMs 30000, this is the
         // program that aired 30 s ago.
-        return provider.getCurrentLiveProgram(getChannel(), now.minusMillis(broadcastTimeDiffMs))
-    }
+        get() = provider.getCurrentLiveProgram(channel, now.minusMillis(broadcastTimeDiffMs))
 
     override val canBePlayed: Boolean
         get() {
-            val channel = getChannel()
             return channel.locked !in setOf(Channel.Locked.NO_ACCESS, Channel.Locked.NETWORK_NOT_ALLOWED)
         }
 
@@ -28,7 +26,7 @@ class LivePlayable(override val playableData: LivePlayableData, private val prov
         get() = canBeSeeked
 
     override val canBeSeeked: Boolean
-        get() = isTsPlayable(getProgram(), getChannel(), now)
+        get() = isTsPlayable(program, channel, now)
 
     /**
      * Equality and hash depend only on the channel, so live playables on one channel are equal
@@ -37,12 +35,12 @@ class LivePlayable(override val playableData: LivePlayableData, private val prov
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is LivePlayable) return false
-        if (getChannel() != other.getChannel()) return false
+        if (channel != other.channel) return false
         return true
     }
 
     override fun hashCode(): Int {
-        return getChannel().hashCode()
+        return channel.hashCode()
     }
 
     override val canBePaused: Boolean
@@ -53,6 +51,6 @@ class LivePlayable(override val playableData: LivePlayableData, private val prov
     }
 
     override val id: String?
-        get() = getProgram()?.eventId ?: getProgram()?.channelId
+        get() = program?.eventId ?: program?.channelId
 
 }

@@ -45,7 +45,7 @@ class PvrPlayable(override val playableData: PvrPlayableData, timeInfo: TimeInfo
     override val id: String
         get() = program?.eventId ?: recordInfo.id.toString()
 
-    override fun isContentLive() = program?.isLive(now) ?: false
+    override val isContentLive: Boolean get() = program?.isLive(now) ?: false
 
     val expires: DateTime
         get() = recordInfo.expires

@@ -56,7 +56,7 @@ class TsPlayable(
     override val id: String
         get() = program.eventId
 
-    override fun isContentLive() = program.isLive(now)
+    override val isContentLive: Boolean get() = program.isLive(now)
 
     /**
      * Uses the same rules as isTsPlayable, so series content is always playable.

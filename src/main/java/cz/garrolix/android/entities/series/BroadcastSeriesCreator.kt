@@ -43,7 +43,7 @@ class BroadcastSeriesCreator @Inject constructor(
                 episodes = createEpisodes(seasonInfo, channel, mdbTitleInfo, detailContext, source, currentEpisodeProgram)
             )
         }
-        return Series.Broadcast(mdbTitleInfo.series, channel, seasons)
+        return Series.Broadcast(mdbTitleInfo.series!!, channel, seasons)
     }
 
     private fun createEpisodes(

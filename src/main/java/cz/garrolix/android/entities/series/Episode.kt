@@ -102,7 +102,7 @@ sealed class Episode {
             }
         }
 
-        fun isProlongable() = recordInfo?.isProlongable() ?: false
+        fun isProlongable() = recordInfo?.isProlongable ?: false
 
         fun isRecorded() = recordInfo != null
 

@@ -2,7 +2,7 @@ package cz.garrolix.android.repository.app_config
 
 import org.joda.time.DateTime
 
-internal interface AppConfigPreferencesWrapper {
+interface AppConfigPreferencesWrapper {
     fun setLastUpdateCheckDateTime(dateTime: DateTime?)
     /**
      * Null means no check has been recorded, and AppUpdateCheckUtil then reports the interval as

@@ -7,11 +7,22 @@ import org.joda.time.DateTime
 import org.joda.time.Duration
 
 @Singleton
-internal class AppUpdateCheckUtil @Inject constructor(
+class AppUpdateCheckUtil @Inject constructor(
     private val appConfigPreferencesWrapper: AppConfigPreferencesWrapper
 ) {
 
+    /**
+     * The last config received; read both as a property and through getAppConfig/setAppConfig.
+     */
+    @get:JvmName("appConfig")
+    @set:JvmName("appConfig")
     var appConfig: AppConfig? = null
+
+    fun getAppConfig(): AppConfig? = appConfig
+
+    fun setAppConfig(appConfig: AppConfig?) {
+        this.appConfig = appConfig
+    }
 
     fun hasCheckIntervalElapsed(): Boolean {
         val lastCheckDate = appConfigPreferencesWrapper.getLastUpdateCheckDateTime()

@@ -72,7 +72,7 @@ class IpChannelRepository @Inject constructor(
 		return baseRepository.cachedSingle("$KEY_PLAYLIST_PREFIX|chromecast:$isChromecast",
 			playlistObservable.map {
 				// Locked channels drop out unless the setting is on when the response is mapped.
-				it.channels.filter { showLockedChannels.get() || it.isAllowed }
+				it.channels.filter { showLockedChannels.get() || it.isAllowed() }
 			}
 		)
 	}
@@ -94,7 +94,7 @@ class IpChannelRepository @Inject constructor(
 		// The cache is cleared before the profile check, so this happens even when the call then
 		// errors.
 		clearCache()
-		profileInfo.getActiveProfile()?.apply {
+		profileInfo.activeProfile?.apply {
 			return baseRepository.uncachedCompletable(api.sendChannelSort(channels, channelType, id))
 		}?: return Completable.error(Exception("Unknown active profile"))
 	}

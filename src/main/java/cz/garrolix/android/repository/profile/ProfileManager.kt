@@ -24,7 +24,7 @@ class ProfileManager @Inject constructor(private val preferencesWrapper: Profile
                     val activeProfile = profiles.find { it.id == activeProfileId }
                     // Posted before the decision, as an empty optional when the active id is not
                     // among the profiles.
-                    profileUtil.getActiveProfileMessage().post(activeProfile.toOptional())
+                    profileUtil.activeProfileMessage.post(activeProfile.toOptional())
 
                     // Empty list gives false, a known active profile defers to the stored id, and
                     // an unknown active profile gives true.
@@ -56,6 +56,6 @@ class ProfileManager @Inject constructor(private val preferencesWrapper: Profile
     }
 
     fun updateActiveProfile(profile: Profile) {
-        profileUtil.getActiveProfileMessage().post(profile.toOptional())
+        profileUtil.activeProfileMessage.post(profile.toOptional())
     }
 }

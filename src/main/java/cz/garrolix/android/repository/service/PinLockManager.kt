@@ -2,6 +2,7 @@ package cz.garrolix.android.repository.service
 
 import cz.garrolix.android.common.rx.Rx
 import cz.garrolix.android.common.util.PinBus
+import cz.garrolix.android.entities.playbase.Channel
 import cz.garrolix.android.repository.PvrRepository
 import cz.garrolix.android.repository.base.BaseRepository
 import cz.garrolix.android.repository.channel.ChannelRepository
@@ -46,7 +47,7 @@ class PinLockManager @Inject constructor(private val api: Api,
 
     fun lock(forceLock: Boolean = false) {
         // Without forceLock, nothing is sent when already locked.
-        if (!forceLock && !pinBus.getPinUnlockedEvent().getValue()) return
+        if (!forceLock && !pinBus.pinUnlockedEvent.value) return
 
         // Cancels the pending auto-lock so it cannot fire a second lock.
         timerDisposables.clear()
@@ -57,7 +58,7 @@ class PinLockManager @Inject constructor(private val api: Api,
                     // Caches dropped so later reads refetch under the new lock state.
                     pvrRepository.clearCache()
                     channelRepository.clearCache()
-                    pinBus.getPinUnlockedEvent().post(false)
+                    pinBus.pinUnlockedEvent.post(false)
                 },
                 disposables = requestDisposables)
     }
@@ -71,13 +72,13 @@ class PinLockManager @Inject constructor(private val api: Api,
                         Timber.d("#PinLock pin unlocked for $AUTOMATIC_LOCK_INTERVAL ms")
                         pvrRepository.clearCache()
                         channelRepository.clearCache()
-                        pinBus.getPinUnlockedEvent().post(true)
+                        pinBus.pinUnlockedEvent.post(true)
                         // Must follow posting true, because tickle returns early while locked.
                         tickle()
                     }
 
     fun tickle() {
-        if (!pinBus.getPinUnlockedEvent().getValue()) return
+        if (!pinBus.pinUnlockedEvent.value) return
 
         Timber.d("#PinLock restarting timer")
         timerDisposables.clear()
@@ -101,3 +102,10 @@ class PinLockManager @Inject constructor(private val api: Api,
         timerDisposables.clear()
     }
 }
+
+/**
+ * True when a lockable channel comes without the PIN lock, which means the PIN is unlocked on the
+ * server while the app starts locked.
+ */
+private fun List<Channel>.needsPinLock(): Boolean =
+        any { it.isLockable && (it.locked == null || it.locked == Channel.Locked.NONE) }

@@ -49,7 +49,7 @@ internal class VastNetworkManager @Inject constructor(private val okHttpClientBu
 
     suspend fun sendEventRequest(url: String) {
         // The result is discarded, but a failed request still throws to the caller.
-        @Suppress("UNUSED_VARIABLE") val (_, _) = sendRequest(eventClient, url) { response -> response.isSuccessful }
+        val (_, _) = sendRequest(eventClient, url) { response -> response.isSuccessful }
     }
 
     data class RequestResult(

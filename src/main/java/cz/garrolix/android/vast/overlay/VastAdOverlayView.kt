@@ -107,17 +107,17 @@ class VastAdOverlayView : FrameLayout {
         setPadding(paddingX, paddingY, paddingX, paddingY)
 
         // Only one side's padding is subtracted. For example, w=1920 gives paddingX=96,
-        // areaWidth=1824 and byAdAreaWidth=0.95, while byScreenWidth is 1.0.
+        // areaWidth=1824 and xMultiplier=0.95, while widthMultiplier is 1.0.
         val areaWidth = w - paddingX
         val areaHeight = h - paddingY
 
         return OverlayMultipliers(
-            fromWidth = areaWidth,
-            fromHeight = areaHeight,
-            byScreenWidth = w / AD_AREA_COEF_WIDTH_PX,
-            byScreenHeight = h / AD_AREA_COEF_HEIGHT_PX,
-            byAdAreaWidth = areaWidth / AD_AREA_COEF_WIDTH_PX,
-            byAdAreaHeight = areaHeight / AD_AREA_COEF_HEIGHT_PX
+            areaW = areaWidth,
+            areaH = areaHeight,
+            widthMultiplier = w / AD_AREA_COEF_WIDTH_PX,
+            heightMultiplier = h / AD_AREA_COEF_HEIGHT_PX,
+            xMultiplier = areaWidth / AD_AREA_COEF_WIDTH_PX,
+            yMultiplier = areaHeight / AD_AREA_COEF_HEIGHT_PX
         )
     }
 

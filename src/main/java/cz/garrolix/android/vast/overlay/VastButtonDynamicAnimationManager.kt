@@ -41,12 +41,12 @@ class VastButtonDynamicAnimationManager @Inject constructor(
     fun setup(
         autoInit: Boolean,
         adButton: View,
+        getIsAdButtonNotHidden: () -> Boolean,
         getPreviewFrameWidth: () -> Int,
         getPreviewFrameX: () -> Float,
         getPreviewFrameY: () -> Float,
         getSeekBarWidth: () -> Int,
         getEndTimeWidth: () -> Int,
-        getIsAdButtonNotHidden: () -> Boolean,
         paddingBottomDp: Int = 12,
         paddingStartDp: Int = 12
     ) {

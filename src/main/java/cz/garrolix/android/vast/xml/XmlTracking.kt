@@ -8,7 +8,7 @@ import com.tickaroo.tikxml.annotation.Xml
  * Maps one Tracking element; only event is required, offset and URL may be absent.
  */
 @Xml
-internal data class XmlTracking(
+data class XmlTracking(
     @Attribute(name = "event") val event: String,
     @Attribute(name = "offset") val offset: String?,
     @TextContent val eventUrl: String?

@@ -7,6 +7,6 @@ import com.tickaroo.tikxml.annotation.Xml
  * Holds the Tracking children; the list may be null, not just empty.
  */
 @Xml
-internal data class XmlTrackingEvents(
+data class XmlTrackingEvents(
     @Element(name = "Tracking") val trackings: List<XmlTracking>?
 )

@@ -8,7 +8,7 @@ import com.tickaroo.tikxml.annotation.Xml
  * ClickThrough is read as plain text; each ClickTracking parses as its own element.
  */
 @Xml
-internal data class XmlVideoClicks(
+data class XmlVideoClicks(
     @PropertyElement(name = "ClickThrough") val clickThrough: String?,
     @Element(name = "ClickTracking") val clickTrackings: List<XmlClickTracking>?
 )

@@ -10,7 +10,7 @@ import com.tickaroo.tikxml.annotation.Xml
  * may be absent.
  */
 @Xml
-internal data class XmlWrapper(
+data class XmlWrapper(
     @Attribute(name = "allowMultipleAds") val allowMultipleAds: Boolean?,
     @PropertyElement(name = "AdSystem") val adSystem: String?,
     @PropertyElement(name = "VASTAdTagURI") val vastAdTagURI: String?,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.channel.categorized
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -39,6 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@HiltViewModel
 class CategorizedChannelsViewModel @Inject constructor(
         private val channelRepository: ChannelRepository,
         private val playableFactory: PlayableFactory,

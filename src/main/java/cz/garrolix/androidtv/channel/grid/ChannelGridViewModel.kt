@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.channel.grid
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.media.controller.MediaController
 import cz.garrolix.android.common.media.model.BroadcastPlayback
@@ -25,6 +26,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import timber.log.Timber
 
+@HiltViewModel
 class ChannelGridViewModel @Inject constructor(
     private val channelsRepository: ChannelRepository,
     private val mediaController: MediaController,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.channel.list
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.media.controller.MediaController
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -24,6 +25,7 @@ import cz.garrolix.androidtv.repository.epg.getRepositoryType
 import io.reactivex.Single
 import javax.inject.Inject
 
+@HiltViewModel
 class ChannelListViewModel @Inject constructor(
         private val timeInfo: TimeInfo,
         private val channelsRepository: ChannelRepository,

@@ -1,11 +1,13 @@
 package cz.garrolix.androidtv.channel.sort
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.repository.channel.ChannelRepository
 import cz.garrolix.androidtv.base.BaseViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ChannelSortActivityViewModel @Inject constructor(
     private val channelsRepository: ChannelRepository
 ): BaseViewModel() {

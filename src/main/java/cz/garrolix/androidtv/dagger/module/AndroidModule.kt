@@ -11,6 +11,8 @@ import cz.garrolix.android.repository.translations.StringProviderImpl
 import cz.garrolix.androidtv.util.PreferenceUtil2
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -20,6 +22,7 @@ import javax.inject.Named
 import javax.inject.Provider
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AndroidModule {
     @Provides
     fun provideUncaughtExceptionHandler(): Thread.UncaughtExceptionHandler {

@@ -6,12 +6,15 @@ import cz.garrolix.androidtv.login.LoginService
 import cz.garrolix.androidtv.util.PreferenceUtil2
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.Reusable
 
 import javax.inject.Named
 
 @Module
+@InstallIn(SingletonComponent::class)
 class ConstantsModule {
     @Provides
     @Reusable

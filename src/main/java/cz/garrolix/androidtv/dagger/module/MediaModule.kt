@@ -17,11 +17,14 @@ import cz.garrolix.android.vast.VastManager
 import cz.garrolix.androidtv.util.PreferenceUtil2
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.Reusable
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 @Module
+@InstallIn(SingletonComponent::class)
 class MediaModule {
     @Provides
     @Reusable

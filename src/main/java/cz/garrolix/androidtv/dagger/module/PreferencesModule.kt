@@ -15,6 +15,8 @@ import cz.garrolix.androidtv.util.PreferenceUtil
 import cz.garrolix.androidtv.util.PreferenceUtil2
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.Reusable
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -22,6 +24,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Named
 
 @Module
+@InstallIn(SingletonComponent::class)
 class PreferencesModule {
 
     @Provides

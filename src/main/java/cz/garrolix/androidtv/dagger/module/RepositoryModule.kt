@@ -4,6 +4,8 @@ import cz.garrolix.android.common.media.queue.AdjacentProgramsProvider
 import cz.garrolix.android.common.media.subtitles.SubtitleStyleable
 import cz.garrolix.android.entities.playable.PlayableLiveDataProvider
 import cz.garrolix.android.repository.app_config.AppConfigPreferencesWrapper
+import cz.garrolix.android.repository.channel.ChannelRepository
+import cz.garrolix.android.repository.channel.ChannelRepositoryImpl
 import cz.garrolix.android.repository.profile.ProfilePreferencesWrapper
 import cz.garrolix.androidtv.epg.cache.Epg2Repository
 import cz.garrolix.androidtv.epg.cache.Epg2RepositoryImpl
@@ -16,8 +18,11 @@ import cz.garrolix.androidtv.util.PreferenceUtil2
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
     @Binds
     abstract fun bindAppConfigPreferencesWrapper(preferenceUtil2: PreferenceUtil2): AppConfigPreferencesWrapper
@@ -27,6 +32,9 @@ abstract class RepositoryModule {
 
     @Binds
     abstract fun bindEpgRepository(epgRepositoryImpl: EpgRepositoryImpl): EpgRepository
+
+    @Binds
+    abstract fun bindChannelRepository(channelRepositoryImpl: ChannelRepositoryImpl): ChannelRepository
 
     @Binds
     abstract fun bindEpg2Repository(epg2RepositoryImpl: Epg2RepositoryImpl): Epg2Repository

@@ -20,6 +20,8 @@ import cz.garrolix.androidtv.util.RequestUtil
 import cz.garrolix.androidtv.util.RikPlusFlavorCustomizations
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -27,6 +29,7 @@ import javax.inject.Named
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class UtilModule {
 
     @Provides
@@ -69,7 +72,7 @@ class UtilModule {
                 // invoked, not once when this binding is created.
                 SignDataWithFunction(
                     SignData(appId, "1.106.45-androidtv"),
-                    RequestUtil.Companion::requestSign,
+                    RequestUtil.Companion::prepare,
                     { timeInfo.getCustomTime() }
                 ).toOptional()
             } else Optional.None<SignDataWithFunction>()

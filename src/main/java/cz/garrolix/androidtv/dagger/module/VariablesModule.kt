@@ -4,12 +4,15 @@ import android.content.Context
 import android.os.Build
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 
 import javax.inject.Named
 
 @Module
+@InstallIn(SingletonComponent::class)
 class VariablesModule {
 
     @Provides

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.dialog.general
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
@@ -32,6 +33,7 @@ import javax.inject.Inject
  * Builds the content of one shared question dialog from a GeneralDialogType. The view observes
  * title, description and buttons, and reports failures through errorEvent and logoutEvent.
  */
+@HiltViewModel
 class GeneralQuestionDialogViewModel @Inject constructor(
         @param:ApplicationContext private val appContext: Context,
         private val stringProvider: StringProvider,

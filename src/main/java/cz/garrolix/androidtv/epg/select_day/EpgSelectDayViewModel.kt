@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.epg.select_day
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.extensions.isToday
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -9,6 +10,7 @@ import cz.garrolix.androidtv.epg.select_day.wrapper.SelectDayWrapper
 import javax.inject.Inject
 import org.joda.time.DateTime
 
+@HiltViewModel
 class EpgSelectDayViewModel @Inject constructor(
     private val timeInfo: TimeInfo
 ) : BaseViewModel() {

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.eventdetail.similar_content
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.api_content.ContentResult
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
 import javax.inject.Inject
 
+@HiltViewModel
 class SimilarContentViewModel @Inject constructor(
     private val contentRepository: ContentRepository,
     private val eventDetailRepository: EventDetailRepository

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.login.screens
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cz.garrolix.android.common.extensions.isNotNullOrBlank
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
+@HiltViewModel
 class LoginCredentialsViewModel @Inject constructor(
     private val emailLoginModel: Lazy<EmailLoginModel>,
     private val preferenceUtil2: PreferenceUtil2,

@@ -1,10 +1,12 @@
 package cz.garrolix.androidtv.login.screens
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import cz.garrolix.android.repository.app_config.AppUpdateCheckUtil
 import cz.garrolix.androidtv.util.PreferenceUtil2
 import javax.inject.Inject
 
+@HiltViewModel
 class LoginSharedViewModel @Inject constructor(
     private val preferenceUtil2: PreferenceUtil2,
     appUpdateCheckUtil: AppUpdateCheckUtil

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.login.screens
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -36,6 +37,7 @@ import kotlinx.coroutines.flow.stateIn
 import ru.talvetro.reactivenetwork.ReactiveNetwork
 import timber.log.Timber
 
+@HiltViewModel
 class LoginWelcomeViewModel2 @Inject constructor(
   @ApplicationContext private val context: Context,
   private val networkUtil: NetworkUtil,

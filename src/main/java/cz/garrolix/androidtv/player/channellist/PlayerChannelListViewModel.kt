@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.player.channellist
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -18,6 +19,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
+@HiltViewModel
 class PlayerChannelListViewModel @Inject constructor(
     private val channelRepository: ChannelRepository,
     private val playableFactory: PlayableFactory,

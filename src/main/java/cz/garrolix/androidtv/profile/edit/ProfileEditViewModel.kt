@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.edit
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.rx.EMPTY_SINGLE
@@ -20,6 +21,7 @@ import cz.garrolix.androidtv.util.StandardKeyCode
 import io.reactivex.Single
 import javax.inject.Inject
 
+@HiltViewModel
 class ProfileEditViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val profileRepository: ProfileRepository,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.pin_dialog
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.rx.Rx
@@ -10,6 +11,7 @@ import cz.garrolix.androidtv.profile.pin_dialog.adapters.PinInput
 import cz.garrolix.androidtv.profile.pin_dialog.wrappers.PinKey
 import javax.inject.Inject
 
+@HiltViewModel
 class PinDialogViewModel @Inject constructor(
         private val profileRepository: ProfileRepository,
         private val pinLockManager: PinLockManager

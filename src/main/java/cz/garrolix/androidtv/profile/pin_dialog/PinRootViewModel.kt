@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.pin_dialog
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import cz.garrolix.android.common.model.optional.Optional
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.util.PreviousOrNext
@@ -8,6 +9,7 @@ import cz.garrolix.android.repository.channel.ChannelRepository
 import cz.garrolix.androidtv.base.BaseViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PinRootViewModel @Inject constructor(
     private val channelRepository: ChannelRepository
 ) : BaseViewModel() {

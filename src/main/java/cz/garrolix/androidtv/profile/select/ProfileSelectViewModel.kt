@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.select
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -12,6 +13,7 @@ import cz.garrolix.androidtv.util.RestartUtil
 
 import javax.inject.Inject
 
+@HiltViewModel
 class ProfileSelectViewModel @Inject constructor(
     private val profileRepository: ProfileRepository,
     private val profileManager: ProfileManager,

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.turn_off_parent_lock_dialog
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -9,6 +10,7 @@ import cz.garrolix.androidtv.component.button.RectangleButton
 
 import javax.inject.Inject
 
+@HiltViewModel
 class TurnOffParentLockViewModel @Inject constructor() : BaseViewModel() {
     val buttons = MutableLiveData<List<RectangleButton>>()
     val turnOffParentalLockEvent = SingleLiveEvent.Empty()

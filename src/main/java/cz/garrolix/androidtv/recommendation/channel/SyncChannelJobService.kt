@@ -1,6 +1,7 @@
 package cz.garrolix.androidtv.recommendation.channel
 
 import android.app.job.JobParameters
+import android.app.job.JobService
 import android.content.ContentUris
 import android.database.Cursor
 
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(JobService::class)
 class SyncChannelJobService : Hilt_SyncChannelJobService() {
     companion object {
         private val CHANNELS_PROJECTION_BROWSABLE = arrayOf(

@@ -1,6 +1,7 @@
 package cz.garrolix.androidtv.recommendation.channel
 
 import android.app.job.JobParameters
+import android.app.job.JobService
 import android.net.Uri
 import androidx.annotation.WorkerThread
 import androidx.tvprovider.media.tv.PreviewProgram
@@ -33,7 +34,7 @@ import timber.log.Timber
 /**
  * JobService that finishes itself automatically when job task is done.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(JobService::class)
 class SyncDataJobService : Hilt_SyncDataJobService() {
 
     private val disposables = CompositeDisposable()

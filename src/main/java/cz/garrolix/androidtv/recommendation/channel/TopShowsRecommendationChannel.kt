@@ -9,9 +9,9 @@ import cz.garrolix.androidtv.entry.DeepLinkUriUtil
  * Launcher channel for top shows. Its app link opens the app itself, not a particular show.
  */
 class TopShowsRecommendationChannel(context: Context, stringProvider: StringProvider) : RecommendationChannel(
-    title = stringProvider.translate(Translation.TOP_SHOWS),
+    name = stringProvider.translate(Translation.TOP_SHOWS),
     //TODO: translate
-    subTitle = "Most watched by all users",
-    appLinkIntentUri = DeepLinkUriUtil.buildOpenAppUri(context),
-    requestId = "top_shows"
+    description = "Most watched by all users",
+    appLinkUri = DeepLinkUriUtil.buildOpenAppUri(context),
+    intentExtra = "top_shows"
 )

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.recommendation.row
 
+import android.app.IntentService
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -27,7 +28,7 @@ import timber.log.Timber
  * Intent service for background loading and building of recommendation rows.
  * Only used on devices with the old recommendation support.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(IntentService::class)
 class RecommendationService : Hilt_RecommendationService("RecommendationService") {
 
     companion object {
@@ -86,7 +87,7 @@ class RecommendationService : Hilt_RecommendationService("RecommendationService"
         // Each group takes at most 5 items, so the two groups together fit within
         // MAX_RECOMMENDATIONS.
         Rx.subscribeSingle(
-            homeScreenRepository.continueWatchingEvents,
+            homeScreenRepository.getContinueWatchingEvents(),
             { list -> buildContinueWatching(list.take(MAX_RECOMMENDATIONS / 2)); cdl.countDown() },
             { cdl.countDown() },
             SingleTransformer<List<Program>, List<Program>> {
@@ -105,7 +106,7 @@ class RecommendationService : Hilt_RecommendationService("RecommendationService"
     private fun loadTopShows() {
         val cdl = CountDownLatch(1)
         Rx.subscribeSingle(
-            homeScreenRepository.topShowsForLauncher,
+            homeScreenRepository.getTopShowsForLauncher(),
             { list -> buildTopShows(list.take(MAX_RECOMMENDATIONS / 2)); cdl.countDown() },
             { cdl.countDown() },
             SingleTransformer<List<RecommendationItem>, List<RecommendationItem>> {

@@ -18,7 +18,7 @@ interface EpgRepository {
         TV, RADIO
     }
 
-    fun getLiveSegmentForChannel(channel: Channel): TreeSet<Program>
+    fun getLiveSegmentForChannel(channel: Channel): TreeSet<Program>?
 
     /**
      * Nullable: no program may cover liveTime.
@@ -27,14 +27,14 @@ interface EpgRepository {
 
     fun isLoadingNeeded(type: Type, centerTime: DateTime): Boolean
 
-    fun getAvailableMemoryRangeFor(type: Type, centerTime: DateTime): EpgRange
+    fun getAvailableMemoryRangeFor(type: Type, centerTime: DateTime): EpgRange?
 
     fun getProgramsInMemory(type: Type, centerTime: DateTime): Map<String, TreeSet<Program>>
 
     /**
      * The direction decides which side of centerTime the next segment lies on.
      */
-    fun getNextMemorySegment(type: Type, centerTime: DateTime, direction: LoadingDirection): EpgRange
+    fun getNextMemorySegment(type: Type, centerTime: DateTime, direction: LoadingDirection): EpgRange?
 
     fun getMaxRange(): EpgRange
 

@@ -30,3 +30,8 @@ val EpgRepository.Type.channelType: Channel.ChannelType
         EpgRepository.Type.RADIO -> Channel.ChannelType.RADIO
         EpgRepository.Type.TV -> Channel.ChannelType.TV
     }
+
+/**
+ * Repository type of the channel's programs, the same as [repositoryType].
+ */
+fun getRepositoryType(channel: Channel): EpgRepository.Type = channel.repositoryType

@@ -38,7 +38,7 @@ class DebugPersonigoInfoFragment : Hilt_DebugPersonigoInfoFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     val languageInfo = stringProvider.currentLanguageInfo
-    val untranslatedStringIds = stringProvider.untranslatedStringIds
+    val untranslatedStringIds = stringProvider.getUntranslatedStringIds()
 
     val sb = StringBuilder()
 

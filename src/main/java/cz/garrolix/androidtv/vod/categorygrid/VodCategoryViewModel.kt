@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.vod.categorygrid
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.entities.playable.PlayableFactory
 import cz.garrolix.android.entities.playable.VodPlayable
@@ -10,6 +11,7 @@ import cz.garrolix.androidtv.base.BaseViewModel
 import io.reactivex.Single
 import javax.inject.Inject
 
+@HiltViewModel
 class VodCategoryViewModel @Inject constructor(
     private val vodRepository: VodRepository,
     private val playableFactory: PlayableFactory

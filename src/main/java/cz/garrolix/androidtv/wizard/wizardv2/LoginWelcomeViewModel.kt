@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.wizardv2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
@@ -39,6 +40,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
+@HiltViewModel
 class LoginWelcomeViewModel @Inject constructor(
     private val userService: UserService,
     private val connectivityManager: ConnectivityManager,

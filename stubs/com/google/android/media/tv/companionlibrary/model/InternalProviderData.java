@@ -45,7 +45,7 @@ public class InternalProviderData {
         putValue(mJson, KEY_VIDEO_TYPE, videoType);
     }
 
-    @Nullable
+    /** The video URL, null when none was set. */
     public String getVideoUrl() {
         return mJson.has(KEY_VIDEO_URL) ? mJson.optString(KEY_VIDEO_URL) : null;
     }
@@ -98,17 +98,6 @@ public class InternalProviderData {
         } catch (JSONException e) {
             throw new IllegalArgumentException("Value of " + key + " cannot be stored: " + value, e);
         }
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof InternalProviderData
-                && mJson.toString().equals(((InternalProviderData) other).mJson.toString());
-    }
-
-    @Override
-    public int hashCode() {
-        return mJson.toString().hashCode();
     }
 
     @Override

@@ -254,7 +254,7 @@ public abstract class EpgSyncJobService extends JobService {
 
         /**
          * Updates the input's channel rows that match a channel by original network id, inserts the others and
-         * deletes the rows no channel matches. Returns the row id of each channel, in order.
+         * deletes the rows (and their programs) no channel matches. Returns the row id of each channel, in order.
          */
         private long[] updateChannels(List<Channel> channels) {
             ContentResolver resolver = getContentResolver();
@@ -292,6 +292,7 @@ public abstract class EpgSyncJobService extends JobService {
                 }
             }
             for (long staleRowId : existing.values()) {
+                resolver.delete(TvContract.buildProgramsUriForChannel(staleRowId), null, null);
                 resolver.delete(TvContract.buildChannelUri(staleRowId), null, null);
             }
             return rowIds;

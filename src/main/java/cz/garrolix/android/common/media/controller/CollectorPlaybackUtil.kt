@@ -6,7 +6,10 @@ import cz.garrolix.android.collector.reporter.ReporterPlaybackEvent
 import cz.garrolix.android.collector.reporter.ReporterPlaybackInfo
 import cz.garrolix.android.common.media.model.AdPlayback
 import cz.garrolix.android.common.media.model.BroadcastPlayback
+import cz.garrolix.android.common.media.model.LivePlayback
 import cz.garrolix.android.common.media.model.Playback
+import cz.garrolix.android.common.media.model.PvrPlayback
+import cz.garrolix.android.common.media.model.TsPlayback
 import cz.garrolix.android.common.media.model.VodPlayback
 import cz.garrolix.android.entities.playable.VodPlayable
 
@@ -35,6 +38,28 @@ class CollectorPlaybackUtil @Inject constructor(
         }
         // Nothing is reported when no info can be built for the playback.
         playbackReporter.report(getReporterPlaybackInfo(playback)?: return, reporterPlaybackEvent)
+    }
+
+    /**
+     * Broadcasts are reported with their channel and program, VODs with their entry id. Ads are
+     * not reported, so they give null.
+     */
+    private fun getReporterPlaybackInfo(playback: Playback): ReporterPlaybackInfo? {
+        return when (playback) {
+            is VodPlayback -> ReporterPlaybackInfo.Vod(getVodEntryId(playback))
+            is BroadcastPlayback -> ReporterPlaybackInfo.Broadcast(
+                collectorMode = when (playback) {
+                    is LivePlayback -> PlaybackReporter.Mode.LIVE
+                    is TsPlayback -> PlaybackReporter.Mode.TIMESHIFT
+                    is PvrPlayback -> PlaybackReporter.Mode.PVR
+                },
+                channelId = playback.playable.channel.id,
+                eventId = playback.playable.program?.eventIdNullable,
+                eventStartMs = playback.playable.startTime?.millis,
+                eventEndMs = playback.playable.endTime?.millis
+            )
+            is AdPlayback -> null
+        }
     }
 
     private fun getVodEntryId(playback: Playback): String {

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.exoplayer2.ui.SubtitleView
 import com.google.android.exoplayer2.upstream.HttpDataSource
 
+import cz.garrolix.android.collector.reporter.CurrentPlaybackAndPosition
 import cz.garrolix.android.collector.reporter.ReporterPlaybackEvent
 import cz.garrolix.android.common.media.DecoderInitializedListener
 import cz.garrolix.android.common.media.DeviceType
@@ -105,7 +106,7 @@ class MediaController @Inject constructor(
     var player: MediaPlayer = mainPlayer
         private set
 
-    val surfaceRenderView: SurfaceRenderView = mainPlayer.surfaceRenderView
+    val surfaceRenderView: SurfaceRenderView? = mainPlayer.getSurfaceRenderView()
 
     interface PlaybackListener {
         fun onPlaybackDownloadStarted(playable: Playable) {}
@@ -125,12 +126,12 @@ class MediaController @Inject constructor(
     private val videoListener = VideoEventListener()
 
     init {
-        audioFocusManager.setMediaComponentListener(object : AudioFocusManager.MediaComponentListener {
+        audioFocusManager.mediaComponentListener = object : AudioFocusManager.MediaComponentListener {
             override fun onLoseAudioFocus() {
                 // Losing audio focus pauses; live turns into PAUSED_LIVE.
                 pause()
             }
-        })
+        }
         mediaSessionManager.connectMediaComponentListener(object : MediaSessionManager.MediaControllerListener {
             // Play and pause from the media session both toggle through pauseResume.
             override fun onPlay() {
@@ -275,7 +276,7 @@ class MediaController @Inject constructor(
     ) {
         // Cancel any pending load so a slower earlier request can't replace this playable.
         playbackSetupDisposables.clear()
-        if (state.isPlaybackReady()) {
+        if (state.isPlaybackReady) {
             val position = getCurrentMediaPosition()
             playback?.let { oldPlayback ->
                 if (position != null) {
@@ -353,7 +354,7 @@ class MediaController @Inject constructor(
             // with AdPlayback to keep it.
             capturedPlaybackBeforeAd = null
 
-            val vastUrl = playback.getVastUrl()
+            val vastUrl = playback.vastUrl
             val eventId = playback.getEventIdIfAvailable()
             if (eventId != null && vastUrl != null) {
                 vastManager.addVastUrlAndSetAsActive(eventId, vastUrl)
@@ -370,7 +371,7 @@ class MediaController @Inject constructor(
                 videoListener.onNextPlaybackPrepared = {
                     collectorPlaybackUtil.getReporterPlaybackInfoObj(playback)?.let { playbackInfo ->
                         collectorPlaybackUtil.setPlaybackAndPositionProvider {
-                            playbackInfo to getCurrentMediaPosition()
+                            CurrentPlaybackAndPosition(playbackInfo, getCurrentMediaPosition())
                         }
                     }
                     val audioTrack = player.getSelectedAudioTrack()
@@ -487,7 +488,7 @@ class MediaController @Inject constructor(
     fun stop() {
         Timber.d("#MediaController stop()")
         // PAUSED_LIVE already stopped the player in pause().
-        if (!state.isPlaybackReady() || state == PlayerState.STOPPED || state == PlayerState.PAUSED_LIVE) {
+        if (!state.isPlaybackReady || state == PlayerState.STOPPED || state == PlayerState.PAUSED_LIVE) {
             return
         }
         player.stop()
@@ -625,7 +626,7 @@ class MediaController @Inject constructor(
     /**
      * Null unless the playback is ready.
      */
-    fun getBroadcastPosition(): DateTime? = player.getBroadcastPositionMs()?.takeIf { state.isPlaybackReady() }?.let { DateTime(it) }
+    fun getBroadcastPosition(): DateTime? = player.getBroadcastPositionMs()?.takeIf { state.isPlaybackReady }?.let { DateTime(it) }
 
     fun releasePlayer() {
         player.release()

@@ -120,7 +120,7 @@ class ExoVideoController @Inject constructor(
      * construction.
      */
     private val eventListener = ExoVideoControllerEventListener(
-            isPreparedProvider = { isPrepared }
+            isPreparedInfo = { isPrepared }
     )
 
     // TODO: zmenit initialization
@@ -431,7 +431,7 @@ class ExoVideoController @Inject constructor(
         isPrepared = true
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         val player = mPlayer ?: return false
         // This stays true while buffering, as long as playWhenReady is set and playback has not
         // ended.
@@ -449,7 +449,7 @@ class ExoVideoController @Inject constructor(
     }
 
     override fun setVideoListener(videoListener: MediaListener?) {
-        eventListener.setMediaListener(videoListener)
+        eventListener.mediaListener = videoListener
     }
 
     override fun release() {
@@ -578,7 +578,7 @@ class ExoVideoController @Inject constructor(
         }
     }
 
-    override fun getSupportsSeamlessAudioTrackSwitch(): Boolean = true
+    override val supportsSeamlessAudioTrackSwitch: Boolean get() = true
 
     override fun selectAudioTrack(index: Int) {
         selectTrack(TrackType.AUDIO, index)
@@ -620,7 +620,7 @@ class ExoVideoController @Inject constructor(
                 // Remaining buffer is (bufferedPosition - currentPosition) / 1000 in whole
                 // seconds, so 12_700 ms ahead reports 12.
                 val listener = videoInfoChangeListener ?: return@runDelayedRepeating
-                if (!isPlaying()) return@runDelayedRepeating
+                if (!isPlaying) return@runDelayedRepeating
                 val currentWindowIndex = getCurrentWindowPosition()
                 val chunk: ChunkInfo? = debugMediaSourceListener.getChunkInfo(currentWindowIndex)
                 chunk?.run {
@@ -668,7 +668,7 @@ class ExoVideoController @Inject constructor(
         debugTextViewHelper = null
     }
 
-    override fun isPaused(): Boolean = true
+    override val isPaused: Boolean get() = true
 
     // TODO: implementovat -> jeste je potreba zistit jaky je rozdil mezi setPlaybackParams a setSpeed
     override fun setPlaybackParams(params: PlaybackParams?) {
@@ -752,7 +752,7 @@ class ExoVideoController @Inject constructor(
 
     override fun setSubtitleView(subtitleView: SubtitleView?) {
         Timber.d("SET SUBTITLE VIEW")
-        eventListener.setSubtitleView(subtitleView)
+        eventListener.subtitleView = subtitleView
     }
 
     override fun setSurface(surface: Surface?) {

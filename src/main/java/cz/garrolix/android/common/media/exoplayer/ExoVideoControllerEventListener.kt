@@ -128,7 +128,7 @@ class ExoVideoControllerEventListener @JvmOverloads constructor(
         Timber.d("ExoPlayerStv.onPlaybackParametersChanged(): playbackParameters = [$playbackParameters]")
     }
 
-    override fun onSeekProcessed() {
+    fun onSeekProcessed() {
         Timber.d("ExoPlayerStv.onSeekProcessed()")
     }
 

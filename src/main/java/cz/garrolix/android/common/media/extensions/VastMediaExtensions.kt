@@ -13,7 +13,7 @@ import cz.garrolix.android.vast.VastManager
  */
 fun getLastAdBlockPosition(currentPlayback: Playback?, vastManager: VastManager, currentPositionMs: Long, seekToMs: Long,
                            onlyUnskippable: Boolean, seekPlayback: Playback? = null, vastFreeSeek: VastFreeSeek? = null): Long? {
-    if (vastFreeSeek != null && vastFreeSeek.isActive()) {
+    if (vastFreeSeek != null && vastFreeSeek.isActive) {
         // free seek is active in VAST VOD
         return null
     }

@@ -7,12 +7,12 @@ import cz.garrolix.android.entities.playbase.PlayBase
 
 class AdPlayback(override val playable: AdPlayable) : Playback(playable) {
 
-    override fun copy(): Playback = AdPlayback(playable.copy())
+    override fun clone(): Playback = AdPlayback(playable.clone())
     /**
      * Ads expose no audio tracks, so getAudioLanguageStringByIndex returns null for every index.
      */
     override val audioList: List<String> = emptyList()
-    override val durationMs: Long? get() = playable.duration.millis
+    override val durationMs: Long? get() = playable.duration?.millis
     override fun getPlaybackUrl(deviceType: DeviceType) = playable.url
     /**
      * A new AdPlayBase is built on every read, so each call returns a different instance.

@@ -30,7 +30,7 @@ sealed class BroadcastPlayback(
      * Offset of actualStartTime from the window start, e.g. window 10:00–11:00 and actual 10:15
      * give 900000. Null when any time is missing or the offset falls outside the window.
      */
-    fun getBeginningOffsetMs(): Long? {
+    val beginningOffsetMs: Long? get() {
         timeShift?.actualStartTime?.let { position ->
             val startTimeValue: DateTime?
             val endTimeValue: DateTime?

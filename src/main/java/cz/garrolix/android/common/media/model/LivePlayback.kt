@@ -21,7 +21,7 @@ class LivePlayback(override val playable: LivePlayable) : BroadcastPlayback(play
     /**
      * The constructor would reset both time-shift fields, so they are copied over explicitly.
      */
-    override fun copy(): LivePlayback = LivePlayback(playable.copy()).also {
+    override fun clone(): LivePlayback = LivePlayback(playable.clone()).also {
         it.timeShift = this.timeShift
         it.isTimeShiftInitialized = this.isTimeShiftInitialized
     }

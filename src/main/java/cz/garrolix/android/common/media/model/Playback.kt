@@ -9,10 +9,10 @@ import org.joda.time.DateTime
 sealed class Playback(
         open val playable: Playable
 ) {
-    abstract fun copy(): Playback
+    abstract fun clone(): Playback
 
     protected abstract val audioList: List<String>
-    protected val now: DateTime get() = playable.getNow()
+    protected val now: DateTime get() = playable.now
 
     protected abstract val positionForPlaybackUrl: Long
 

@@ -17,7 +17,7 @@ class PvrPlayback(
         get() = playable.recordInfo
 
     override fun getPlaybackUrl(deviceType: DeviceType): String {
-        return timeShift.url + getUrlSuffix() + "&position=" + getPositionForPlaybackUrl()
+        return timeShift.url + urlSuffix + "&position=" + positionForPlaybackUrl
     }
 
     override val vastUrl: String?

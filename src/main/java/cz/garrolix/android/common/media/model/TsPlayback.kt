@@ -14,13 +14,13 @@ class TsPlayback(
         get() = timeShift
 
     override fun getPlaybackUrl(deviceType: DeviceType): String {
-        return timeShift.url + getUrlSuffix() + "&position=" + getPositionForPlaybackUrl()
+        return timeShift.url + urlSuffix + "&position=" + positionForPlaybackUrl
     }
 
     override val vastUrl: String?
         get() = timeShift.vastUrl
 
-    override val secondaryPositionMs: Long?
+    override val secondaryPositionMs: Long
         get() {
             return if (playable.streamEndTime.isAfter(now)) {
                 // Same as in PvrPlayback, but shifted by broadcastTimeDiffMs. With 30 minutes

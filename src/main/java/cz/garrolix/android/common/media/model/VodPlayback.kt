@@ -34,7 +34,7 @@ class VodPlayback(
     /**
      * The VOD URL carries no position, so this is always 0.
      */
-    override fun getPositionForPlaybackUrl(): Long {
+    override val positionForPlaybackUrl: Long get() {
         return 0
     }
 

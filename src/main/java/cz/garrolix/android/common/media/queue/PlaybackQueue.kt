@@ -121,19 +121,20 @@ class PlaybackQueue @Inject constructor(
                     }
                 }
                 is PvrPlayable -> {
-                    if (playContext.isSeries()) {
+                    if (playContext.isSeries) {
                         buildBroadcastSeriesQueue(playable)
                     } else {
                         buildPvrQueue(playable)
                     }
                 }
                 is VodPlayable -> {
-                    if (playContext.isSeries()) {
+                    if (playContext.isSeries) {
                         buildVodSeriesQueue(playable)
                     } else {
                         buildVodQueue(playable)
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -198,14 +199,14 @@ class PlaybackQueue @Inject constructor(
             Timber.d("#Qu PVR changes triggered")
             // Only the flat PVR list is rebuilt here; series queues are updated from MDB changes
             // below.
-            if(playContext.isPvr() && !playContext.isSeries()) {
+            if(playContext.isPvr && !playContext.isSeries) {
                 updatePvrQueue(lockable)
             }
         }
 
         // update recorded episodes of the series when its recordings change
         disposables += mdbTitleRepository.mdbChangedMessage.subscribe { mdbTitleInfo ->
-            if(playContext.isSeries() && isSeriesTheSame(queue, mdbTitleInfo)) {
+            if(playContext.isSeries && isSeriesTheSame(queue, mdbTitleInfo)) {
                 var wasChanged = false
                 // flatMap lets each item become zero or one playables. PVR items with no
                 // mdbTitleId, or whose title is not among the episodes, are dropped.
@@ -223,7 +224,7 @@ class PlaybackQueue @Inject constructor(
                                     // dropped.
                                     recordInfo == null -> {
                                         wasChanged = true
-                                        if (!playContext.isPvr()) {
+                                        if (!playContext.isPvr) {
                                             playable.program?.availability = Program.Availability.TS
                                             playableConverter.convertPvrPlayableToTsPlayable(playable)?.let { p ->
                                                 listOf(p)        // switch from PVR to TS
@@ -318,7 +319,7 @@ class PlaybackQueue @Inject constructor(
                     seriesRepository.getBroadcastSeries(playable.channel.id, id, DetailContext.fromPlayContext(playContext)).map { series ->
                         val seriesData = series.seriesInfo
                         // In a PVR context only recorded episodes are queued.
-                        return@map Queue(seriesData, series.allEpisodes.filter { (!playContext.isPvr() || it.isRecorded) }.map { it.playable }).toOptional()
+                        return@map Queue(seriesData, series.allEpisodes.filter { (!playContext.isPvr || it.isRecorded()) }.map { it.playable }).toOptional()
                     }
 
                 } else {

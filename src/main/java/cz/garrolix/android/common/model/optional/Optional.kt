@@ -9,6 +9,12 @@ sealed class Optional<S : Any> {
     fun getOrNull(): S? = (this as? Some<S>)?.value
 
     /**
+     * Same as [getOrNull].
+     */
+    val orNull: S?
+        @JvmName("orNullValue") get() = getOrNull()
+
+    /**
      * Computed once per instance on first isEmpty call.
      */
     private val isEmptyDelegate = lazy { this is None<*> }

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.edit.deletedialog
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.view.KeyEvent
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -15,6 +16,7 @@ import javax.inject.Inject
  * Confirmation dialog for deleting a profile. It only exposes the button clicks as events; the
  * deletion itself is left to whoever observes them.
  */
+@HiltViewModel
 class ProfileDeleteDialogViewModel @Inject constructor() : BaseViewModel() {
 
     val positiveButtonClickedEvent = SingleLiveEvent.Empty()

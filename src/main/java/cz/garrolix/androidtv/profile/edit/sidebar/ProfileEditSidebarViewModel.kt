@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.profile.edit.sidebar
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.MutableLiveData
 import cz.garrolix.android.entities.profile.ProfileAvatar
 import cz.garrolix.android.entities.profile.ProfileType
@@ -17,6 +18,7 @@ sealed class ProfileEditSidebarViewModel<Arg: ProfileEditSidebarArg, I>: BaseVie
 
     abstract fun load(arg: Arg)
 
+    @HiltViewModel
     class Type @Inject constructor(
             private val profileRepository: ProfileRepository
             ): ProfileEditSidebarViewModel<ProfileEditSidebarArg.Type, ProfileType>() {
@@ -29,6 +31,7 @@ sealed class ProfileEditSidebarViewModel<Arg: ProfileEditSidebarArg, I>: BaseVie
         }
     }
 
+    @HiltViewModel
     class Avatar @Inject constructor(
             private val profileRepository: ProfileRepository
             ): ProfileEditSidebarViewModel<ProfileEditSidebarArg.Avatar, ProfileAvatar>() {

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.userinactive.email_change
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.os.Bundle
 
 import androidx.lifecycle.MutableLiveData
@@ -14,6 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
+@HiltViewModel
 class EmailChangeViewModel @Inject constructor(val userService: UserService) : ViewModel() {
 
     private val disposables = CompositeDisposable()

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.userinactive.resend_activation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.rx.Rx
@@ -8,6 +9,7 @@ import cz.garrolix.android.repository.service.UserService
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
+@HiltViewModel
 class ResendActivationViewModel @Inject constructor(private val userAccountService: UserService): ViewModel() {
     val onSuccess = SingleLiveEvent.Empty()
     val onError = SingleLiveEvent.Data<Throwable>()

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.wizardv2.change_api_url
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.rx.Rx
@@ -9,6 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import okhttp3.Response
 
+@HiltViewModel
 class ChangeApiUrlViewModel @Inject constructor(val miscRepository: MiscRepository,
                                                 val preferenceUtil2: PreferenceUtil2) : ViewModel() {
 

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.wizardv2.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cz.garrolix.android.common.extensions.withEndSlash
@@ -19,6 +20,7 @@ import kotlinx.coroutines.launch
  * Checks, saves and resets a custom API URL and unit. A confirmed success message always ends in
  * an app restart.
  */
+@HiltViewModel
 class ApiUrlViewModel2 @Inject constructor(
     private val preferenceUtil2: PreferenceUtil2,
     private val miscRepository: MiscRepository,

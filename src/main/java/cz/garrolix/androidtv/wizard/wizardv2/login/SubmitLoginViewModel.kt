@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.wizardv2.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -17,6 +18,7 @@ import javax.inject.Inject
 /**
  * Both models are Lazy, so each is only created when its login path first calls get().
  */
+@HiltViewModel
 class SubmitLoginViewModel @Inject constructor(
         private val emailLoginModel: Lazy<EmailLoginModel>,
         private val preferenceUtil2: PreferenceUtil2,

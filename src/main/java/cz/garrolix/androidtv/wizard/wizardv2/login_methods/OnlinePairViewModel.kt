@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.wizard.wizardv2.login_methods
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.leanback.widget.GuidedAction
 import androidx.lifecycle.ViewModel
 import cz.garrolix.android.common.mvvm.SingleLiveEvent
@@ -18,6 +19,7 @@ import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
+@HiltViewModel
 class OnlinePairViewModel @Inject constructor(
     private val authService: UserService,
     private val smartPairLoginFinishModel: SmartPairLoginFinishModel,

@@ -1,0 +1,40 @@
+package cz.garrolix.android.common.testing
+
+/**
+ * Tags that UI tests find views by (set as the view tag). The tag is the constant name in lower case,
+ * e.g. DETAIL_PLAY has the tag "detail_play".
+ */
+enum class TestingTag {
+    DETAIL_DELETE_EPISODE,
+    DETAIL_MORE_INFO_MOVIE,
+    DETAIL_MORE_INFO_PROGRAM,
+    DETAIL_MORE_INFO_SERIES,
+    DETAIL_PLAY,
+    DETAIL_PLAY_LIVE,
+    DETAIL_RECORD,
+    DETAIL_RECORD_SERIES,
+    DETAIL_REMOVE_RECORDED,
+    DETAIL_REMOVE_SERIES_NO,
+    DETAIL_REMOVE_SERIES_YES,
+    LOGIN_BUTTON_LOGIN_SCREEN,
+    LOGIN_BUTTON_WELCOME_SCREEN,
+    LOGIN_PASSWORD_INPUT_FIELD,
+    LOGIN_USERNAME_INPUT_FIELD,
+    PROFILE_CREATE_CANCEL,
+    PROFILE_CREATE_CREATE,
+    PROFILE_CREATE_NEW,
+    PROFILE_DELETE_DELETE_DIALOG,
+    PROFILE_DELETE_KEEP_DIALOG,
+    PROFILE_EDIT,
+    PROFILE_EDIT_CANCEL,
+    PROFILE_EDIT_DELETE,
+    PROFILE_EDIT_SAVE,
+    SETTINGS_SORT_RADIO_SAVE,
+    SETTINGS_SORT_TV_SAVE,
+    STATE_MENU_CLOSED,
+    STATE_MENU_OPENED,
+    ;
+
+    val tag: String
+        get() = name.lowercase()
+}

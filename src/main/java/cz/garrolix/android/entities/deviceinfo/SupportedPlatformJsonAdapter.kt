@@ -1,0 +1,80 @@
+package cz.garrolix.android.entities.deviceinfo
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class SupportedPlatformJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<SupportedPlatform>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "url")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "name")
+
+  @Volatile
+  private var constructorRef: Constructor<SupportedPlatform>? = null
+
+  override fun toString(): String = buildString(39) {
+      append("GeneratedJsonAdapter(").append("SupportedPlatform").append(')') }
+
+  override fun fromJson(reader: JsonReader): SupportedPlatform {
+    var name: String? = null
+    var url: String? = null
+    var mask0 = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> {
+          name = nullableStringAdapter.fromJson(reader)
+          // $mask = $mask and (1 shl 0).inv()
+          mask0 = mask0 and 0xfffffffe.toInt()
+        }
+        1 -> {
+          url = nullableStringAdapter.fromJson(reader)
+          // $mask = $mask and (1 shl 1).inv()
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    if (mask0 == 0xfffffffc.toInt()) {
+      // All parameters with default values are present, invoke the constructor directly
+      return SupportedPlatform(
+          name = name,
+          url = url
+      )
+    } else {
+      // Reflectively invoke the synthetic defaults constructor
+      val localConstructor: Constructor<SupportedPlatform> = this.constructorRef ?:
+          SupportedPlatform::class.java.getDeclaredConstructor(String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
+      return localConstructor.newInstance(
+          name,
+          url,
+          mask0,
+          /* DefaultConstructorMarker */ null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: SupportedPlatform?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("name")
+    nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("url")
+    nullableStringAdapter.toJson(writer, value_.url)
+    writer.endObject()
+  }
+}

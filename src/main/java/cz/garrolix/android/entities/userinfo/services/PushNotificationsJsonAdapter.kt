@@ -1,0 +1,84 @@
+package cz.garrolix.android.entities.userinfo.services
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import cz.garrolix.android.entities.adapter.moshi.AsBoolean
+import java.lang.reflect.Constructor
+
+class PushNotificationsJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<PushNotifications>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("enabled", "url")
+
+  private val booleanAtAsBooleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, setOf(AsBoolean()),
+      "enabled")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
+      "url")
+
+  @Volatile
+  private var constructorRef: Constructor<PushNotifications>? = null
+
+  override fun toString(): String = buildString(39) {
+      append("GeneratedJsonAdapter(").append("PushNotifications").append(')') }
+
+  override fun fromJson(reader: JsonReader): PushNotifications {
+    var enabled: Boolean? = false
+    var url: String? = null
+    var mask0 = -1
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> {
+          enabled = booleanAtAsBooleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("enabled", "enabled", reader)
+          // $mask = $mask and (1 shl 0).inv()
+          mask0 = mask0 and 0xfffffffe.toInt()
+        }
+        1 -> {
+          url = nullableStringAdapter.fromJson(reader)
+          // $mask = $mask and (1 shl 1).inv()
+          mask0 = mask0 and 0xfffffffd.toInt()
+        }
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    if (mask0 == 0xfffffffc.toInt()) {
+      // All parameters with default values are present, invoke the constructor directly
+      return PushNotifications(
+          enabled = enabled as Boolean,
+          url = url
+      )
+    } else {
+      // Reflectively invoke the synthetic defaults constructor
+      val localConstructor: Constructor<PushNotifications> = this.constructorRef ?:
+          PushNotifications::class.java.getDeclaredConstructor(Boolean::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
+      return localConstructor.newInstance(
+          enabled,
+          url,
+          mask0,
+          /* DefaultConstructorMarker */ null
+      )
+    }
+  }
+
+  override fun toJson(writer: JsonWriter, value_: PushNotifications?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("enabled")
+    booleanAtAsBooleanAdapter.toJson(writer, value_.enabled)
+    writer.name("url")
+    nullableStringAdapter.toJson(writer, value_.url)
+    writer.endObject()
+  }
+}

@@ -1,0 +1,16 @@
+package cz.garrolix.android.entities.vod
+
+import com.squareup.moshi.JsonClass
+import cz.garrolix.android.entities.playbase.PlayBase
+
+/**
+ * The answer of get-event-stream: the event and where to play it.
+ */
+@JsonClass(generateAdapter = true)
+data class VodEventStream(
+    val event: VodEvent,
+    val stream: VodStream
+) : PlayBase {
+    override val hasDrm: Boolean
+        get() = stream.drm
+}

@@ -1,0 +1,107 @@
+package cz.garrolix.android.vast.xml
+
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
+import java.io.IOException
+
+/**
+ * TikXml type adapter for [XmlCreatives]; TikXml finds it by its class name.
+ */
+class `XmlCreatives$$TypeAdapter` : TypeAdapter<XmlCreatives> {
+
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): XmlCreatives {
+        val valueHolder = ValueHolder()
+
+        while (reader.hasAttribute()) {
+            val attributeName = reader.nextAttributeName()
+
+            if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                throw IOException("Could not map the xml attribute with the name '" + attributeName
+                    + "' at path " + reader.getPath()
+                    + " to java class. "
+                    + "Have you annotated such a field in your java class to map this xml attribute? "
+                    + "Otherwise you can turn this error message off with "
+                    + "TikXml.Builder().exceptionOnUnreadXml(false).build().")
+            } else {
+                reader.skipAttributeValue()
+            }
+        }
+
+        while (true) {
+            if (reader.hasElement()) {
+                reader.beginElement()
+                val elementName = reader.nextElementName()
+                val childElementBinder = childElementBinders[elementName]
+                if (childElementBinder != null) {
+                    childElementBinder.fromXml(reader, config, valueHolder)
+                    reader.endElement()
+                } else {
+                    if (config.exceptionOnUnreadXml()) {
+                        throw IOException("Could not map the xml element with the tag name <" + elementName + "> at path '" + reader.getPath()
+                            + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
+                    } else {
+                        reader.skipRemainingElement()
+                    }
+                }
+            } else if (reader.hasTextContent()) {
+                if (config.exceptionOnUnreadXml()) {
+                    throw IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. "
+                        + "Have you annotated such a field in your java class to map the xml element's text content? "
+                        + "Otherwise you can turn this error message off with "
+                        + "TikXml.Builder().exceptionOnUnreadXml(false).build().")
+                } else {
+                    reader.skipTextContent()
+                }
+            } else {
+                return XmlCreatives(
+                    valueHolder.creatives
+                )
+            }
+        }
+    }
+
+    override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: XmlCreatives?, tagName: String?) {
+        if (value == null) {
+            return
+        }
+
+        if (tagName == null) {
+            writer.beginElement("xmlCreatives")
+        } else {
+            writer.beginElement(tagName)
+        }
+
+        if (value.creatives != null) {
+            for (item in value.creatives) {
+                config.getTypeAdapter(XmlCreative::class.java).toXml(writer, config, item, "Creative")
+            }
+        }
+
+        writer.endElement()
+    }
+
+    /**
+     * Mutable staging area filled while reading. A later duplicate overwrites an earlier
+     * single-valued field; fields never seen stay null.
+     */
+    internal class ValueHolder {
+        var creatives: MutableList<XmlCreative>? = null
+    }
+
+    private val childElementBinders: MutableMap<String, ChildElementBinder<ValueHolder>> = HashMap()
+
+    init {
+        // Initialization of ChildElementBinders for the current class
+        childElementBinders["Creative"] = object : ChildElementBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                if (holder.creatives == null) {
+                    holder.creatives = ArrayList()
+                }
+                holder.creatives!!.add(config.getTypeAdapter(XmlCreative::class.java).fromXml(reader, config))
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package cz.garrolix.android.vast.xml
+
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
+import com.tickaroo.tikxml.typeadapter.AttributeBinder
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
+import java.io.IOException
+
+/**
+ * TikXml type adapter for [XmlMediaFile]; TikXml finds it by its class name.
+ */
+class `XmlMediaFile$$TypeAdapter` : TypeAdapter<XmlMediaFile> {
+
+    override fun fromXml(reader: XmlReader, config: TikXmlConfig): XmlMediaFile {
+        val valueHolder = ValueHolder()
+        var textContent: StringBuilder? = null
+
+        while (reader.hasAttribute()) {
+            val attributeName = reader.nextAttributeName()
+
+            val attributeBinder = attributeBinders[attributeName]
+            if (attributeBinder != null) {
+                attributeBinder.fromXml(reader, config, valueHolder)
+            } else {
+                if (config.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns")) {
+                    throw IOException("Could not map the xml attribute with the name '" + attributeName
+                        + "' at path " + reader.getPath()
+                        + " to java class. "
+                        + "Have you annotated such a field in your java class to map this xml attribute? "
+                        + "Otherwise you can turn this error message off with "
+                        + "TikXml.Builder().exceptionOnUnreadXml(false).build().")
+                } else {
+                    reader.skipAttributeValue()
+                }
+            }
+        }
+
+        while (true) {
+            if (reader.hasElement()) {
+                reader.beginElement()
+                val elementName = reader.nextElementName()
+                if (config.exceptionOnUnreadXml()) {
+                    throw IOException("Could not map the xml element with the tag name <" + elementName + "> at path '" + reader.getPath()
+                        + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().")
+                } else {
+                    reader.skipRemainingElement()
+                }
+            } else if (reader.hasTextContent()) {
+                // Text split by child elements or CDATA sections is joined in document order.
+                if (textContent == null) {
+                    textContent = StringBuilder()
+                }
+                textContent.append(reader.nextTextContent())
+            } else {
+                valueHolder.url = textContent?.toString()
+                return XmlMediaFile(
+                    valueHolder.id,
+                    valueHolder.delivery,
+                    valueHolder.bitrate,
+                    valueHolder.width,
+                    valueHolder.height,
+                    valueHolder.length,
+                    valueHolder.type,
+                    valueHolder.url
+                )
+            }
+        }
+    }
+
+    override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: XmlMediaFile?, tagName: String?) {
+        if (value == null) {
+            return
+        }
+
+        if (tagName == null) {
+            writer.beginElement("xmlMediaFile")
+        } else {
+            writer.beginElement(tagName)
+        }
+
+        if (value.id != null) {
+            writer.attribute("id", value.id)
+        }
+        if (value.delivery != null) {
+            writer.attribute("delivery", value.delivery)
+        }
+        if (value.bitrate != null) {
+            writer.attribute("bitrate", value.bitrate)
+        }
+        if (value.width != null) {
+            writer.attribute("width", value.width)
+        }
+        if (value.height != null) {
+            writer.attribute("height", value.height)
+        }
+        if (value.length != null) {
+            writer.attribute("length", value.length)
+        }
+        if (value.type != null) {
+            writer.attribute("type", value.type)
+        }
+        if (value.url != null) {
+            writer.textContent(value.url)
+        }
+
+        writer.endElement()
+    }
+
+    /**
+     * Mutable staging area filled while reading. A later duplicate overwrites an earlier
+     * single-valued field; fields never seen stay null.
+     */
+    internal class ValueHolder {
+        var id: String? = null
+
+        var delivery: String? = null
+
+        var bitrate: Int? = null
+
+        var width: Int? = null
+
+        var height: Int? = null
+
+        var length: Double? = null
+
+        var type: String? = null
+
+        var url: String? = null
+    }
+
+    private val attributeBinders: MutableMap<String, AttributeBinder<ValueHolder>> = HashMap()
+
+    init {
+        // Initialization of AttributeBinders for the current class
+        attributeBinders["id"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.id = reader.nextAttributeValue()
+            }
+        }
+        attributeBinders["delivery"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.delivery = reader.nextAttributeValue()
+            }
+        }
+        attributeBinders["bitrate"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.bitrate = reader.nextAttributeValueAsInt()
+            }
+        }
+        attributeBinders["width"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.width = reader.nextAttributeValueAsInt()
+            }
+        }
+        attributeBinders["height"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.height = reader.nextAttributeValueAsInt()
+            }
+        }
+        attributeBinders["length"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.length = reader.nextAttributeValueAsDouble()
+            }
+        }
+        attributeBinders["type"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, holder: ValueHolder) {
+                holder.type = reader.nextAttributeValue()
+            }
+        }
+    }
+}
