@@ -29,7 +29,7 @@ explode() { # <aar dir> <unpack dir> <classes dest>
     fi
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] || continue
-      unzip -qo "$j" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]
+      unzip -qo "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/versions/*' || [ $? -eq 11 ]
     done
     n=$((n+1))
   done

@@ -268,7 +268,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
         val id = m["id"].long()!!
         return obj("id" to id, "headline" to m["headline"], "message" to m["message"], "image" to "${base}img/backdrop/message-$id.png",
             "thumbnail" to "${base}img/thumb/message-$id.png", "link" to m["link"], "qrCode" to m["link"]?.let { "${base}web/message/$id" },
-            "isClosable" to m["closable"].bool(), "isRead" to (id in acc.readMessages))
+            "closable" to m["closable"].bool().n(), "read" to (id in acc.readMessages).n())
     }
 
     // ---- /api/<name>
@@ -433,10 +433,13 @@ class StubServer private constructor(private val http: HttpServer, private val p
         "remove-device" -> auth(r) { _, acc -> state.devicesOf(acc).find { it.id == r["deviceId"]?.toLongOrNull() }?.let { removeDevice(it); ok() } ?: err("no device") }
 
         // profiles and PIN
-        "user-profile-types" -> auth(r) { _, _ -> ok("types" to state.seed["profileTypes"].list()) }
+        "user-profile-types" -> auth(r) { _, _ ->
+            ok("types" to state.seed["profileTypes"].list().map { it.map() }.map { t -> obj("id" to t["id"].str(), "name" to t["name"],
+                "default" to t["default"].bool().n(), "pinLock" to t["pinLock"].bool().n(), "enableChannelPicker" to t["enableChannelPicker"].bool().n()) })
+        }
         "get-default-profile-images" -> auth(r) { _, _ ->
             ok("images" to state.seed["avatars"].list().map { it.map() }.associate { a ->
-                a["id"].long().toString() to obj("id" to a["id"].long(), "name" to a["name"], "url" to "${r.base}img/avatar/${a["id"].long()}.png")
+                a["id"].long().toString() to obj("id" to a["id"].long(), "url" to "${r.base}img/avatar/${a["id"].long()}.png")
             })
         }
         "user-profiles" -> auth(r) { _, acc ->
@@ -504,7 +507,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
             when (r["method"]?.uppercase()) {
                 "PASSWORD" -> if (r["password"] != acc.password) err("bad password", "The password is wrong.")
                     else { acc.pin = null; ok("title" to "PIN removed", "message" to "The parental PIN was removed. Set a new one in the settings.") }
-                "EMAIL" -> { acc.activationEmails++; ok("title" to "E-mail sent", "message" to "Instructions were sent to %s.", "email" to acc.email) }
+                "EMAIL" -> { acc.activationEmails++; ok("title" to "E-mail sent", "message" to "Instructions were sent to %s.", "contact" to acc.email) }
                 else -> err("bad parameters", "Unknown method.")
             }
         }
@@ -748,7 +751,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
         } + state.rules.filter { it.accountId == acc.id }.mapNotNull { rule ->
             val t = state.titles[rule.mdbTitleId] ?: return@mapNotNull null
             val eps = recs.filter { it.ruleId == rule.id }.mapNotNull { state.eventById[it.eventId] }
-            obj("type" to titleType(t), "seriesId" to rule.id, "title" to t.title, "description" to t.description, "enabled" to (!rule.disabled).n(),
+            obj("type" to titleType(t), "seriesId" to t.id, "title" to t.title, "description" to t.description, "enabled" to (!rule.disabled).n(),
                 "canProlong" to 1, "channel" to rule.channelId, "drm" to 0, "poster" to "${r.base}img/poster/${t.id}.png",
                 "backdrop" to "${r.base}img/backdrop/${t.id}.png", "year" to t.year, "score" to t.score,
                 "countSeasons" to eps.mapNotNull { it.seasonNo }.distinct().size, "countEpisodes" to eps.size, "mdbTitleId" to t.id,

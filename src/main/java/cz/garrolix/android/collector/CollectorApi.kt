@@ -106,7 +106,7 @@ class CollectorApi @Inject constructor(
 
     @JvmOverloads
     fun processMessage(flow: Flow, callback: CollectorPostCallback? = null) {
-        val deviceTime = timeInfo.deviceTime.millis
+        val deviceTime = timeInfo.getDeviceTime().millis
         Timber.d("Current device time: ${DateTime(deviceTime)}")
         flow.deviceTime = deviceTime
         sendListener?.onSend(flow)
@@ -117,7 +117,7 @@ class CollectorApi @Inject constructor(
             if (mHttpsUrl == null) {
                 return
             } else {
-                val serverTimeDiff = timeInfo.timeDiffMs
+                val serverTimeDiff = timeInfo.getTimeDiffMs()
                 // A callback forces an immediate post, otherwise the batch threshold must be
                 // reached. Nothing is posted until the server time offset is known.
                 if ((callback != null || messageQueue.size >= mNumberOfFlows) && serverTimeDiff != null) {
@@ -172,7 +172,7 @@ class CollectorApi @Inject constructor(
      * queue as is.
      */
     fun sendPendingMessages(callback: CollectorPostCallback? = null): Boolean {
-        val serverTimeDiff = timeInfo.timeDiffMs
+        val serverTimeDiff = timeInfo.getTimeDiffMs()
 
         if(serverTimeDiff != null) {
             postMessages(messageQueue, serverTimeDiff, callback = callback)

@@ -9,6 +9,10 @@ import cz.garrolix.android.database.dao.ChannelIdDao
 import cz.garrolix.android.database.dao.EpgRangeDao
 import cz.garrolix.android.database.dao.ProgramDao
 import cz.garrolix.android.database.dao.TranslationCacheDao
+import cz.garrolix.android.entities.epg.ChannelId as ChannelCacheDescriptor
+import cz.garrolix.android.entities.epg.EpgRange
+import cz.garrolix.android.entities.personigo.TranslationCacheItem as TranslationCache
+import cz.garrolix.android.entities.playbase.IpProgram as Program
 
 /**
  * Raising the version without a migration wipes every table, because the builder falls back to

@@ -100,7 +100,7 @@ class HomeScreenRepository @Inject constructor(
             // availability come from its first event.
             IpProgram(it.eventId, it.channelId, item.title, it.startTime, it.endTime,
                 it.availableTo, it.duration, it.availability, item.description,
-                posterUrl = item.poster, backdropUrl = item.backdrop, score = item.score, genre = item.genres)
+                poster = item.poster, backdrop = item.backdrop, score = item.score, genres = item.genres)
         }
 
     /**

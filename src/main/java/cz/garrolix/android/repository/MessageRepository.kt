@@ -8,6 +8,7 @@ import cz.garrolix.androidapi.Api
 import dagger.Reusable
 import io.reactivex.Single
 import javax.inject.Inject
+import kotlinx.coroutines.rx2.await
 
 @Reusable
 class MessageRepository
@@ -30,6 +31,13 @@ class MessageRepository
             .map { mapMarketingMessages(it) }
             .onErrorReturnItem(Optional.None())
     }
+
+    suspend fun getHeartbeatSuspend(): Optional<Heartbeat> = heartbeat().await()
+
+    private fun mapHeartbeat(heartbeat: Heartbeat): Optional<Heartbeat> = Optional.Some(heartbeat)
+
+    private fun mapMarketingMessages(messages: List<MarketingMessage>): Optional<List<MarketingMessage>> =
+        Optional.Some(messages)
 
     // This repository caches nothing, so there is nothing to clear.
     override fun clearCache() {

@@ -5,6 +5,7 @@ import cz.garrolix.android.common.rx.Rx
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.common.translations.TranslationBulk
+import cz.garrolix.android.common.translations.TranslationLanguage
 import cz.garrolix.android.common.util.MiscUtils
 import cz.garrolix.android.database.RxRoomTransaction
 import cz.garrolix.android.database.dao.TranslationCacheDao
@@ -26,6 +27,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import timber.log.Timber
 
 @Reusable
 class MiscRepository
@@ -43,11 +45,11 @@ class MiscRepository
     private val apiCheckOkHttpClient by lazy { OkHttpClient() }
 
     fun setBaseUrl(baseUrl: String) {
-        api.setApiUrl(baseUrl)
+        api.apiUrl = baseUrl
     }
 
     fun setUnit(unit: String) {
-        api.setUnit(unit)
+        api.unit = unit
     }
 
     fun keepAliveDebugUrl(url: String): Single<String> = api.keepAliveDebugUrl(url).singleOrError()
@@ -83,6 +85,8 @@ class MiscRepository
                 .map { mapAppConfig(it) }
                 .onErrorReturnItem(Optional.None())
     }
+
+    private fun mapAppConfig(appConfig: AppConfig): Optional<AppConfig> = Optional.Some(appConfig)
 
     private fun mapLanguageCode(languageCode: String): String {
         // Only "nb" is rewritten, to "no". Every other code is passed to the API unchanged.
@@ -135,6 +139,16 @@ class MiscRepository
                 .map { mapLocalTranslations(languageCode, it) }
     }
 
+    /**
+     * Cached rows carry only id and value, so the bulk gets just the language code.
+     */
+    private fun mapLocalTranslations(languageCode: String, items: List<TranslationCacheItem>): TranslationBulk =
+        TranslationBulk(items.associate { it.id to it.value }, TranslationLanguage(languageCode))
+
+    private fun onRefreshTranslationsFailed(throwable: Throwable) {
+        Timber.e(throwable, "Translations refresh failed")
+    }
+
     private fun cacheTranslations(languageCode: String, translationBulk: TranslationBulk) {
         // Stored rows take their language code from the response, not from the requested code.
         val translationCacheItems = translationBulk.phrases.map { TranslationCacheItem(it.key, translationBulk.language?.code
@@ -150,6 +164,14 @@ class MiscRepository
         )
     }
 
+
+    private fun onCacheTranslationsComplete() {
+        Timber.d("Translations cached")
+    }
+
+    private fun onCacheTranslationsFailed(throwable: Throwable) {
+        Timber.e(throwable, "Translations caching failed")
+    }
 
     // A null config returns the selection unchanged. "default" is resolved to the system language
     // only for the support check.

@@ -39,7 +39,7 @@ constructor(
     }
 
     fun getPvrInfo(): Single<PvrInfo> {
-        return baseRepository.cachedSingle(KEY_PVR_INFO, api.pvrInfo, TTL_PVR)
+        return baseRepository.cachedSingle(KEY_PVR_INFO, api.getPvrInfo(), TTL_PVR)
     }
 
     fun getSingleRecords(): Single<List<Record>> {

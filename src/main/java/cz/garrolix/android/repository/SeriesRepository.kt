@@ -165,7 +165,7 @@ class SeriesRepository @Inject constructor(
         } ?: Observable.error<Any>(IllegalStateException("No rule ID given for series"))
 
     fun recordEpisode(episode: Episode.Broadcast) =
-        if (episode.isRecorded) {
+        if (episode.isRecorded()) {
             Completable.complete()
         } else {
             api.recordEventAndGetId(episode.playable.program?.eventId)

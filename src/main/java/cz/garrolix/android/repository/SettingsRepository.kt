@@ -23,7 +23,7 @@ constructor(
     fun getStreamQualities(): Single<List<StreamQuality>> {
         // No TTL is passed here, unlike the other cached calls.
         return baseRepository.cachedSingle(KEY_QUALITIES,
-                api.streamQualities)
+                api.getStreamQualities())
     }
 
     override fun clearCache() {

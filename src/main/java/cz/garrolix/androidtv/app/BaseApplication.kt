@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.app
 
+import android.app.Application
 import android.os.Build
 import android.util.Log
 
@@ -26,7 +27,7 @@ import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplicatio
 
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class BaseApplication : Hilt_BaseApplication() {
 
 	@Inject

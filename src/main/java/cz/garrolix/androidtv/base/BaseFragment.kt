@@ -10,8 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-open class BaseFragment: Fragment() {
+@AndroidEntryPoint(Fragment::class)
+open class BaseFragment: Hilt_BaseFragment() {
 
     @Inject
     lateinit var alertDialogUtil: AlertDialogUtil

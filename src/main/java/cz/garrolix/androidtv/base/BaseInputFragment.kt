@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 
 import reactivecircus.flowbinding.android.widget.editorActionEvents
 
-@AndroidEntryPoint
-open class BaseInputFragment : BaseFragment(), ViewTreeObserver.OnGlobalLayoutListener {
+@AndroidEntryPoint(BaseFragment::class)
+open class BaseInputFragment : Hilt_BaseInputFragment(), ViewTreeObserver.OnGlobalLayoutListener {
 
     protected var binding: FragmentForgottenMethodsInfoBinding? = null
 

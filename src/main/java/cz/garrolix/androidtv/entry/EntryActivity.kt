@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import cz.garrolix.android.entities.AppConfig
 import cz.garrolix.android.entities.AppConfigStatus
 import cz.garrolix.androidtv.R
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class EntryActivity : Hilt_EntryActivity() {
 
     @Inject

@@ -18,7 +18,7 @@ class OvigoFlavorCustomizations @Inject constructor(
      * Only Polish gets its own text, with the website taken from string resources; every other
      * language uses the base implementation.
      */
-    override fun getCustomLoginPairingButtonText(): String =
+    override fun getCustomLoginPairingButtonText(): String? =
             when (getCurrentLanguage()) {
                 POLISH -> "dostępny na stronie ${appContext.getString(R.string.website)} " +
                         "lub otrzymany od swojego dostawcy Internetu"

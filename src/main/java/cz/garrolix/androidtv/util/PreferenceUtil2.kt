@@ -82,7 +82,7 @@ class PreferenceUtil2 @Inject constructor(preferences: SharedPreferences) : Pref
         val port = proxyPort ?: BuildConfig.PROXY_PORT_STR?.toIntOrNull() ?: DEFAULT_PROXY_PORT
 
         return if (proxyHost.isNullOrBlank()) null
-        else ProxyData(host = proxyHost, port = port)
+        else ProxyData(hostname = proxyHost, port = port)
     }
 
     val personigoLangCode: String get() = language.let {

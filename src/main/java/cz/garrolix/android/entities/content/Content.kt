@@ -69,3 +69,20 @@ data class Content (
                 return if (type == "radioChannel") Channel.ChannelType.RADIO else Channel.ChannelType.TV
         }
 }
+
+fun List<Content>.copy(): List<Content> {
+
+    // copy() does not carry legacyPlayable (it is not a constructor property), so the original's
+    // current value is set on each copy.
+    val newList = this.map { c -> c.copy().also { new ->
+        new.legacyPlayable = c.legacyPlayable
+    }}
+
+    return newList
+}
+
+const val CONTENT_PVR_SERIES_PREFIX = "pvrSeries"
+const val CONTENT_PVR_RECORDING_PREFIX = "pvrRecording"
+const val CONTENT_CHANNEL_EVENT_PREFIX = "channelEvent"
+const val CONTENT_CHANNEL_EVENT_SERIES_PREFIX = "channelEventSeries"
+const val CONTENT_VOD_PREFIX = "vodEntry"

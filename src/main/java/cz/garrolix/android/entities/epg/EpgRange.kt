@@ -1,11 +1,13 @@
 package cz.garrolix.android.entities.epg
 
+import androidx.room.Entity
 import cz.garrolix.android.common.extensions.isEqualOrAfter
 import cz.garrolix.android.common.extensions.isEqualOrBefore
 import org.joda.time.DateTime
 import org.joda.time.Hours
 
 // todo refactoring and unit tests
+@Entity(tableName = "epg_range", primaryKeys = ["start", "end", "channelFrom", "channelTo"])
 data class EpgRange(var start: DateTime, var end: DateTime, var channelFrom: Int, var channelTo: Int): Comparable<EpgRange> {
     init {
         // This check runs only at construction. Later assignments to start or end are not

@@ -67,7 +67,7 @@ class HeartbeatJsonAdapter(
             this.constructorRef = constructor
         }
         // The trailing null fills the marker parameter.
-        return constructor.newInstance(
+        return constructor!!.newInstance(
             next,
             actions,
             mask0,

@@ -95,7 +95,7 @@ class PeopleJsonAdapter(moshi: Moshi) : JsonAdapter<People>() {
 
             // Set mask bits make the constructor ignore the null passed for that list and use its
             // default. The trailing null fills the marker parameter.
-            constructor.newInstance(actor, director, screenwriter, music, mask, null)
+            constructor!!.newInstance(actor, director, screenwriter, music, mask, null)
         }
     }
 

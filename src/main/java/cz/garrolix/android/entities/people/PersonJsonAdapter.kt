@@ -85,7 +85,7 @@ class PersonJsonAdapter(moshi: Moshi) : JsonAdapter<Person>() {
             }
 
             // A missing id or name still throws before the reflective call.
-            constructor.newInstance(id ?: throw Util.missingProperty("id", "id", reader),
+            constructor!!.newInstance(id ?: throw Util.missingProperty("id", "id", reader),
                     name ?: throw Util.missingProperty("name", "name", reader),
                     link, mask, null)
         }

@@ -2,6 +2,8 @@ package cz.garrolix.android.entities.playbase
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import cz.garrolix.android.entities.adapter.moshi.AsDuration
@@ -11,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
 import org.joda.time.Duration
 
+@Entity(tableName = "program", primaryKeys = ["eventId", "channelId"])
 @JsonClass(generateAdapter = true)
 data class IpProgram @JvmOverloads constructor(
         override var eventId: String = Dummy.STRING,
@@ -40,6 +43,7 @@ data class IpProgram @JvmOverloads constructor(
         override var origins: List<String> = emptyList(),
         override var ratingAge: Int? = null,
         @Json(name = "position")
+        @Ignore
         override val positionMs: Long? = null,
         override var isContentSeries: Boolean = false
 ): Program {

@@ -361,7 +361,7 @@ class IpProgramJsonAdapter(moshi: Moshi) : JsonAdapter<IpProgram>() {
             // mask0 tells the constructor which of bits 0..26 to replace with defaults, and the
             // trailing null fills the marker slot. Required values missing from the JSON arrive
             // here as null.
-            return localConstructor.newInstance(eventId, channelId, title, startTime, endTime,
+            return localConstructor!!.newInstance(eventId, channelId, title, startTime, endTime,
                 availableTo, duration, availability, description, mdbTitleId, rule, poster,
                 backdrop, recordId, score, scorePercent, genres, seriesTitle, year, season,
                 episodeNumber, seasonNumber, people, origins, ratingAge, positionMs,

@@ -182,7 +182,7 @@ class TimeShiftJsonAdapter(moshi: Moshi) : JsonAdapter<TimeShift>() {
         }
         // The synthetic constructor substitutes the default for every parameter whose mask bit is
         // still set, ignoring the value passed for it.
-        return localConstructor.newInstance(
+        return localConstructor!!.newInstance(
                 startTime ?: throw Util.missingProperty("startTime", "startTime", reader),
                 duration ?: throw Util.missingProperty("duration", "duration", reader),
                 actualStartTime,

@@ -119,7 +119,7 @@ internal class ProfileJsonAdapter(moshi: Moshi) : JsonAdapter<Profile>() {
                     Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef = localConstructor
             }
-            return localConstructor.newInstance(id ?: throw Util.missingProperty("id", "id", reader),
+            return localConstructor!!.newInstance(id ?: throw Util.missingProperty("id", "id", reader),
                 name, isDefault ?: throw Util.missingProperty("isDefault", "default", reader),
                 type, avatarId, avatar, canDelete, language, pinBlock, mask0, null)
         }

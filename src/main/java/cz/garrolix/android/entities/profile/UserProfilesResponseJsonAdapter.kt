@@ -89,7 +89,7 @@ internal class UserProfilesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserP
             }
             // Flags whose bits are still set in mask0 are replaced with their declared default,
             // false.
-            return constructor.newInstance(profiles ?: throw Util.missingProperty("profiles", "profiles", reader),
+            return constructor!!.newInstance(profiles ?: throw Util.missingProperty("profiles", "profiles", reader),
                 canCreate, userPinSet, mask0, null)
         }
     }

@@ -143,7 +143,7 @@ class ShoppingItemChannelJsonAdapter(
         // The marker slot only disambiguates the synthetic constructor's signature, so it is
         // passed as null.
         args[11] = null
-        return localConstructor.newInstance(*args)
+        return localConstructor!!.newInstance(*args)
     }
   }
 

@@ -110,7 +110,7 @@ class ShoppingOrderStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ShoppingOrderSt
                 )
                 constructorRef = localConstructor
             }
-            return localConstructor.newInstance(
+            return localConstructor!!.newInstance(
                 order ?: throw Util.missingProperty(
                     "order",
                     "order",

@@ -162,7 +162,7 @@ class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
                 this.constructorRef = localConstructor
             }
             // The trailing null fills the marker parameter.
-            return localConstructor.newInstance(localLogin, localActive, localActiveTo,
+            return localConstructor!!.newInstance(localLogin, localActive, localActiveTo,
                 localEmail, localId, localFullName, localDevice, localPartner, localDrm,
                 localServices, localIsHomeScreenEnabled, localActiveProfileId, localProfiles, intMask, null)
         }

@@ -94,7 +94,7 @@ class IpChannelRepository @Inject constructor(
 		// The cache is cleared before the profile check, so this happens even when the call then
 		// errors.
 		clearCache()
-		profileInfo.activeProfile?.apply {
+		profileInfo.activeProfile?.run {
 			return baseRepository.uncachedCompletable(api.sendChannelSort(channels, channelType, id))
 		}?: return Completable.error(Exception("Unknown active profile"))
 	}

@@ -24,7 +24,11 @@ import javax.inject.Inject
 class LegacyPlayableContentMapper @Inject constructor(private val playableFactory: PlayableFactory) {
 
 
-    fun createPlayableLegacy(content: Content, shortTitle: Boolean = false): Playable? {
+    /**
+     * With canOverwriteStreamPosition, a timeshift or recording playable starts at the content's
+     * stream position; otherwise it keeps its own start position.
+     */
+    fun createPlayableLegacy(content: Content, canOverwriteStreamPosition: Boolean = false, shortTitle: Boolean = false): Playable? {
         // Series views have no single stream, so they yield no playable before any type check
         // runs.
         if (content.view == ContentViewEnum.SERIES) {
@@ -33,10 +37,10 @@ class LegacyPlayableContentMapper @Inject constructor(private val playableFactor
         // Order matters: the live-channel check runs before the type checks, so live content is
         // mapped as live whatever its type. Any type not listed falls through to timeshift.
         return when {
-            content.isLiveChannel -> createLegacyLivePlayable(content)
+            content.isLiveChannel() -> createLegacyLivePlayable(content)
             content.type == "vodEntry" -> createLegacyVodPlayable(content, shortTitle)
-            content.type == "pvrRecording" -> createPvrPlayable(content, shortTitle)
-            else -> createLegacyTsPlayable(content, shortTitle)
+            content.type == "pvrRecording" -> createPvrPlayable(content, canOverwriteStreamPosition, shortTitle)
+            else -> createLegacyTsPlayable(content, canOverwriteStreamPosition, shortTitle)
         }
     }
 
@@ -54,7 +58,7 @@ class LegacyPlayableContentMapper @Inject constructor(private val playableFactor
         )
     }
 
-    private fun createPvrPlayable(item: Content, shortTitle: Boolean = false): Playable {
+    private fun createPvrPlayable(item: Content, canOverwriteStreamPosition: Boolean, shortTitle: Boolean = false): Playable {
         val start =
             (item.stream?.timeFrom?.toLong() ?: item.recordingMeta?.start?.toLong())
                 ?.let { DateTime(TimeUnit.SECONDS.toMillis(it)) } ?: Dummy.DATETIME
@@ -71,26 +75,29 @@ class LegacyPlayableContentMapper @Inject constructor(private val playableFactor
                 getIpProgram(item, shortTitle),
                 RecordInfo(
                     id = getLegacyId(item.id)?.toLongOrNull() ?: 0,
-                    name = if (shortTitle) item.showMeta?.shortTitle ?: item.title else item.title,
-                    begin = start,
+                    title = if (shortTitle) item.showMeta?.shortTitle ?: item.title else item.title,
+                    startTime = start,
                     duration = duration,
-                    added = DateTime.now(),
-                    recorded = true,
-                    expiration = end
+                    created = DateTime.now(),
+                    enabled = true,
+                    expires = end,
+                    isProlongable = false,
+                    ruleId = null,
+                    hasDrm = false
                 )
             )
         ).apply {
             // A missing stream position starts playback at 0.
-            startPositionMs = getStreamPositionMs(item) ?: 0L
+            if (canOverwriteStreamPosition) startPositionMs = getStreamPositionMs(item) ?: 0L
         }
     }
 
-    private fun createLegacyTsPlayable(item: Content, shortTitle: Boolean = false): Playable {
+    private fun createLegacyTsPlayable(item: Content, canOverwriteStreamPosition: Boolean, shortTitle: Boolean = false): Playable {
         return playableFactory.createTsPlayable(
             getIpChannel(item),
             getIpProgram(item, shortTitle)
         ).apply {
-            startPositionMs = getStreamPositionMs(item) ?: 0L
+            if (canOverwriteStreamPosition) startPositionMs = getStreamPositionMs(item) ?: 0L
         }
     }
 
@@ -108,21 +115,21 @@ class LegacyPlayableContentMapper @Inject constructor(private val playableFactor
             ?.let { DateTime(TimeUnit.SECONDS.toMillis(it)) } ?: Dummy.DATETIME
 
         return IpProgram(
-            id = getLegacyEventId(item),
+            eventId = getLegacyEventId(item),
             channelId = getLegacyId(item.recordingMeta?.channel?.id ?: item.id) ?: "",
-            name = if (shortTitle) item.showMeta?.shortTitle ?: item.title else item.title,
-            begin = beginTime,
-            end = endTime,
-            end_availability = accessTo,
+            title = if (shortTitle) item.showMeta?.shortTitle ?: item.title else item.title,
+            startTime = beginTime,
+            endTime = endTime,
+            availableTo = accessTo,
             duration = getDurationMs(item)?.let { Duration(it) } ?: Duration.ZERO,
             availability = Program.Availability.TS,
             description = item.description,
-            img = item.poster?.url,
-            bg_img = item.backdrop?.url,
-            rating = item.rating,
+            poster = item.poster?.url,
+            backdrop = item.backdrop?.url,
+            score = item.getRating(),
             year = item.showMeta?.year,
-            genres = item.genres,
-            series = item.view == ContentViewEnum.SERIES,
+            genres = item.getGenres(),
+            isContentSeries = item.view == ContentViewEnum.SERIES,
             positionMs = getStreamPositionMs(item)
         )
     }
@@ -158,12 +165,12 @@ class LegacyPlayableContentMapper @Inject constructor(private val playableFactor
             getLegacyId(content.channel?.id ?: content.recordingMeta?.channel?.id ?: content.id) ?: ""
         return IpChannel(
             id = legacyId,
-            name = content.channelTitle,
+            title = content.getChannelTitle(),
             type = content.channel?.mapTypeToChannelType() ?: content.mapTypeToChannelType(),
-            stream_type = StreamType.HLS,
-            img = content.channel?.poster?.url ?: content.poster?.url,
-            access = content.availability?.mapToChannelLockedEnum(),
-            p_lock = if (content.availability?.isParentalRestricted == true) "erotic" else null
+            streamType = StreamType.HLS,
+            logoUrl = content.channel?.poster?.url ?: content.poster?.url,
+            locked = content.availability?.mapToChannelLockedEnum(),
+            group = if (content.availability?.isParentalRestricted() == true) "erotic" else null
         )
     }
 
@@ -171,12 +178,12 @@ class LegacyPlayableContentMapper @Inject constructor(private val playableFactor
         return VodEntry(
             id = getLegacyId(item.id)?.toLongOrNull() ?: -1,
             name = if (shortTitle) item.showMeta?.shortTitle ?: item.title else item.title,
-            access = item.availability?.accessProblem == null,
+            isAccessible = item.availability?.accessProblem == null,
             year = item.showMeta?.year?.toIntOrNull(),
-            img = item.poster?.url,
-            bg_img = item.backdrop?.url,
+            poster = item.poster?.url,
+            backdrop = item.backdrop?.url,
             description = item.description,
-            genres = item.genres,
+            genres = item.getGenres(),
             rating = item.showMeta?.ratingStars
         )
     }

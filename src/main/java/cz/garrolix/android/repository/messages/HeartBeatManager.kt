@@ -38,14 +38,14 @@ class HeartBeatManager @Inject constructor(
             try {
                 val userInfo = userRepository.getUserInfoSuspend()
                 // Returning here ends polling, because start() is not reached again.
-                if (!userInfo.services.isMarketingMessagesEnabled()) return@launch
+                if (!userInfo.services.isMarketingMessagesEnabled) return@launch
                 val dataResponse = withContext(Dispatchers.IO) {
                     messageRepository.getHeartbeatSuspend()
                 }
                 val heartbeat = dataResponse.getOrNull()
                 // A failed response gives a null heartbeat, which resets both flows to null.
-                _messageCount.value = heartbeat?.updateMessageCount
-                _overlayMessage.value = heartbeat?.showMessage
+                _messageCount.value = heartbeat?.getUpdateMessageCount()
+                _overlayMessage.value = heartbeat?.getShowMessage()
                 // The wait is in seconds, e.g. next = 120 waits two minutes; with no value it
                 // waits 3600 s.
                 val nextUpdateIn = heartbeat?.next ?: NEXT_UPDATE_FALLBACK_S

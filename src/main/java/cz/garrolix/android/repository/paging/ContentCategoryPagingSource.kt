@@ -52,7 +52,7 @@ class ContentCategoryPagingSource(
                     // initPageCount items; every other load asks for pageCount. A null category id
                     // returns an Error before any request.
                     apiContent.getCategoryContent(
-                        nodeId = category.id ?: return@load LoadResult.Error(
+                        categoryId = category.id ?: return@load LoadResult.Error(
                             Throwable("Category ID is null.")
                         ),
                         timeFrom = timeFrom,
@@ -60,10 +60,10 @@ class ContentCategoryPagingSource(
                         streamQuality = streamQuality,
                         format = format,
                         capabilities = capability.capabilities
-                            .joinToString(separator = ",") { it.toField },
+                            .joinToString(separator = ",") { it.nameString },
                         drmType = drmType,
                         offset = params.key?.toInt() ?: 0,
-                        count = if (!firstLoad && (params.key == null)) initPageCount else pageCount,
+                        limit = if (!firstLoad && (params.key == null)) initPageCount else pageCount,
                     ).also { itemsResponse = it }
                 }
                 isSuccessfulResponse = categoryResponse is ContentResult.Success

@@ -52,7 +52,7 @@ class ConstantsModule {
     @Named("languageCode")
     fun provideLanguageCode(preferenceUtil2: PreferenceUtil2): String {
         // A stored language preference wins; otherwise the system ISO 639 language code is used.
-        return preferenceUtil2.languageNullable ?: MiscUtils.systemLanguageIso639
+        return preferenceUtil2.languageNullable ?: MiscUtils.getSystemLanguageIso639()
     }
 
     @Provides

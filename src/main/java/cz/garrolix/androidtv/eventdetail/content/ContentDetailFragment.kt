@@ -72,7 +72,7 @@ class ContentDetailFragment : Hilt_ContentDetailFragment() {
         // Added to the child manager so ButtonsFragment finds this fragment as its ancestor and
         // shares its view model.
         setInnerFragment(
-            manager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             containerId = R.id.buttonsContainer,
             fragment = ButtonsFragment.newInstance(args.argSelectEpisodesByDefault)
         )

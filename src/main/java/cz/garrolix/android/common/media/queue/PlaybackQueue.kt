@@ -283,9 +283,8 @@ class PlaybackQueue @Inject constructor(
         // Without a queue, timeshift continues with the next program on the same channel, but only
         // if it can be played.
         playable is TsPlayable   -> adjacentProgramsProvider.getAdjacentPrograms(playable.program).flatMap { opt ->
-            transformToSingle(
-                    (opt.nextItem?.let{ playableFactory.createTsPlayable(playable.channel, it)}?.takeIf{ it.canBePlayed }).toOptional()
-            ) { playbackLoader.loadPlayback(it) }
+            (opt.nextItem?.let{ playableFactory.createTsPlayable(playable.channel, it)}?.takeIf{ it.canBePlayed }).toOptional()
+                    .transformToSingle { playbackLoader.loadPlayback(it) }
         }
         else                     -> EMPTY_SINGLE()
     }
@@ -302,9 +301,8 @@ class PlaybackQueue @Inject constructor(
         requireQueue().queue.filterIndexed { i, p -> i < index && p.canBePlayed }.lastOrNull()
     }
 
-    private fun buildPlayback(playable: Playable?): Single<Optional<Playback>> = transformToSingle(
-            (playable?.takeIf { it.canBePlayed }).toOptional()
-    ) { playbackLoader.loadPlayback(it) }
+    private fun buildPlayback(playable: Playable?): Single<Optional<Playback>> =
+            (playable?.takeIf { it.canBePlayed }).toOptional().transformToSingle { playbackLoader.loadPlayback(it) }
 
     private fun buildBroadcastSeriesQueue(playable: BroadcastPlayable) {
 
