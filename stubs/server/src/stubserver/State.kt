@@ -26,7 +26,14 @@ internal fun Boolean.n(): Int = if (this) 1 else 0
 internal object Json {
     private val any = Moshi.Builder().build().adapter(Any::class.java)
     fun write(v: Any?): String = any.toJson(v)
-    fun read(s: String): Any? = any.fromJson(s)
+    /** Parses JSON; whole numbers come back as Long so they are written again without a fraction. */
+    fun read(s: String): Any? = whole(any.fromJson(s))
+    private fun whole(v: Any?): Any? = when (v) {
+        is Double -> if (v == Math.rint(v) && Math.abs(v) < 1e15) v.toLong() else v
+        is Map<*, *> -> v.entries.associate { it.key.toString() to whole(it.value) }
+        is List<*> -> v.map { whole(it) }
+        else -> v
+    }
 }
 
 class Account(val id: Long, var login: String, var email: String, var password: String, var fullName: String,

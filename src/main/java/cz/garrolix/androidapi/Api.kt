@@ -259,7 +259,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
         params.add("lang" to MiscUtils.getSystemLanguageIso639())
         params.add("product" to MiscUtils.getProductName())
         params.add("unit" to unit)
-        params.add("checkLimit" to checkLimit.toInt())
+        params.add("checkLimit" to checkLimit?.toInt())
 
         val request = mainApiRequest("create-pairing", params)
         return requestExecutor.execute(request, DevicePairing::class.java)
@@ -523,7 +523,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
         val detail = detailParams("description", "score", "poster", "backdrop", "genres", "rating")
         // A null or empty channel list becomes null, so the "channels" parameter is omitted. Two
         // channels with ids a and b give "a,b".
-        val channelsParam = channels?.takeIf(List<Channel>::isNotEmpty)?.joinToString(",") { channel -> channel.channelId }
+        val channelsParam = channels?.takeIf(List<Channel>::isNotEmpty)?.joinToString(",") { channel -> channel.id }
         // The time uses the DateTime's own zone at minute precision. Seconds are dropped, so
         // 18:05:59 is sent as "... 18:05".
         val params = listOf(

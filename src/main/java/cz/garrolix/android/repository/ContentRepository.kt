@@ -258,7 +258,7 @@ class ContentRepository @Inject constructor(
     fun getStreamPositionMs(item: Content) = legacyPlayableContentMapper.getStreamPositionMs(item)
     fun getDurationMs(item: Content) = legacyPlayableContentMapper.getDurationMs(item)
 
-    fun createPlayable(content: Content, overridePvrSeriesWithEpgSeries: Boolean = false) :Playable {
+    fun createPlayable(content: Content, overridePvrSeriesWithEpgSeries: Boolean = false) :Playable? {
         var playableContent = content
         // For a recording, plays the event it was recorded from by taking that event's id and
         // type. If recordingMeta or obsolete_event is null, both become null. The passed content

@@ -52,6 +52,24 @@ class MiscRepository
         api.unit = unit
     }
 
+    /**
+     * The API base URL, also settable as a property (same as setBaseUrl).
+     */
+    var baseUrl: String
+        @JvmName("baseUrl") get() = api.apiUrl
+        @JvmName("baseUrl") set(value) {
+            api.apiUrl = value
+        }
+
+    /**
+     * The API unit, also settable as a property (same as setUnit).
+     */
+    var unit: String
+        @JvmName("unit") get() = api.unit
+        @JvmName("unit") set(value) {
+            api.unit = value
+        }
+
     fun keepAliveDebugUrl(url: String): Single<String> = api.keepAliveDebugUrl(url).singleOrError()
 
     fun getTime(): Single<Time> = baseRepository.uncachedSingle(api.getTime())
@@ -78,6 +96,13 @@ class MiscRepository
     fun changeSessionLanguage(languageCode: String): Single<Boolean> {
         return baseRepository.uncachedSingle(api.changeSessionLanguage(mapLanguageCode(languageCode)))
     }
+
+    /**
+     * Switches the session to the language; true when the server accepted it. The caller then
+     * clears the strings and restarts, so the new translations are loaded at start.
+     */
+    suspend fun changeLanguage(languageCode: String): Boolean =
+        changeSessionLanguage(languageCode).await()
 
     fun getAppConfig(): Single<Optional<AppConfig>> {
         return api.getAppConfig()

@@ -9,5 +9,5 @@ import cz.garrolix.android.entities.playbase.Record
  */
 @JsonClass(generateAdapter = true)
 class CreateRuleWithRecordsResponse(
-    val ruleRecords: List<Record> = mutableListOf(),
+    val ruleRecords: MutableList<Record> = mutableListOf(),
 )

@@ -250,12 +250,12 @@ class ApiRequestExecutor(
 
     private fun onAccountInactiveDisabledError(inactiveDisabled: InactiveDisabled, status: Status): StatusResult.Failure {
         // The optional handler is notified before the failure is returned.
-        apiHandlers.deviceLoginErrorHandler?.invoke(DeviceLoginError.InactiveDisabledError(inactiveDisabled), status.errorDetail)
+        apiHandlers.deviceLoginErrorHandler?.invoke(DeviceLoginError.InactiveDisabledError(inactiveDisabled), status.errorDetail ?: "")
         return StatusResult.Failure(UserAccountException(status.error, status.errorDetail ?: ""))
     }
 
     private fun onBadLoginError(error: String?, errorDetail: String?): StatusResult.Failure {
-        apiHandlers.deviceLoginErrorHandler?.invoke(DeviceLoginError.AnotherError, error)
+        apiHandlers.deviceLoginErrorHandler?.invoke(DeviceLoginError.AnotherError, error ?: "")
         return StatusResult.Failure(UserAccountException(error, errorDetail ?: ""))
     }
 

@@ -6,13 +6,14 @@ import androidx.activity.viewModels
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.entry.DeepLinkIntentUtil
 import cz.garrolix.androidtv.error.ErrorHandler
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
  * Activity used for automatic logging in
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class AutomaticLoginActivity: Hilt_AutomaticLoginActivity() {
 
     @Inject

@@ -30,11 +30,12 @@ import cz.garrolix.androidtv.util.DensityUtil
 import cz.garrolix.androidtv.util.KeyCode
 import cz.garrolix.androidtv.util.RestartUtil
 import cz.garrolix.androidtv.util.WarningAlertDialogUtil
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class LoginActivity : Hilt_LoginActivity() {
 
     @Inject

@@ -10,11 +10,12 @@ import cz.garrolix.androidtv.message.SimpleMessage
 import cz.garrolix.androidtv.profile.root.ProfileRootFragment
 import cz.garrolix.androidtv.util.KeyCode
 import cz.garrolix.androidtv.util.extensions.setInnerFragment
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class ProfileForceSelectActivity: Hilt_ProfileForceSelectActivity() {
 
     @Inject lateinit var mainBus: MainRxBus

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import cz.garrolix.androidtv.databinding.FragmentChannelNumberDialogBinding
 import cz.garrolix.androidtv.util.KeyCode
@@ -21,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ChannelNumberDialogFragment : Hilt_ChannelNumberDialogFragment() {
 
     companion object {

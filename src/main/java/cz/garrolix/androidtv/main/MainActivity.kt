@@ -18,6 +18,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 
@@ -100,7 +101,7 @@ import org.joda.time.DateTime
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var alertDialogUtil: AlertDialogUtil
@@ -190,7 +191,7 @@ class MainActivity : Hilt_MainActivity() {
         // any bus message changes screens. History is cleared because a recreated activity starts
         // from the main screen.
         with(screenManager) {
-            setFragmentManager(supportFragmentManager)
+            fragmentManager = supportFragmentManager
             clearHistory()
         }
 
@@ -202,7 +203,7 @@ class MainActivity : Hilt_MainActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
 
-        mediaSessionManager.setOnMediaSessionTokenUpdated { handleMediaSessionUpdate(it) }
+        mediaSessionManager.onMediaSessionTokenUpdated = { handleMediaSessionUpdate(it) }
 
         // add the playback fragment only if the container does not hold one yet
         if (supportFragmentManager.findFragmentById(R.id.playback_container) == null) {
@@ -679,7 +680,7 @@ class MainActivity : Hilt_MainActivity() {
             if (code.isNumber()) {
                 // KeyEvent digit codes are consecutive, so KEYCODE_7 minus KEYCODE_0 gives 7.
                 val channelNumberDialogFragment = ChannelNumberDialogFragment.newInstance(keyCode - KeyEvent.KEYCODE_0)
-                channelNumberDialogFragment.setOnChannelNumberSet { channelNumber: Int ->
+                channelNumberDialogFragment.onChannelNumberSet = { channelNumber: Int ->
                     if (topFragmentKeyDownListener?.onChannelNumberSet(channelNumber) != true) {
                         viewModel.playChannelByNumber(channelNumber)
                     }

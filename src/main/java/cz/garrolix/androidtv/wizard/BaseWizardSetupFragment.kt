@@ -44,7 +44,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(GuidedStepSupportFragment::class)
 abstract class BaseWizardSetupFragment : Hilt_BaseWizardSetupFragment() {
     @Inject
     lateinit var accountUtil: AccountUtil

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class DeviceLoginFailedFragment: Hilt_DeviceLoginFailedFragment() {
 
     companion object {

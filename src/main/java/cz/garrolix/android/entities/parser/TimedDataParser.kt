@@ -83,7 +83,7 @@ class TimedDataParser {
                         // consumes one name="value" pair.
                         var attribute = EntryAttribute(line, "", "")
                         while (attribute.nextString != null) {
-                            attribute = parseAttribute(attribute.nextString)
+                            attribute = parseAttribute(attribute.nextString!!)
                             attributes.add(attribute)
                         }
 
@@ -125,8 +125,8 @@ class TimedDataParser {
             val regex = Regex("^([a-zA-Z1-9_]+)=\"")
             var i: Int
 
-            val attributeName: String
-            val attributeRawValue: String
+            var attributeName = ""
+            var attributeRawValue = ""
             var nextString: String? = null
 
             regex.find(linePart)?.groupValues?.let {

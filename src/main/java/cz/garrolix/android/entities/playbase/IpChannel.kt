@@ -50,10 +50,9 @@ data class IpChannel @JvmOverloads constructor(
     // Dummy.STRING is the default id, so this is false when no id was supplied.
     fun hasId(): Boolean = id != Dummy.STRING
 
-    override fun isLockable(): Boolean {
-        // Case-sensitive match; a null group is never lockable.
-        return EROTIC == group
-    }
+    // Case-sensitive match; a null group is never lockable.
+    override val isLockable: Boolean
+        get() = EROTIC == group
 
     // Equality uses only id and logoUrl, replacing the data-class default over all fields, so two
     // channels with the same id and logo are equal even when title, stream or lock state differ.

@@ -64,7 +64,7 @@ data class IpProgram @JvmOverloads constructor(
 
     // Genres with an empty name are skipped. For example, "Drama", "" and "Comedy" give "Drama /
     // Comedy", and an empty list gives "".
-    override fun getGenresStr(): String = genres
+    override val genresStr: String get() = genres
             .filter { g -> g.name != "" }
             .joinToString(" / ") { g -> g.name }
 

@@ -16,7 +16,7 @@ interface Program : Comparable<Program>, Parcelable {
 	/**
 	 * Prefer eventIdNullable; some programs carry the Dummy.STRING stub instead of a real id.
 	 */
-	val eventId: String?                              // eventId or stub string
+	val eventId: String                               // eventId or stub string
 
 	/**
 	 * alternative to eventId, returns null for dummy (non-null) ids

@@ -98,7 +98,7 @@ class ShoppingOrderStatusJsonAdapter(moshi: Moshi) : JsonAdapter<ShoppingOrderSt
             if (payLink == null) {
                 throw Util.missingProperty("payLink", "payLink", reader)
             }
-            return ShoppingOrderStatus(order, orderItems!!, payLink)
+            return ShoppingOrderStatus(order, orderItems as List<ShoppingOrderItem>, payLink)
         } else {
             // orderItems was absent: pass the mask to the synthetic constructor so
             // ShoppingOrderStatus fills its default.

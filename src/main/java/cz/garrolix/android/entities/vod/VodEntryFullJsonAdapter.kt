@@ -90,7 +90,7 @@ internal class VodEntryFullJsonAdapter(moshi: Moshi) : JsonAdapter<VodEntryFull>
     if (mask == 0xfffffff1.toInt()) {
       // All parameters with default values are present, invoke the constructor directly
       return VodEntryFull(
-          @Suppress("UNCHECKED_CAST") vodEntry = vodEntry ?: throw Util.missingProperty("vodEntry",
+          vodEntry = vodEntry ?: throw Util.missingProperty("vodEntry",
               "entry", this),
           events = events as List<VodEvent>,
           relatedEntries = relatedEntries as List<VodEntry>,

@@ -137,7 +137,7 @@ class BaseRepository @Inject constructor() {
         // Only the observable returned here publishes KeyUpdates. Later hits through load() return
         // cachedData without this hook.
         return cachedData.doOnNext {
-            cachedValueChangedMessage.send(KeyUpdate(key, it))
+            cachedValueChangedMessage.post(KeyUpdate(key, it))
         }
     }
 

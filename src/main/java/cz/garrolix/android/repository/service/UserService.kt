@@ -69,7 +69,7 @@ class UserService @Inject constructor(private val api: Api,
 		return baseRepository.uncachedSingle(api.startPairing(productName, androidId))
 	}
 
-	suspend fun startPairingSuspend(): StartPairing = startPairing().awaitIoIgnoreErrors()
+	suspend fun startPairingSuspend(): StartPairing? = startPairing().awaitIoIgnoreErrors()
 
 	fun createPairingMobile(email: String,
 	                        password: String,

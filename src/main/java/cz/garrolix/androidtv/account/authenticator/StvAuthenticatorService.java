@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.account.authenticator;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -8,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Service.class)
 public class StvAuthenticatorService extends Hilt_StvAuthenticatorService {
     @Inject
     Provider<StvAccountAuthenticator> stvAccountAuthenticatorProvider;

@@ -10,6 +10,7 @@ import androidx.leanback.widget.VerticalGridView
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,28 +21,27 @@ import javax.inject.Inject
  * Hilt injects stringProvider when the fragment attaches. Reading it earlier throws because it is
  * lateinit.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 open class RectangleButtonsFragment : Hilt_RectangleButtonsFragment<RectangleButtonAdapter>() {
 
 	@Inject
 	override lateinit var stringProvider: StringProvider
 
-	override val itemZoomFactor: Int get() = 0
+	override fun getItemZoomFactor(): Int = 0
 
 	/**
 	 * Buttons are laid out in a single vertical column.
 	 */
-	override val numberOfColumns: Int get() = COLUMNS
+	override fun getNumberOfColumns(): Int = COLUMNS
 
 	override fun createAdapter(): RectangleButtonAdapter = RectangleButtonAdapter()
 
 	/**
 	 * Horizontal spacing is zero because only one column exists.
 	 */
-	override val itemSpacing
-		get() = LeanbackGridItemSpacing(
-			verticalSpace = R.dimen.event_detail_button_spacing,
-			horizontalSpace = R.dimen.zero
+	override fun getItemSpacing() = LeanbackGridItemSpacing(
+			vertical = R.dimen.event_detail_button_spacing,
+			horizontal = R.dimen.zero
 		)
 
 	override fun onGridViewBound(gridView: VerticalGridView) =
@@ -49,8 +49,7 @@ open class RectangleButtonsFragment : Hilt_RectangleButtonsFragment<RectangleBut
 			width = MATCH_PARENT
 		}
 
-	override val contentPadding
-		get() = LeanbackDimenPadding(
+	override fun getContentPadding() = LeanbackDimenPadding(
 			top = R.dimen.zero,
 			right = R.dimen.zero,
 			bottom = R.dimen.zero,

@@ -15,8 +15,8 @@ import cz.garrolix.androidtv.testing.ContentDescription
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LabeledPosterView : FrameLayout {
+@AndroidEntryPoint(FrameLayout::class)
+class LabeledPosterView : Hilt_LabeledPosterView {
 
     @Inject lateinit var pinInfo: PinInfo
     @Inject lateinit var timeInfo: TimeInfo

@@ -12,8 +12,8 @@ import cz.garrolix.androidtv.databinding.CardPosterBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-open class PosterView : FrameLayout {
+@AndroidEntryPoint(FrameLayout::class)
+open class PosterView : Hilt_PosterView {
 
     @Inject lateinit var cardUtils: CardUtils
     @Inject lateinit var shadowOverlayUtils: ShadowOverlayUtils

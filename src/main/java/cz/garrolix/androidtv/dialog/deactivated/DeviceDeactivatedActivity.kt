@@ -6,11 +6,12 @@ import cz.garrolix.androidtv.dialog.general.GeneralDialogType
 import cz.garrolix.androidtv.dialog.general.GeneralQuestionFragment
 import cz.garrolix.androidtv.main.screenmanager.ScreenManagerBus
 import cz.garrolix.androidtv.util.extensions.setInnerFragment
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class DeviceDeactivatedActivity : Hilt_DeviceDeactivatedActivity() {
 
     @Inject

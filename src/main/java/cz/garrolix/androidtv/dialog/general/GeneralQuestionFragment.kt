@@ -22,11 +22,12 @@ import cz.garrolix.androidtv.databinding.FragmentGeneralQuestionDialogBinding
 import cz.garrolix.androidtv.error.ErrorHandler
 import cz.garrolix.androidtv.main.screenmanager.screen.dialog.GeneralQuestionDialogOption
 import cz.garrolix.androidtv.profile.turn_off_parent_lock_dialog.adapters.PinDialogButtonAdapter
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class GeneralQuestionFragment @Deprecated("Use newInstance.") constructor() : Hilt_GeneralQuestionFragment() {
 
     private var binding: FragmentGeneralQuestionDialogBinding? = null

@@ -32,6 +32,7 @@ import cz.garrolix.androidtv.component.button.startDotAnimationAndDisableButton
 import cz.garrolix.androidtv.databinding.FragmentAccountInactiveDisabledBinding
 import cz.garrolix.androidtv.message.SimpleMessageUtil2
 import cz.garrolix.androidtv.views.CustomEditText
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +46,7 @@ import kotlinx.coroutines.launch
  * Screen shown when login finds the account inactive or disabled. It renders one ScreenState at a
  * time and hands the outcome back through a fragment result or a navigation result.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class AccountInactiveDisabledFragment : Hilt_AccountInactiveDisabledFragment() {
 
     @Inject

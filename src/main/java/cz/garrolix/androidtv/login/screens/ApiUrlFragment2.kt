@@ -33,8 +33,8 @@ import kotlinx.coroutines.flow.onEach
 
 import reactivecircus.flowbinding.android.view.clicks
 
-@AndroidEntryPoint
-class ApiUrlFragment2 : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class ApiUrlFragment2 : Hilt_ApiUrlFragment2() {
 
     private val viewModel: ApiUrlViewModel2 by viewModels()
 

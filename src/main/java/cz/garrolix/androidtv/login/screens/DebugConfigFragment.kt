@@ -10,12 +10,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import cz.garrolix.androidtv.databinding.FragmentLoginDebugBinding
 import cz.garrolix.androidtv.util.PreferenceUtil2
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import reactivecircus.flowbinding.android.view.clicks
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugConfigFragment : Hilt_DebugConfigFragment() {
     @Inject lateinit var preferenceUtil2: PreferenceUtil2
 

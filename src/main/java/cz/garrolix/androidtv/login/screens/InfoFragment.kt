@@ -14,6 +14,7 @@ import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.common.ui.SCREENSHOT
 import cz.garrolix.androidtv.databinding.FragmentInfoBinding
 
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -22,7 +23,7 @@ import javax.inject.Inject
  * Shows a login error with a title, an optional message and a single button that closes this
  * screen.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class InfoFragment : Hilt_InfoFragment() {
 
     @Inject

@@ -21,6 +21,7 @@ import cz.garrolix.androidtv.component.button.RectangleButton
 import cz.garrolix.androidtv.component.button.startOrStopDotAnimation
 import cz.garrolix.androidtv.databinding.FragmentLoginCredentialsBinding
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import javax.inject.Named
@@ -31,7 +32,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import reactivecircus.flowbinding.android.view.clicks
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginCredentialsFragment : Hilt_LoginCredentialsFragment() {
 
     @Inject

@@ -23,13 +23,14 @@ import cz.garrolix.android.common.translations.tr
 import cz.garrolix.android.common.util.dpToPxInt
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.databinding.FragmentLoginQrBinding
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginQrFragment : Hilt_LoginQrFragment() {
 
     @Inject

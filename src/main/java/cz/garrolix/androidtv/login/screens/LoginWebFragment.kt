@@ -27,6 +27,7 @@ import cz.garrolix.androidtv.databinding.FragmentLoginWebBinding
 import cz.garrolix.androidtv.util.PreferenceUtil2
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
 
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginWebFragment: Hilt_LoginWebFragment() {
 
     @Inject

@@ -39,6 +39,7 @@ import cz.garrolix.androidtv.wizard.ProgressDialogFragment
 import cz.garrolix.androidtv.wizard.ProgressDialogFragmentListener
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
 
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +56,7 @@ import timber.log.Timber
 import javax.inject.Inject
 import javax.inject.Named
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class LoginWelcomeFragment2 : Hilt_LoginWelcomeFragment2(), ProgressDialogFragmentListener,
     SimpleAlertDialogFragmentListener {
 

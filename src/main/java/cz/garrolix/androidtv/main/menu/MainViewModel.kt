@@ -230,7 +230,7 @@ class MainViewModel @Inject constructor(
     }
 
     private fun getInitialSection(sections: List<MenuSection>): MenuSection {
-        val tabs = sections.filter { isTab(it) }
+        val tabs = sections.filter { it.isTab() }
         // Among sections that pass isTab, the build-configured type wins, then TV, then the first
         // tab. Throws when the list has no tab at all.
         return tabs.find { it.type == BuildConfig.INITIAL_MENU_SECTION }
@@ -261,7 +261,7 @@ class MainViewModel @Inject constructor(
             is MenuSection.NavigationBehavior.Custom -> {
                 navigationBehavior.onNavigate()
             }
-            is MenuSection.NavigationBehavior.Tab -> {
+            is MenuSection.NavigationBehavior.Tab<*> -> {
                 if (activeSection.value != section) {
                     setSection(section)
                     menuStripeDisplayedFlow.value =
@@ -303,7 +303,7 @@ class MainViewModel @Inject constructor(
             val section = it.find { section -> section.type == sectionType }
             // Does nothing before sections are loaded, or when the type is missing or is not a
             // tab. No PIN check is made here.
-            if (section != null && isTab(section)) {
+            if (section != null && section.isTab()) {
                 activeSection.value = section
                 menuStripeDisplayedFlow.value = MenuStripeDisplayData.Show(section, !section.isIconAlwaysVisible)
                 focusedSectionChangedEvent.call(section)

@@ -17,7 +17,7 @@ class MenuIconsAdapter @Inject constructor(
     @ApplicationContext private val appContext: Context
 ) : ArrayRecyclerAdapter<MenuSection, MenuIconBinding>() {
 
-    override val itemLayoutRes: Int = R.layout.menu_icon
+    override fun getItemLayoutRes(): Int = R.layout.menu_icon
 
     var focusedMenuSectionType: MenuSection.Type? = null
 

@@ -21,7 +21,7 @@ class MenuItemsAdapter(
 
     private var sectionData: Map<String, String>? = null
 
-    override val itemLayoutRes: Int = R.layout.menu_item
+    override fun getItemLayoutRes(): Int = R.layout.menu_item
 
     var selectedItem: MenuSection? = null
 

@@ -13,6 +13,7 @@ import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.main.screenmanager.ScreenManagerBus
 import cz.garrolix.androidtv.util.KeyCode
@@ -24,7 +25,7 @@ import javax.inject.Inject
  * Single-column menu list. Focus, selection, clicks and right-key presses go to the MainViewModel
  * owned by the nearest ancestor MainFragment.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
 
     @Inject
@@ -37,11 +38,11 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
 
     private val disposables = CompositeDisposable()
 
-    override val itemSpacing: LeanbackGridItemSpacing
-        get() = LeanbackGridItemSpacing.zero()
+    override fun getItemSpacing(): LeanbackGridItemSpacing =
+        LeanbackGridItemSpacing.zero()
 
-    override val contentPadding: LeanbackDimenPadding
-        get() = LeanbackDimenPadding.zero()
+    override fun getContentPadding(): LeanbackDimenPadding =
+        LeanbackDimenPadding.zero()
 
     override fun createAdapter(): MenuItemsAdapter {
         return MenuItemsAdapter(
@@ -157,9 +158,8 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
         }
     }
 
-    fun getGridViewPublic(): VerticalGridView? {
-        return gridView
-    }
+    val gridViewPublic: VerticalGridView?
+        get() = gridView
 
     override fun onResume() {
         super.onResume()

@@ -10,10 +10,11 @@ import cz.garrolix.androidtv.app.ThisDevice
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.util.KeyCode
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 open class BasePinButtonsFragment : Hilt_BasePinButtonsFragment<PinAdapter>() {
 
     companion object {

@@ -286,7 +286,7 @@ class EpgRepositoryImpl @Inject constructor(
         val map: MutableMap<String, TreeSet<Program>> = mutableMapOf()
 
         // Temporary wider range that's stored to memory
-        val liveFrameRange = getProgramsInMemory(memoryMap, range.centerTime)
+        val liveFrameRange = getProgramsInMemory(memoryMap, range.getCenterTime())
 
         for ((chId, chPrograms) in liveFrameRange) {
 
@@ -438,7 +438,7 @@ class EpgRepositoryImpl @Inject constructor(
                                     .andThen(Single.fromCallable {
 
                                         // missing database range
-                                        val mdr = getMissingRangeIn(mmr.centerTime, type.toDataLocation(), databaseStates)
+                                        val mdr = getMissingRangeIn(mmr.getCenterTime(), type.toDataLocation(), databaseStates)
 
                                         Timber.d("#epg #cache getWindow() getting mdr")
 

@@ -5,9 +5,10 @@ import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.androidtv.wizard.DeviceLoginFailedFragment
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class ActionResultFragment : Hilt_ActionResultFragment() {
 
     companion object {

@@ -20,6 +20,7 @@ import cz.garrolix.androidtv.main.MainRxBus
 import cz.garrolix.androidtv.util.AppLauncher
 import cz.garrolix.androidtv.util.GooglePlayStoreUtil
 import cz.garrolix.androidtv.util.extensions.getSafe
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -33,7 +34,7 @@ private const val SKIP_UPDATE_ACTION_ID: Long = 0
 private const val CLOSE_APP_ACTION_ID: Long = 1
 private const val UPDATE_ACTION_ID: Long = 2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class AppUpdateAvailableFragment: Hilt_AppUpdateAvailableFragment()  {
 
     companion object {

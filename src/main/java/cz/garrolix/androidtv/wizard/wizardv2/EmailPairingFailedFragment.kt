@@ -11,9 +11,10 @@ import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSharedArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSpecificArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.toFragmentClass
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class EmailPairingFailedFragment : Hilt_EmailPairingFailedFragment() {
 
     companion object {

@@ -10,6 +10,7 @@ import cz.garrolix.android.entities.userinfo.UserInfo
 import cz.garrolix.android.repository.service.AccountData
 import cz.garrolix.androidtv.R
 
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.disposables.CompositeDisposable
@@ -19,7 +20,7 @@ private const val CONTENT_DESC_ID = "login_complete"
 private const val ACCOUNT_DATA = "account_data"
 private const val USER_INFO = "user_info"
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class LoginCompleteFragment : Hilt_LoginCompleteFragment() {
 
     private lateinit var accountData: AccountData

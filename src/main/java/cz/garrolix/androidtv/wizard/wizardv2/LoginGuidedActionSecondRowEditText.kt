@@ -10,13 +10,14 @@ import cz.garrolix.android.common.extensions.setTextAppearanceCompat
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.util.ConvertUtil
 
+import androidx.leanback.widget.GuidedActionEditText
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
 private const val EDIT_TEXT_LEFT_MARGIN_DP = 4
 
-@AndroidEntryPoint
+@AndroidEntryPoint(GuidedActionEditText::class)
 class LoginGuidedActionSecondRowEditText : Hilt_LoginGuidedActionSecondRowEditText {
 
     @Inject lateinit var convertUtil: ConvertUtil

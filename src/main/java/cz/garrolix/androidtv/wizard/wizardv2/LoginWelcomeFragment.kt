@@ -31,12 +31,13 @@ import cz.garrolix.androidtv.wizard.ProgressDialogFragmentListener
 import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ApiUrlFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login_methods.PairFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login_methods.SignInFragment
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragmentListener, ProgressDialogFragmentListener {
 
     @Inject

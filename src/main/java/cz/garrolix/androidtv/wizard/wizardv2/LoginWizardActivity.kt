@@ -15,6 +15,7 @@ import cz.garrolix.androidtv.app.ThisDevice
 import cz.garrolix.androidtv.util.DensityUtil
 import cz.garrolix.androidtv.wizard.DeviceLoginFailedFragment
 import cz.garrolix.androidtv.wizard.userinactive.resend_activation.ResendActivationProcessFragment
+import androidx.fragment.app.FragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.reflect.KClass
@@ -25,7 +26,7 @@ import timber.log.Timber
  */
 private val FORCE_LOGIN_TYPE: Boolean? = null
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class LoginWizardActivity : Hilt_LoginWizardActivity() {
     private var accountAuthenticatorResponse: AccountAuthenticatorResponse? = null
     private var accountResultBundle: Bundle? = null

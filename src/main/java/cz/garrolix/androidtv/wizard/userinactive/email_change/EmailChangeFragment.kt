@@ -19,6 +19,7 @@ import cz.garrolix.androidtv.wizard.ProgressDialogFragmentListener
 import cz.garrolix.androidtv.wizard.userinactive.ActionResultFragment
 
 import cz.garrolix.android.common.translations.Translation
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -26,7 +27,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class EmailChangeFragment : Hilt_EmailChangeFragment() {
 
     private val viewModel: EmailChangeViewModel by viewModels()

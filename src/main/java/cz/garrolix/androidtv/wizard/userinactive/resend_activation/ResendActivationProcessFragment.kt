@@ -16,6 +16,7 @@ import cz.garrolix.android.entities.login.DevicePairing
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.error.ErrorHandler
 import cz.garrolix.androidtv.wizard.userinactive.ActionResultFragment
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -23,7 +24,7 @@ import javax.inject.Inject
 /**
  * Shows progress and sends request for resend activation email.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class ResendActivationProcessFragment : Hilt_ResendActivationProcessFragment() {
 
     companion object {

@@ -16,6 +16,7 @@ import cz.garrolix.android.repository.service.AccountData
 import cz.garrolix.androidapi.exception.InactiveDisabled
 import cz.garrolix.androidapi.exception.UserAccountException
 import cz.garrolix.androidtv.util.InactiveDisabledInfo
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import cz.garrolix.androidtv.wizard.DeviceLoginFailedFragment
 import cz.garrolix.androidtv.wizard.wizardv2.EmailPairingFailedFragment
 import cz.garrolix.androidtv.wizard.wizardv2.LoginCompleteFragment
@@ -25,8 +26,13 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SubmitLoginFragment : BaseGuidedFragment() {
+/**
+ * File-private, so no code outside this file can reference it.
+ */
+private const val CONTENT_DESC_ID = "login_submit"
+
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
+class SubmitLoginFragment : Hilt_SubmitLoginFragment() {
 
     @Inject lateinit var pinLoginModel: Lazy<PinLoginModel>
 

@@ -19,6 +19,7 @@ import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSharedArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSpecificArgs
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
@@ -44,7 +45,7 @@ private const val EMAIL_DESC = "email"
 private const val PASSWORD_DESC = "password"
 private const val SIGN_IN_DESC = "sign_in"
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class EmailLoginFragment : Hilt_EmailLoginFragment() {
 
     /**

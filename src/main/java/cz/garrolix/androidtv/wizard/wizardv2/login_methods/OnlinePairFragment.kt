@@ -20,10 +20,11 @@ import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSharedArgs
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSpecificArgs
+import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
 class OnlinePairFragment : Hilt_OnlinePairFragment() {
     companion object {
         const val PAIRING_COUNT_AUTO_CHECK_LIMIT = 2

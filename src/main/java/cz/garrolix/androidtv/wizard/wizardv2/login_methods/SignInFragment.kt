@@ -23,8 +23,8 @@ private const val CONTENT_DESC_ID = "login_sign_in"
 private const val EMAIL_LOGIN_DESC = "email_login"
 private const val WEB_PAIRING_DESC = "web_pairing"
 
-@AndroidEntryPoint
-class SignInFragment : BaseWizardSetupFragment() {
+@AndroidEntryPoint(BaseWizardSetupFragment::class)
+class SignInFragment : Hilt_SignInFragment() {
 
     override fun getFragmentRootIdForContentDescription(): String = CONTENT_DESC_ID
 

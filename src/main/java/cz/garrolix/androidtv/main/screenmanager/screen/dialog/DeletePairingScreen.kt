@@ -1,0 +1,14 @@
+package cz.garrolix.androidtv.main.screenmanager.screen.dialog
+
+import cz.garrolix.androidtv.dialog.general.GeneralDialogType
+import cz.garrolix.androidtv.dialog.general.GeneralQuestionFragment
+import cz.garrolix.androidtv.main.screenmanager.Screen
+
+class DeletePairingScreen : Screen<GeneralQuestionFragment>() {
+
+    override fun newFragmentInstance(): GeneralQuestionFragment {
+        return GeneralQuestionFragment.newInstance(GeneralDialogType.DELETE_PAIRING)
+    }
+
+    override fun blurredBackground() = true
+}
