@@ -193,13 +193,13 @@ class StubServer private constructor(private val http: HttpServer, private val p
 
     /** Attaches a device to the account within its device limit; an older device of the same box (serial and type) is replaced. */
     private fun attach(acc: Account, d: Device, replaceOldest: Boolean): Map<String, Any?>? {
-        state.devices.filter { it.accountId == acc.id && it !== d && it.serial != null && it.serial == d.serial && it.type == d.type }
-            .forEach { removeDevice(it) }
-        val mine = state.devicesOf(acc).filter { it !== d }
+        val sameBox = state.devices.filter { it.accountId == acc.id && it !== d && it.serial != null && it.serial == d.serial && it.type == d.type }
+        val mine = state.devicesOf(acc).filter { it !== d && it !in sameBox }
         if (mine.size >= acc.deviceLimit) {
             if (!replaceOldest) return deviceLimit(acc, d)
             mine.take(mine.size - acc.deviceLimit + 1).forEach { removeDevice(it) }
         }
+        sameBox.forEach { removeDevice(it) }
         d.accountId = acc.id
         return null
     }
@@ -407,7 +407,10 @@ class StubServer private constructor(private val http: HttpServer, private val p
         }
         "register-for-drm" -> auth(r) { _, _ -> err("not supported", "Use drm-registration.") }
         "activate-voucher", "voucher-info" -> auth(r) { _, _ -> err("invalid item", "The voucher code is not valid.") }
-        "set-locale" -> auth(r) { s, _ -> s.lang = r["lang"]; ok() }
+        "set-locale" -> auth(r) { s, _ ->
+            val lang = r["lang"]?.takeIf { it.isNotBlank() }
+            if (lang == null) err("bad parameters") else { s.lang = lang; state.activeProfile(s)?.language = lang; ok() }
+        }
         "report" -> auth(r) { s, _ -> s.reported[r["key"] ?: ""] = r["value"] ?: ""; ok() }
         "heartbeat" -> auth(r) { _, acc ->
             val msgs = state.seed["messages"].list().map { it.map() }

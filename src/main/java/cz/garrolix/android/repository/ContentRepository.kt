@@ -58,7 +58,7 @@ class ContentRepository @Inject constructor(
     )
 
     suspend fun getHomeScreenLegacy(): ContentResult<Content> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         // The current time in seconds is sent as both the from and to bounds.
         val result = apiContent.getHomeScreenLegacy(now, now,
             PosterSize.HIGH.size,
@@ -83,7 +83,7 @@ class ContentRepository @Inject constructor(
     }
 
     suspend fun getCategoryContentLegacy(categoryId: String, offset: Int): ContentResult<Content> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         val result = apiContent.getCategoryContentLegacy(categoryId, now, now,
             PosterSize.HIGH.size, BackdropSize.HIGH.size,
             streamQuality, capabilities,
@@ -102,7 +102,7 @@ class ContentRepository @Inject constructor(
     }
 
     suspend fun getHomeScreenCategoriesLegacy(categoryIds: List<String>): ContentResult<List<Content>> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         val result = apiContent.getCategoriesContentLegacy(categoryIds,
             now, now,
             PosterSize.HIGH.size,
@@ -131,7 +131,7 @@ class ContentRepository @Inject constructor(
 
     suspend fun getCategoryContentResultWithPlayable(contentId: String, initPageCount: Int):
             ContentResult<Content> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         val result = apiContent.getCategoryContent(contentId,
             now, now,
             streamQuality,
@@ -207,7 +207,7 @@ class ContentRepository @Inject constructor(
 
     @Suppress("MagicNumber")
     suspend fun search(searchQuery: String, suggestionId: String? = null): ContentResult<SearchContent> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         // Results always start at offset 0 and hold at most SEARCH_SCREEN_PAGE_LIMIT (30) items.
         return apiContent.search(now, now,
             streamQuality, "m3u8", capabilities, "widevine",
@@ -216,7 +216,7 @@ class ContentRepository @Inject constructor(
 
     @Suppress("MagicNumber")
     suspend fun searchLegacy(searchQuery: String, suggestionId: String? = null): ContentResult<SearchContent> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         val result = apiContent.searchLegacy(now, now,
             streamQuality, "m3u8", capabilities, "widevine",
             0, SEARCH_SCREEN_PAGE_LIMIT, searchQuery, suggestionId)
@@ -238,7 +238,7 @@ class ContentRepository @Inject constructor(
 
     @Suppress("MagicNumber")
     suspend fun getSearchInitCategory(categoryContentId: String): ContentResult<Content> {
-        val now = timeInfo.now.getSeconds()
+        val now = timeInfo.now.getSeconds().toDouble()
         val result = apiContent.getSearchInitCategoryContent(categoryContentId, now,
             now, streamQuality, "m3u8", capabilities, "widevine",
             0, SEARCH_SCREEN_PAGE_LIMIT)

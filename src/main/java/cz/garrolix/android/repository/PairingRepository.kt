@@ -1,6 +1,7 @@
 package cz.garrolix.android.repository
 
 import cz.garrolix.android.common.model.optional.Optional
+import cz.garrolix.android.common.model.optional.toOptional
 import cz.garrolix.android.entities.Status
 import cz.garrolix.android.entities.pairing.PairDeviceResponse
 import cz.garrolix.android.repository.base.Repository

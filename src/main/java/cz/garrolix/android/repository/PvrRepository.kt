@@ -1,6 +1,7 @@
 package cz.garrolix.android.repository
 
 import cz.garrolix.android.common.model.optional.Optional
+import cz.garrolix.android.common.model.optional.toOptional
 import cz.garrolix.android.entities.playbase.Record
 import cz.garrolix.android.entities.pvr.Pvr
 import cz.garrolix.android.entities.pvr.PvrInfo

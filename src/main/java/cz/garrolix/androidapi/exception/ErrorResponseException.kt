@@ -18,7 +18,7 @@ class ErrorResponseException : Exception {
     /**
      * Maps an empty detail to null.
      */
-    fun getDetailMessageNullable() : String? {
+    val detailMessageNullable: String? get() {
         return if (detailMessage.isNotEmpty()) {
             detailMessage
         } else {

@@ -55,7 +55,7 @@ class UserAccountException : Exception {
 
     val type: UserAccountExceptionType
 
-    fun getDetailMessageNullable() : String? {
+    val detailMessageNullable: String? get() {
         return if (detailMessage.isEmpty()) null else detailMessage
     }
 }

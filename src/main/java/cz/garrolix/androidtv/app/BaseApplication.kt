@@ -61,9 +61,9 @@ class BaseApplication : Hilt_BaseApplication() {
 		collectorApi.apply {
 			// The preference is in seconds, e.g. 60 becomes 60000 ms. That value is used as both
 			// the first delay and the period.
-			val collectorTimePeriod = preferenceUtil2.getDebugCollectorReportPeriodS() * 1000L
-			setReportDelayMs(collectorTimePeriod)
-			setReportPeriodMs(collectorTimePeriod)
+			val collectorTimePeriod = preferenceUtil2.debugCollectorReportPeriodS * 1000L
+			reportDelayMs = collectorTimePeriod
+			reportPeriodMs = collectorTimePeriod
 		}
 
 		LogCollector.init(collectorApi, "1.106.45-androidtv")
@@ -77,7 +77,7 @@ class BaseApplication : Hilt_BaseApplication() {
 
 		// Debug logging takes precedence over crash reporting. With neither enabled, no tree is
 		// planted and Timber output is dropped.
-		if (preferenceUtil2.getDebugLogs()) {
+		if (preferenceUtil2.debugLogs) {
 			Timber.plant(TimberDebugTree())
 		} else if (areGoogleServicesEnabled()) {
 			Timber.plant(CrashlyticsTree())
@@ -95,9 +95,9 @@ class BaseApplication : Hilt_BaseApplication() {
 		// foreground and stops when it goes to the background.
 		val appOnOffTracker = AppLifecycleTracker()
 		deviceReportSensor.apply {
-			setReportInterval(DEVICE_STATUS_REPORT_INTERVAL_MS)
-			setIncludeTemperature(Device().collectorIncludeTemperature)
-			setIncludeCpuUsage(Device().canReadCpuUsage)
+			reportInterval = DEVICE_STATUS_REPORT_INTERVAL_MS
+			includeTemperature = Device().collectorIncludeTemperature
+			includeCpuUsage = Device().canReadCpuUsage
 		}
 		appOnOffTracker.setAppInForegroundListener {
 			deviceReportSensor.startDeviceStatusReporting()

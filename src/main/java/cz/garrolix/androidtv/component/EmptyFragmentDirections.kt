@@ -11,17 +11,18 @@ class EmptyFragmentDirections private constructor() {
   private data class ActionEmptyFragmentToContentDetailFragment(
     val argSelectEpisodesByDefault: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_emptyFragment_to_contentDetailFragment
+    override val actionId: Int = R.id.action_emptyFragment_to_contentDetailFragment
 
     /**
      * The boolean is always put in the bundle, even when it is false, so the receiver never sees
      * it missing.
      */
-    override fun getArguments(): Bundle {
-      val result = Bundle()
-      result.putBoolean("arg_select_episodes_by_default", this.argSelectEpisodesByDefault)
-      return result
-    }
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        result.putBoolean("arg_select_episodes_by_default", this.argSelectEpisodesByDefault)
+        return result
+      }
   }
 
   companion object {

@@ -127,11 +127,11 @@ class EpgFragment : Hilt_EpgFragment(), MenuBridge, OnKeyDownFragmentListener {
         // the adapter exists are dropped.
         Rx.subscribeObservable(epg2Repository.dataRefreshed, {
             adapter?.refreshLayers()
-        }, compositeDisposable = outputDisposable)
+        }, disposables = outputDisposable)
 
         Rx.subscribeObservable(epg2Repository.dataInvalidated, {
             adapter?.invalidateLayers()
-        }, compositeDisposable = outputDisposable)
+        }, disposables = outputDisposable)
 
         super.onResume()
 

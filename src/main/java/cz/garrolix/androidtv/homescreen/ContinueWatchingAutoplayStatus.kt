@@ -17,7 +17,7 @@ class ContinueWatchingAutoplayStatus @Inject constructor(private val preferenceU
      * true until setAllowed changes it.
      */
     fun isAllowed() : Boolean {
-        if (preferenceUtil2.getDisableContinueWatchingAutoplay()) {
+        if (preferenceUtil2.disableContinueWatchingAutoplay) {
             return false
         }
         return _isAllowed

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
@@ -23,6 +24,7 @@ import cz.garrolix.android.utils.collector.SourcePlay
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.card.CardUtils
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.rows.BaseRowsSupportFragment
 import cz.garrolix.androidtv.databinding.FragmentHomeScreenBinding
 import cz.garrolix.androidtv.homescreen.channel.ChannelRowAdapter
 import cz.garrolix.androidtv.homescreen.channel.ChannelRowHeaderView
@@ -48,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
     MenuBridge {
 
@@ -144,17 +146,17 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
 
         // On null the previous data stays bound and the view is only hidden below.
         if (message != null) binding.overlayMessage.bindData(message)
-        binding.overlayMessage.setOnKeyDown { binding.contentContainer.requestFocus() }
+        binding.overlayMessage.onKeyDown = { binding.contentContainer.requestFocus() }
         // Returning true consumes left presses, so focus does not leave the overlay to the left.
-        binding.overlayMessage.setOnKeyLeft { true }
-        binding.overlayMessage.setPositiveAction { id ->
+        binding.overlayMessage.onKeyLeft = { true }
+        binding.overlayMessage.positiveAction = { id ->
             heartBeatManager.clearActiveOverlayMessage()
             screenManagerBus.changeMenuSectionMessage.post(MenuSection.Top.Notifications(
                 id,
                 SourcePlay.HOME_SCREEN,
             ))
         }
-        binding.overlayMessage.setNegativeAction {
+        binding.overlayMessage.negativeAction = {
             viewModel.discardOverlayMessage(it)
         }
         binding.overlayMessage.setVisibility(message != null)
@@ -210,7 +212,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
     override fun onFocusSearchFromMenu(): FrameLayout? = binding?.contentContainer
 
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseRowsSupportFragment::class)
     class InnerHomeScreenFragment : Hilt_HomeScreenFragment_InnerHomeScreenFragment<HomeScreenAdapter>() {
 
         /**
@@ -281,21 +283,21 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
 
         private fun setUpChannelsAdapter() {
             channelAdapter.run {
-                setOnAutoplayTimerFinished { viewModel.onAutoplayTimerFinished(it) }
+                onAutoplayTimerFinished = { viewModel.onAutoplayTimerFinished(it) }
                 // These string ids must match the metadata ids checked in refreshCategories.
-                setGetPagingStatus { viewModel.getPagingStatus("favoriteChannels") }
-                setOnLoadNextItems { viewModel.onLoadNextItems("favoriteChannels", it) }
-                setOnUpPressedOnTop { viewModel.focusOverlayMessageIfPossible() }
+                getPagingStatus = { viewModel.getPagingStatus("favoriteChannels") }
+                onLoadNextItems = { viewModel.onLoadNextItems("favoriteChannels", it) }
+                onUpPressedOnTop = { viewModel.focusOverlayMessageIfPossible() }
             }
         }
 
         private fun setUpContinueWatching() {
             continueWatchingAdapter.run {
-                setGetPagingStatus { viewModel.getPagingStatus("continueWatching") }
-                setOnLoadNextItems {
+                getPagingStatus = { viewModel.getPagingStatus("continueWatching") }
+                onLoadNextItems = {
                     viewModel.onLoadNextItems("continueWatching", it)
                 }
-                setOnUpPressedOnTop { viewModel.focusOverlayMessageIfPossible() }
+                onUpPressedOnTop = { viewModel.focusOverlayMessageIfPossible() }
             }
         }
 
@@ -307,9 +309,9 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
                 // below.
                 category to (recommendationAdapters[category] ?: recommendationAdapterProvider.get()).also { adapter ->
                     adapter.run {
-                        setGetPagingStatus { viewModel.getPagingStatus(id) }
-                        setOnLoadNextItems { viewModel.onLoadNextItems(id, it) }
-                        setOnUpPressedOnTop { viewModel.focusOverlayMessageIfPossible() }
+                        getPagingStatus = { viewModel.getPagingStatus(id) }
+                        onLoadNextItems = { viewModel.onLoadNextItems(id, it) }
+                        onUpPressedOnTop = { viewModel.focusOverlayMessageIfPossible() }
                         update(category.items)
                     }
                 }
@@ -329,18 +331,18 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
             val newRows = catalogOrderMetaData.mapIndexed { index: Int, md: CatalogOrderMetadata ->
                 when {
                     (md.id == "favoriteChannels" && hasFavorites) -> {
-                        channelAdapter.setRowIndex(index)
+                        channelAdapter.rowIndex = index
                         ListRowImpl.ChannelsListRow(channelAdapter, md.id, index)
                     }
                     (md.id == "continueWatching" && hasContinueWatching) -> {
-                        continueWatchingAdapter.setRowIndex(index)
+                        continueWatchingAdapter.rowIndex = index
                         ListRowImpl.ContinueWatchingListRow(md.title, continueWatchingAdapter, md.id, index)
                     }
                     else -> {
                         // Metadata with no matching recommendation adapter yields null and is
                         // dropped.
                         recommendationAdapters.findValueByKey { it.contentCategory.id == md.id }?.let {
-                            it.setRowIndex(index)
+                            it.rowIndex = index
                             ListRowImpl.RecommendationListRow(
                                 md.title,
                                 it,

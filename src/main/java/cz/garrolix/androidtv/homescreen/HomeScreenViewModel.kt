@@ -170,7 +170,7 @@ class HomeScreenViewModel @Inject constructor(
                 isLoadingState.value = false
                 recommendations.value = tempRecommendations
 
-                rowsChangedEvent.call(createCatalogOrderMetadata(mainCategories))
+                rowsChangedEvent.call(mainCategories.createCatalogOrderMetadata())
 
                 // These are set only on success. After an error, the next load() runs firstLoad
                 // again, and the five-minute wait starts from this point.
@@ -288,7 +288,7 @@ class HomeScreenViewModel @Inject constructor(
         category: Content,
         includeLastPlayedChannel: Boolean
     ) = withContext(Dispatchers.Default) {
-        loadFavoriteChannels(includeLastPlayedChannel, category)
+        processFavoriteChannels(includeLastPlayedChannel, category)
     }
 
     internal suspend fun processRecommendationsFromCategory(
@@ -305,13 +305,12 @@ class HomeScreenViewModel @Inject constructor(
 
             when {
                 result.isSeries() -> {
-                    processSeries(
-                        result,
+                    result.processSeries(
                         contentRepository,
                         resultIndex,
                         categoryId = categoryId,
                         categoryPosition = categoryIndex,
-                        categoryRecommendationID = category.recommendationMeta?.recommID
+                        categoryRecommendationId = category.recommendationMeta?.recommID
                     )
                 }
                 else -> {
@@ -323,7 +322,7 @@ class HomeScreenViewModel @Inject constructor(
                             resultIndex,
                             categoryId = categoryId,
                             categoryPosition = categoryIndex,
-                            categoryRecommendationID = category.recommendationMeta?.recommID
+                            categoryRecommendationId = category.recommendationMeta?.recommID
                         )
                     }
                 }
@@ -331,8 +330,8 @@ class HomeScreenViewModel @Inject constructor(
         } ?: emptyList()
 
         return@withContext RecommendationCategory(
-            category = ContentCategoryWrapper(category.id.orEmpty(), category.title.orEmpty()),
-            position = categoryIndex,
+            contentCategory = ContentCategoryWrapper(category.id.orEmpty(), category.title.orEmpty()),
+            index = categoryIndex,
             items = currentData + tempItems
         )
     }
@@ -365,7 +364,7 @@ class HomeScreenViewModel @Inject constructor(
         return channelsRepository
                 .idToChannelMap
                 .map { idToChannelMap ->
-                    idToChannelMap[prefs.getLastPlayedChannelId()]?.let { channel ->
+                    idToChannelMap[prefs.lastPlayedChannelId]?.let { channel ->
                         playableFactory.createLivePlayable(channel)?.let { lastPlayedChannel ->
                             if (lastPlayedChannel.canBePlayed) {
                                 val categoryId = "favoriteChannels"
@@ -407,7 +406,7 @@ class HomeScreenViewModel @Inject constructor(
                 null
             }
 
-            if (item.isSeries()) {
+            if (item.isSeries) {
                 showSeriesDetail(item, recommendationId)
             } else {
                 showEventDetail(item, recommendationId)
@@ -424,20 +423,20 @@ class HomeScreenViewModel @Inject constructor(
         }
 
         // When no play context can be determined, nothing is opened.
-        val playContext = determinePlayContext(playable) ?: return
+        val playContext = playable.determinePlayContext() ?: return
 
         val playCollectorData = PlayCollectorData.SourcePlayCollectorData(
-            sourcePlay = SourcePlay.HOME_SCREEN,
-            contentID = item.content?.id ?: playable.id,
-            showID = showId,
-            homeScreenData = getHomeScreenCollectorData(item, playAction)
+            source = SourcePlay.HOME_SCREEN,
+            eventId = item.content?.id ?: playable.id,
+            showId = showId,
+            homeScreenPlayCollectorData = getHomeScreenCollectorData(item, playAction)
         )
 
         val screen = PlayerScreen(
             PlayerFragment.Arguments(
                 playable,
                 playContext,
-                collectorData = playCollectorData
+                playCollectorData = playCollectorData
             )
         )
 
@@ -459,20 +458,20 @@ class HomeScreenViewModel @Inject constructor(
     ) {
         val playable = item.playable
         // When no detail context can be determined, nothing is opened.
-        val detailContext = determineDetailContext(playable) ?: return
+        val detailContext = playable.determineDetailContext() ?: return
 
         val detailCollectorData = PlayCollectorData.SourcePlayCollectorData(
-            sourcePlay = getSourcePlaySource(recommendationId),
-            contentID = item.content?.id,
-            showID = item.content?.showMeta?.mdbTitleID,
-            recommID = recommendationId,
-            homeScreenData = getHomeScreenCollectorData(item, null)
+            source = getSourcePlaySource(recommendationId),
+            eventId = item.content?.id,
+            showId = item.content?.showMeta?.mdbTitleID,
+            recommendationId = recommendationId,
+            homeScreenPlayCollectorData = getHomeScreenCollectorData(item, null)
         )
 
         val screen = EventDetailScreen(
             playable,
             detailContext = detailContext,
-            collectorData = detailCollectorData
+            playCollectorData = detailCollectorData
         )
 
         openScreen(playable, screen)
@@ -480,17 +479,17 @@ class HomeScreenViewModel @Inject constructor(
 
     private fun showSeriesDetail(item: CategoryItem, recommendationId: String?) {
         val detailCollectorData = PlayCollectorData.SourcePlayCollectorData(
-            sourcePlay = getSourcePlaySource(recommendationId),
-            contentID = item.content?.id,
-            showID = item.content?.showMeta?.mdbTitleID,
-            recommID = recommendationId,
-            homeScreenData = getHomeScreenCollectorData(item, null)
+            source = getSourcePlaySource(recommendationId),
+            eventId = item.content?.id,
+            showId = item.content?.showMeta?.mdbTitleID,
+            recommendationId = recommendationId,
+            homeScreenPlayCollectorData = getHomeScreenCollectorData(item, null)
         )
         val playable = item.playable
         val screen = EventDetailScreen(
             playable,
             detailContext = DetailContext.SERIES_FROM_EPG,
-            collectorData = detailCollectorData
+            playCollectorData = detailCollectorData
         )
         openScreen(playable, screen)
     }
@@ -546,7 +545,7 @@ class HomeScreenViewModel @Inject constructor(
         data: ContentResult.Success<Content>,
         id: String
     ) = withContext(Dispatchers.Default) {
-        applyNewRecommendations(currentRecommendations, data, id)
+        emitNewRecommendations(data, id)
     }
 
     fun getPagingStatus(contentId: String): PagingStatus {
@@ -609,9 +608,9 @@ class HomeScreenViewModel @Inject constructor(
     }
 
     private fun getHomeScreenCollectorData(categoryItem: CategoryItem, playAction: CollectorPlayAction?) = PlayCollectorData.HomeScreenPlayCollectorData(
-        contentID = categoryItem.content?.id ?: categoryItem.playable.id.orEmpty(),
-        categoryID = categoryItem.categoryId,
-        position = categoryItem.position,
+        eventId = categoryItem.content?.id ?: categoryItem.playable.id.orEmpty(),
+        categoryId = categoryItem.categoryId,
+        eventPosition = categoryItem.position,
         categoryPosition = categoryItem.categoryPosition,
         playAction = playAction?.id
     )
@@ -620,8 +619,8 @@ class HomeScreenViewModel @Inject constructor(
         // Player and event detail screens go through toLockableScreen with pinInfo. All other
         // screens pass through unchanged.
         val preparedScreen = when (screen) {
-            is PlayerScreen -> toLockableScreen(screen, playable, pinInfo)
-            is EventDetailScreen -> toLockableScreen(screen, playable, pinInfo)
+            is PlayerScreen -> screen.toLockableScreen(playable, pinInfo)
+            is EventDetailScreen -> screen.toLockableScreen(playable, pinInfo)
             else -> screen
         }
         openScreenEvent.call(preparedScreen)
@@ -632,9 +631,9 @@ class HomeScreenViewModel @Inject constructor(
         // cleared in every case.
         id?.let {
             marketingMessageActionReporter.report(MarketingMessageAction(
-                messageID = it,
-                contentID = SourcePlay.HOME_SCREEN.id,
-                eventID = cz.garrolix.android.utils.collector.MarketingMessageAction.DISCARDED.id
+                messageId = it,
+                source = SourcePlay.HOME_SCREEN.id,
+                action = cz.garrolix.android.utils.collector.MarketingMessageAction.DISCARDED.id
             ))
         }
         heartBeatManager.clearActiveOverlayMessage()

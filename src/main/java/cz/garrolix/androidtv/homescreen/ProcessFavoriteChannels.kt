@@ -28,7 +28,7 @@ suspend fun HomeScreenViewModel.processFavoriteChannels(
     val channelSize = channels.size + (this@processFavoriteChannels.channels.value?.size ?: 0)
     // A missing category id becomes an empty string here.
     val categoryId = category.id ?: ""
-    val position = getCategoryPosition(category.id)
+    val position = getCategoryPosition(categoryId)
     // Non-live nodes are dropped, but their indexes still count, so skipped nodes leave gaps in
     // the numbering.
     channels += category.subItems?.nodes?.mapIndexedNotNull { index, channel ->

@@ -6,7 +6,7 @@ import cz.garrolix.androidtv.content.CategoryMoreInfoStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun HomeScreenViewModel.processMoreInfoData(
+suspend fun HomeScreenViewModel.applyMoreInfoData(
     categories: List<Content>,
     categoryIdsList: List<Pair<String, CategoryMoreInfoStatus>>,
 ) {

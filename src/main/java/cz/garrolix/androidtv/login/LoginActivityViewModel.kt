@@ -54,14 +54,14 @@ class LoginActivityViewModel @Inject constructor (
 
 	fun initialize() {
 		Timber.d("#Login initialize()")
-		apiHandlers.setDeviceLoginErrorHandler(null)
+		apiHandlers.deviceLoginErrorHandler = null
 		// Init runs only when the device requires it and the stored alias differs from the current
 		// one; the alias is saved only after the init completable succeeds, so a failed init is
 		// retried on the next launch. With reqInit true, initCompletable() must not be null.
-		if (THIS_DEVICE_CUSTOMIZATION_INFO.reqInit && preferences.getReqInitData() != THIS_DEVICE_CUSTOMIZATION_INFO.reqUtilAlias) {
+		if (THIS_DEVICE_CUSTOMIZATION_INFO.reqInit && preferences.reqInitData != THIS_DEVICE_CUSTOMIZATION_INFO.reqUtilAlias) {
 			Timber.d("#Login requires init")
 			subscribeCompletable(THIS_DEVICE_CUSTOMIZATION_INFO.initCompletable()!!) {
-				preferences.setReqInitData(THIS_DEVICE_CUSTOMIZATION_INFO.reqUtilAlias)
+				preferences.reqInitData = THIS_DEVICE_CUSTOMIZATION_INFO.reqUtilAlias
 				onInitCompleted()
 			}
 		} else {
@@ -87,10 +87,10 @@ class LoginActivityViewModel @Inject constructor (
 	private fun loadTime(clearAccounts: Boolean, activity: Activity) {
 		// Server time is synchronized before device login; a failure here raises the time error,
 		// not the login error.
-		subscribeSingle(miscRepository.time, { time ->
+		subscribeSingle(miscRepository.getTime(), { time ->
 				timeUtil.synchronizeTime(time.time, time.dateTimeZone)
 				performDeviceLogin(clearAccounts, activity)
-			}, errorHandler = { error ->
+			}, onError = { error ->
 				progressBarDisplayed.value = false
 				timeErrorEvent.call()
 			})
@@ -103,7 +103,7 @@ class LoginActivityViewModel @Inject constructor (
 		cleanUtil.clearDataOnLogout()
 		val clearAccountsCompletable = if (clearAccounts) loginService.removeAllAccounts(activity) else Completable.complete()
 		val deviceLoginCompletable = clearAccountsCompletable.andThen(loginService.deviceLogin(activity))
-		subscribeCompletable(deviceLoginCompletable, ::loadProfile, errorHandler = { error ->
+		subscribeCompletable(deviceLoginCompletable, ::loadProfile, onError = { error ->
 				progressBarDisplayed.value = false
 				loginErrorEvent.call(error)
 			})
@@ -144,9 +144,9 @@ class LoginActivityViewModel @Inject constructor (
 		val collector = userInfo.services.collector ?: return
 		// A non-blank debug HTTPS URL overrides the server endpoint; whitespace-only values fall
 		// back. The HTTP endpoint is never overridden.
-		val https = preferences.getDebugCollectorHttpsUrl().trim().takeIf { it.isNotBlank() } ?: collector.httpsEndpoint
+		val https = preferences.debugCollectorHttpsUrl.trim().takeIf { it.isNotBlank() } ?: collector.httpsEndpoint
 		val info = CollectorInfo(collector.enabled, collector.httpEndpoint, https, collector.app, collector.clientId, collector.secret)
-		collectorApi.collector = info
+		collectorApi.setCollector(info)
 	}
 
 	fun onAccountInactive(activity: Activity) {

@@ -32,7 +32,7 @@ class ProfileForceSelectActivity: Hilt_ProfileForceSelectActivity() {
     }
 
     private fun subscribeToEventBuses() {
-        disposables += mainBus.getShowSimpleMessage().subscribe {
+        disposables += mainBus.showSimpleMessage.subscribe {
             SimpleMessage.display(this@ProfileForceSelectActivity, it)
         }
     }

@@ -407,7 +407,7 @@ class MainActivity : Hilt_MainActivity() {
                         screenManager.clearHistory()
                         screenManagerBus.changeScreenMessage.post(
                             EventDetailScreen(
-                                IpProgram(id = eventId),
+                                IpProgram(eventId = eventId),
                                 DetailContext.BROADCAST_FROM_EPG,
                                 false,
                                 PlayCollectorData.SourcePlayCollectorData(
@@ -502,7 +502,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun checkAppUpdate() {
         // Nothing is fetched until the check interval has elapsed.
         if (appUpdateCheckUtil.hasCheckIntervalElapsed()) {
-            Rx.subscribeSingle(api.appConfig.firstOrError(), {
+            Rx.subscribeSingle(api.getAppConfig().firstOrError(), {
                 it?.let { appConfig ->
                     appUpdateCheckUtil.setAppConfig(appConfig)
                     // The check time is stored only when a config arrives, so a failed request is
@@ -519,7 +519,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun restartDelayed() {
-        Rx.createSingleTimer(1L, TimeUnit.SECONDS).compose(RxUtil.applySingleSchedulers()).subscribe {
+        Rx.createSingleTimer(1L, TimeUnit.SECONDS).compose(RxUtil.applySingleSchedulers()).subscribe { _ ->
             restartUtil.restart()
         }
     }
@@ -702,7 +702,7 @@ class MainActivity : Hilt_MainActivity() {
             }
 
             if (code.isInfo()) { // show info of currently playing event
-                val playback = mediaController.getPlayback()
+                val playback = mediaController.playback
 
                 if (playback != null) {
                     val playable = playback.playable
@@ -711,7 +711,7 @@ class MainActivity : Hilt_MainActivity() {
                         DetailContext.fromPlayContext(playbackQueue.playContext),
                         false,
                         PlayCollectorData.SourcePlayCollectorData(
-                            SourcePlay.PLAYER, playback.getPlayable().id
+                            SourcePlay.PLAYER, playback.playable.id
                         )
                     ).toLockableScreen(playable, pinInfo)
                     screenManagerBus.changeScreenMessage.post(screen)

@@ -100,7 +100,7 @@ class MainActivityViewModel @Inject constructor(@ApplicationContext private val 
 				try {
 					val config = withContext(Dispatchers.IO) { miscRepository.getAppConfig().await() }
 					preferenceUtil2.language = miscRepository.checkLanguageSupport(preferenceUtil2.language, config.getOrNull())
-					withContext(Dispatchers.IO) { miscRepository.loadTranslations("gomax", preferenceUtil2.getPersonigoLangCode()).await() }
+					withContext(Dispatchers.IO) { miscRepository.loadTranslations("gomax", preferenceUtil2.personigoLangCode).await() }
 					appUpdateCheckUtil.appConfig = config.getOrNull()
 					appUpdateCheckUtil.updateLastCheckDateTime()
 					refreshScreenEvent.call()
@@ -120,7 +120,7 @@ class MainActivityViewModel @Inject constructor(@ApplicationContext private val 
 	// init() runs on both success and failure of the time request, so startup work always happens,
 	// after sync has finished or failed.
 	private fun synchronizeTimeIfNeeded() {
-		if (timeUtil.isTimeSynchronized()) {
+		if (timeUtil.isTimeSynchronized) {
 			init()
 		} else {
 			subscribeSingle(miscRepository.getTime(),
@@ -207,7 +207,7 @@ class MainActivityViewModel @Inject constructor(@ApplicationContext private val 
 		val playCollectorData = PlayCollectorData.SourcePlayCollectorData(source, livePlayable.id)
 		screenManagerBus.changeScreenMessage.post(PlayerScreen(PlayerFragment.Arguments(livePlayable,
 			playContext = PlayContext.BROADCAST_EVENT,
-			collectorData = playCollectorData)))
+			playCollectorData = playCollectorData)))
 	}
 
 	fun playEventById(id: String, positionMs: Long) {
@@ -218,7 +218,7 @@ class MainActivityViewModel @Inject constructor(@ApplicationContext private val 
 				it.startPositionMs = positionMs
 				screenManagerBus.changeScreenMessage.post(PlayerScreen(PlayerFragment.Arguments(it,
 					playContext = PlayContext.BROADCAST_EVENT,
-					collectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.LINK, it.id))))
+					playCollectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.LINK, it.id))))
 			}
 		})
 	}

@@ -8,7 +8,7 @@ import android.view.KeyEvent
  */
 interface OnKeyDownFragmentListener {
 
-    fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean
+    fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = false
 
     fun onChannelUpDownPressed(isUp: Boolean): Boolean = false
 

@@ -240,7 +240,7 @@ class PlaybackViewModel @Inject constructor(
                     vastManager.setActiveEventId(eventId)
                     vastFreeSeek.update(playback.playable as BroadcastPlayable, playback.timeShift?.freeSeekSeconds)
                     vastManager.updateAds(forceUpdate = true)
-                }, completeFunction = {
+                }, onError = {
                     playback.isTimeShiftInitialized = true
                 })
             } else {

@@ -47,6 +47,6 @@ class CleanUtil @Inject constructor(private val epgRepository: EpgRepository,
         epgRepository.destroy()
         SyncJobUtil.scheduleDataSync(context)
 
-        continueWatchingAutoplayStatus.allowed = true
+        continueWatchingAutoplayStatus.setAllowed(true)
     }
 }

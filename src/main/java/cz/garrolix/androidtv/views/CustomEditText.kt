@@ -72,7 +72,7 @@ class CustomEditText : FrameLayout {
     }
 
     private fun setHint(attributeSet: AttributeSet) {
-        getValue(attributeSet, ViewAttributeId.HINT)?.let { label ->
+        attributeSet.getValue(ViewAttributeId.HINT)?.let { label ->
             editText.setHint(label)
         }
     }
@@ -80,14 +80,14 @@ class CustomEditText : FrameLayout {
     private fun setInputType(attributeSet: AttributeSet) {
         // Changing the input type resets the typeface, so it is kept around the change
         editText.restoreFont {
-            getValue(attributeSet, ViewAttributeInt.INPUT_TYPE)?.let { inputType ->
+            attributeSet.getValue(ViewAttributeInt.INPUT_TYPE)?.let { inputType ->
                 editText.inputType = inputType
             }
         }
     }
 
     private fun setImeOptions(attributeSet: AttributeSet) {
-        getValue(attributeSet, ViewAttributeInt.IME_OPTIONS)?.let { imeOptions ->
+        attributeSet.getValue(ViewAttributeInt.IME_OPTIONS)?.let { imeOptions ->
             editText.imeOptions = imeOptions
         }
     }

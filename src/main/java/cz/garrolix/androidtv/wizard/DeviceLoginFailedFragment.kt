@@ -201,7 +201,7 @@ class DeviceLoginFailedFragment: Hilt_DeviceLoginFailedFragment() {
         if (isDuringLogin && args != null) {
             // Flags 0 pop back to the login fragment matching specificArgs but leave that fragment
             // on the stack.
-            popBackStackToGuidedStepSupportFragment(toFragmentClass(args.specificArgs), 0)
+            popBackStackToGuidedStepSupportFragment(args.specificArgs.toFragmentClass(), 0)
         } else {
             fragmentManager?.popBackStackImmediate()
         }

@@ -25,6 +25,12 @@ class TimeInfo @Inject constructor(
     }
 
     /**
+     * Same as [getNow].
+     */
+    val now: DateTime
+        @JvmName("nowValue") get() = getNow()
+
+    /**
      * Returns time zone of the server
      */
     fun getTimeZone(): DateTimeZone {

@@ -60,8 +60,8 @@ class PvrPlayable(override val playableData: PvrPlayableData, timeInfo: TimeInfo
     /**
      * Checks run in order, so a disabled recording that has not started reports NOT_STARTED_YET.
      */
-    fun getPlayabilityType(): PvrPlayabilityType =
-            when {
+    val playabilityType: PvrPlayabilityType
+        get() = when {
                 startTime.isAfter(now) -> PvrPlayabilityType.NOT_STARTED_YET
                 expires.isEqualOrBefore(now) -> PvrPlayabilityType.EXPIRED
                 !recordInfo.enabled -> PvrPlayabilityType.NOT_ENABLED

@@ -26,12 +26,12 @@ class PvrInfo(
         return getRecordId(program.eventId)
     }
 
-    fun isEventRecorded(program: Program?):Boolean {
+    fun isRecorded(program: Program?):Boolean {
         program ?: return false
-        return isEventRecorded(program.eventId)
+        return isRecorded(program.eventId)
     }
 
-    fun isEventRecorded(eventId: String):Boolean {
+    fun isRecorded(eventId: String):Boolean {
         return records.any{it.events.contains(eventId)}
     }
 

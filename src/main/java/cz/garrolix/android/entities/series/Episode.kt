@@ -1,6 +1,7 @@
 package cz.garrolix.android.entities.series
 
 import cz.garrolix.android.entities.extensions.isLive
+import cz.garrolix.android.entities.mdb.MdbTitleInfo
 import cz.garrolix.android.entities.playable.BroadcastPlayable
 import cz.garrolix.android.entities.playable.Playable
 import cz.garrolix.android.entities.playable.PlayableFactory
@@ -104,7 +105,34 @@ sealed class Episode {
 
         fun isProlongable() = recordInfo?.isProlongable ?: false
 
+        /**
+         * Each mapper takes the title info loaded after the change and sets the episode's
+         * recording from it: the recording held under the episode's MDB id, or none.
+         */
+        val recordEpisodeMapper: (MdbTitleInfo) -> Broadcast = { updateRecording(it) }
+        val deleteEpisodeMapper: (MdbTitleInfo) -> Broadcast = { updateRecording(it) }
+        val prolongEpisodeMapper: (MdbTitleInfo) -> Broadcast = { updateRecording(it) }
+
+        private fun updateRecording(mdbTitleInfo: MdbTitleInfo): Broadcast {
+            val record = program.mdbTitleId?.let { mdbTitleInfo.recordings[it.toString()] }
+            if (record != null) {
+                setRecorded(record)
+            } else if (isRecorded()) {
+                setNotRecorded()
+            }
+            return this
+        }
+
         fun isRecorded() = recordInfo != null
+
+        /**
+         * The same answers as isProlongable() and isRecorded(), read as properties.
+         */
+        val isProlongable: Boolean
+            @JvmName("isProlongableValue") get() = isProlongable()
+
+        val isRecorded: Boolean
+            @JvmName("isRecordedValue") get() = isRecorded()
 
         /**
          * Changes the shared program and then rebuilds the playable so it matches the new

@@ -3,16 +3,22 @@ package cz.garrolix.android.entities.vod
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import cz.garrolix.android.entities.util.splitList
 
 /**
- * A playable event (file) of a VOD entry; duration is in seconds.
+ * A playable event (file) of a VOD entry; duration is in seconds, audio the comma-separated
+ * languages of its audio tracks.
  */
 @JsonClass(generateAdapter = true)
 data class VodEvent(
     val id: Int = 0,
     val duration: Int? = null,
-    val name: String? = null
+    val name: String? = null,
+    val audio: String? = null
 ) : Parcelable {
+
+    val audioList: List<String>
+        get() = audio.splitList()
 
     override fun describeContents(): Int = 0
 
@@ -20,12 +26,14 @@ data class VodEvent(
         dest.writeInt(id)
         dest.writeValue(duration)
         dest.writeString(name)
+        dest.writeString(audio)
     }
 
     class Creator : Parcelable.Creator<VodEvent> {
         override fun createFromParcel(source: Parcel): VodEvent = VodEvent(
             source.readInt(),
             source.readValue(Int::class.java.classLoader) as Int?,
+            source.readString(),
             source.readString()
         )
 

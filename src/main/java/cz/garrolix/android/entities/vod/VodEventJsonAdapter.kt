@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 class VodEventJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<VodEvent>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "duration", "name")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "duration", "name", "audio")
 
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "id")
@@ -31,6 +31,7 @@ class VodEventJsonAdapter(
     var id: Int? = 0
     var duration: Int? = null
     var name: String? = null
+    var audio: String? = null
     var mask0 = -1
     reader.beginObject()
     while (reader.hasNext()) {
@@ -50,6 +51,11 @@ class VodEventJsonAdapter(
           // $mask = $mask and (1 shl 2).inv()
           mask0 = mask0 and 0xfffffffb.toInt()
         }
+        3 -> {
+          audio = nullableStringAdapter.fromJson(reader)
+          // $mask = $mask and (1 shl 3).inv()
+          mask0 = mask0 and 0xfffffff7.toInt()
+        }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -58,22 +64,24 @@ class VodEventJsonAdapter(
       }
     }
     reader.endObject()
-    if (mask0 == 0xfffffff8.toInt()) {
+    if (mask0 == 0xfffffff0.toInt()) {
       // All parameters with default values are present, invoke the constructor directly
       return VodEvent(
           id = id as Int,
           duration = duration,
-          name = name
+          name = name,
+          audio = audio
       )
     } else {
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<VodEvent> = this.constructorRef ?:
-          VodEvent::class.java.getDeclaredConstructor(Int::class.java, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          VodEvent::class.java.getDeclaredConstructor(Int::class.java, Int::class.javaObjectType, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           this.constructorRef = it }
       return localConstructor.newInstance(
           id,
           duration,
           name,
+          audio,
           mask0,
           /* DefaultConstructorMarker */ null
       )
@@ -91,6 +99,8 @@ class VodEventJsonAdapter(
     nullableIntAdapter.toJson(writer, value_.duration)
     writer.name("name")
     nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("audio")
+    nullableStringAdapter.toJson(writer, value_.audio)
     writer.endObject()
   }
 }

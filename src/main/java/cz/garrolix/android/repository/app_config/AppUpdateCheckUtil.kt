@@ -25,12 +25,12 @@ class AppUpdateCheckUtil @Inject constructor(
     }
 
     fun hasCheckIntervalElapsed(): Boolean {
-        val lastCheckDate = appConfigPreferencesWrapper.getLastUpdateCheckDateTime()
+        val lastCheckDate = appConfigPreferencesWrapper.lastUpdateCheckDateTime
             ?: return true
 
         // The difference is absolute, so a stored time later than now also counts by its distance.
         val difference = Math.abs(lastCheckDate.millis - DateTime.now().millis)
-        val interval = appConfigPreferencesWrapper.getAppUpdateCheckIntervalMinutes()
+        val interval = appConfigPreferencesWrapper.appUpdateCheckIntervalMinutes
             ?: 1440 //default 1 day
         // Minutes are truncated. For example, 1439 min 59 s gives 1439, which is not yet the
         // default interval of one day.
@@ -41,7 +41,7 @@ class AppUpdateCheckUtil @Inject constructor(
     }
 
     fun updateLastCheckDateTime() {
-        appConfigPreferencesWrapper.setLastUpdateCheckDateTime(DateTime.now())
+        appConfigPreferencesWrapper.lastUpdateCheckDateTime = DateTime.now()
     }
 
 }

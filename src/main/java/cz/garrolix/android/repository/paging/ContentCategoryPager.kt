@@ -51,7 +51,7 @@ constructor(
             enablePlaceholders = false,
         ),
         pagingSourceFactory = {
-            val now = timeInfo.now.getSeconds()
+            val now = timeInfo.now.getSeconds().toDouble()
             ContentCategoryPagingSource(
                 apiContent = apiContent,
                 category = category,

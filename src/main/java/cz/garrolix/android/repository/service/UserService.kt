@@ -214,7 +214,7 @@ class UserService @Inject constructor(private val api: Api,
 	}
 
 	suspend fun resendActivationEmailSuspend(deviceId: String, password: String) = withContext(Dispatchers.IO) {
-		resendActivationEmail(deviceId, password)
+		resendActivationEmail(deviceId, password).await()
 	}
 
 	fun clearDeviceLoginErrorHandler() {

@@ -41,8 +41,8 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class CategorizedChannelsFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener {
+@AndroidEntryPoint(Fragment::class)
+class CategorizedChannelsFragment : Hilt_CategorizedChannelsFragment(), MenuBridge, OnKeyDownFragmentListener {
   private var binding: FragmentCategorizedChannelsBinding? = null
 
   @Inject
@@ -207,7 +207,7 @@ class CategorizedChannelsFragment : Fragment(), MenuBridge, OnKeyDownFragmentLis
 
   private fun setupZoneShadow() {
     val binding = binding ?: return
-    binding.content.setOnRequestChildFocusListener { child: View?, _: View? ->
+    binding.content.onRequestChildFocusListener = { child: View?, _: View? ->
       when (child?.id) {
         R.id.categoriesContainerWrapper -> {
           binding.categoriesContainerWrapper.fullyVisible()
@@ -261,7 +261,7 @@ class CategorizedChannelsFragment : Fragment(), MenuBridge, OnKeyDownFragmentLis
   }
 
   private fun setupFocusSearch(binding: FragmentCategorizedChannelsBinding) {
-    binding.root.setOnFocusSearch { focused, direction ->
+    binding.root.onFocusSearch = { focused, direction ->
       if (binding.categoriesContainerWrapper.hasFocus() && direction == View.FOCUS_LEFT) {
         // Left from the categories falls back to the default search, letting the menu open on the
         // left edge.
@@ -344,3 +344,8 @@ private fun ViewPropertyAnimator.fadeAnimIfNeeded(
       alpha(0f).withEndAction { view.setGone() }
     }
   }
+
+/**
+ * Default duration for slide transitions, declared as a Long.
+ */
+const val SLIDE_DEFAULT_DURATION = 275L

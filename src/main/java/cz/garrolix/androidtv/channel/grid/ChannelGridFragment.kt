@@ -18,6 +18,7 @@ import cz.garrolix.android.utils.collector.SourcePlay
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.grid.item.ChannelCardPresenter
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.main.OnKeyDownFragmentListener
 import cz.garrolix.androidtv.main.menu.MenuBridge
@@ -32,7 +33,7 @@ import cz.garrolix.androidtv.util.UserServiceUtil
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 open class ChannelGridFragment :
         Hilt_ChannelGridFragment<ChannelGridAdapter>(),
         MenuBridge,
@@ -64,7 +65,7 @@ open class ChannelGridFragment :
     override fun isUsingDefaultShadow() = true
     override fun getContentPadding(): LeanbackDimenPadding =
             LeanbackDimenPadding.initFromZero(
-                    start = R.dimen.channel_grid_left_padding,
+                    left = R.dimen.channel_grid_left_padding,
                     top = R.dimen.rows_fragment_padding_top,
                     bottom = R.dimen.rows_fragment_padding_bottom
             )
@@ -122,7 +123,7 @@ open class ChannelGridFragment :
             val detailScreen = EventDetailScreen(
                     playable,
                     DetailContext.BROADCAST_FROM_EPG,
-                    data = PlayCollectorData.SourcePlayCollectorData(
+                    playCollectorData = PlayCollectorData.SourcePlayCollectorData(
                             SourcePlay.CHANNEL_LIST,
                             playable.id)
             ).toLockableScreen(
@@ -133,7 +134,7 @@ open class ChannelGridFragment :
         }
     }
 
-    private fun setupInitialPosition(initialModel: LivePlayable) {
+    private fun setupInitialPosition(initialModel: LivePlayable?) {
         val model = initialModel
         // Relies on channels already holding a value; if they don't, or the model is not in the
         // list, the selection is left unchanged.

@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,7 +47,7 @@ import timber.log.Timber
  * right) around a middle item. The scroll manager reports selection changes back through the
  * controller callbacks.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 open class ChannelListFragment : Hilt_ChannelListFragment(), ChannelListScrollManagerController,
     MenuBridge, OnKeyDownFragmentListener {
 
@@ -146,7 +147,7 @@ open class ChannelListFragment : Hilt_ChannelListFragment(), ChannelListScrollMa
                 EventDetailScreen(
                     playable,
                     DetailContext.BROADCAST_FROM_EPG,
-                    data = PlayCollectorData.SourcePlayCollectorData(SourcePlay.CHANNEL_LIST, playable.id)
+                    playCollectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.CHANNEL_LIST, playable.id)
                 ).toLockableScreen(playable, pinInfo)
             )
         }
@@ -156,7 +157,7 @@ open class ChannelListFragment : Hilt_ChannelListFragment(), ChannelListScrollMa
                     PlayerFragment.Arguments(
                         playable,
                         PlayContext.BROADCAST_EVENT,
-                        data = PlayCollectorData.SourcePlayCollectorData(SourcePlay.CHANNEL_LIST, playable.id)
+                        playCollectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.CHANNEL_LIST, playable.id)
                     )
                 ).toLockableScreen(playable, pinInfo)
             )
@@ -272,7 +273,7 @@ open class ChannelListFragment : Hilt_ChannelListFragment(), ChannelListScrollMa
     override fun onMiddleClicked(middleActionSource: MiddleActionSource) {
         // Both Data and NoDataMock carry a playable that can be acted on. Any other item, such as
         // a loading mock, makes the click do nothing.
-        binding?.middle?.getConnectedItem()?.let { itemWithPlayable ->
+        binding?.middle?.connectedItem?.let { itemWithPlayable ->
             when (itemWithPlayable) {
                 is ChannelEpgItem.Data -> itemWithPlayable.playable as BroadcastPlayable
                 is ChannelEpgItem.NoDataMock -> itemWithPlayable.playable as BroadcastPlayable

@@ -85,6 +85,7 @@ class ChannelListViewModel @Inject constructor(
             is TsPlayable -> {
                 channelEpgRepository.onEventChanged(playable)
             }
+            else -> {}
         }
     }
 
@@ -93,7 +94,7 @@ class ChannelListViewModel @Inject constructor(
         // The stored click wins only when coming back from the PIN screen; otherwise the current
         // playback, if any, is preselected.
         val initialClicked = if (storedPlayable != null &&
-                screenManager.getPreviousScreen() in setOf(PinScreen::class.java)) {
+                screenManager.previousScreen in setOf(PinScreen::class.java)) {
             // returning from the PIN screen, take the clicked channel
             storedPlayable
         } else {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import cz.garrolix.android.common.ui.SCREENSHOT
 import cz.garrolix.android.common.translations.Translation
@@ -27,7 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /** An activity for channel sorting. */
-@AndroidEntryPoint
+@AndroidEntryPoint(FragmentActivity::class)
 class ChannelSortActivity: Hilt_ChannelSortActivity() {
     @Inject
     lateinit var channelSortBus: ChannelSortBus
@@ -89,7 +90,7 @@ class ChannelSortActivity: Hilt_ChannelSortActivity() {
                     // digit keys start at KEYCODE_0 (7)
                     val f = ChannelNumberDialogFragment.newInstance(keyCode - 7)
                     // For example, KEYCODE_5 (12) minus 7 gives channel number 5.
-                    f.setOnChannelNumberSet { channelNumber -> visibleFragment.onChannelNumberSet(channelNumber) }
+                    f.onChannelNumberSet = { channelNumber -> visibleFragment.onNumericDialogInvoked(channelNumber) }
                     f.show(supportFragmentManager, "channel_number_dialog")
                 }
                 return true

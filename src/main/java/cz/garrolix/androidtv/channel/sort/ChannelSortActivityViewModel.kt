@@ -28,7 +28,7 @@ class ChannelSortActivityViewModel @Inject constructor(
         channelsRepository.clearCache()
 
         // The cache is cleared again on success so the next read does not return the old order.
-        subscribeCompletable(channelsRepository.sendChannelSort(requestData.channels, requestData.channelType), onSuccess = {
+        subscribeCompletable(channelsRepository.sendChannelSort(requestData.channels, requestData.channelType), onComplete = {
             channelsRepository.clearCache()
             saveChannelsResultEvent.call(true)
         }, onError = {

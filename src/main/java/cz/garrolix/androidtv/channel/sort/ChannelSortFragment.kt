@@ -26,8 +26,8 @@ import timber.log.Timber
  * Lets the user reorder channels of one type in a grid: clicking a card picks it up, moving the
  * selection carries it along, and clicking again drops it.
  */
-@AndroidEntryPoint
-class ChannelSortFragment : VerticalGridMainFragment<ChannelSortAdapter>() {
+@AndroidEntryPoint(VerticalGridMainFragment::class)
+class ChannelSortFragment : Hilt_ChannelSortFragment<ChannelSortAdapter>() {
 
     @Inject
     lateinit var channelSortBus: ChannelSortBus
@@ -70,7 +70,7 @@ class ChannelSortFragment : VerticalGridMainFragment<ChannelSortAdapter>() {
 
     override fun installTitleView(inflater: LayoutInflater?, parent: ViewGroup, savedInstanceState: Bundle?) {
         val view = ChannelSortTitleView(requireContext()).apply {
-            onSaveButtonClickListener = { proceedToQuestionDialog() }
+            setOnSaveButtonClickListener { proceedToQuestionDialog() }
             this.channelType = this@ChannelSortFragment.channelType
             this.stringProvider = this@ChannelSortFragment.stringProvider
             // Focus leaving the grid for the Save button drops any picked-up card.
@@ -91,7 +91,7 @@ class ChannelSortFragment : VerticalGridMainFragment<ChannelSortAdapter>() {
     override fun createAdapter(): ChannelSortAdapter {
         val cardPresenter = ChannelSortCardPresenter(requireContext(), channelType)
         return ChannelSortAdapter(cardPresenter, COLUMNS, channelType).also { adapter ->
-            cardPresenter.setAdapter(adapter)
+            cardPresenter.adapter = adapter
         }
     }
 

@@ -39,7 +39,7 @@ class ChannelSortTitleView : BrowseFrameLayout, TitleViewAdapter.Provider {
 
     private val titleViewAdapter: TitleViewAdapter = object : TitleViewAdapter() {
         override fun setTitle(titleText: CharSequence?) {
-            binding.title.text = titleText
+            this@ChannelSortTitleView.binding.title.text = titleText
         }
 
         // Null means no search affordance is shown.

@@ -242,15 +242,13 @@ class RectangleButtonView : Hilt_RectangleButtonView {
     }
 
     private fun setDefaultAttributes(attrs: AttributeSet) {
-        getValue(
-            attrs,
+        attrs.getValue(
             ViewAttributeId.TEXT
         )?.apply {
             nameTextView.text = resources.getText(this)
         }
 
-        getValue(
-            attrs,
+        attrs.getValue(
             ViewAttributeInt.GRAVITY
         )?.apply {
             nameTextView.gravity = this
@@ -493,7 +491,7 @@ class RectangleButtonView : Hilt_RectangleButtonView {
         boundButton?.apply {
             // Confirm mode opens only for an enabled button that is not loading.
             if (enabled && !frozen) {
-                (this as? DeleteEpisodeButton)?.setConfirmationModeActive(true)
+                (this as? DeleteEpisodeButton)?.confirmationModeActive = true
 
                 binding.regularPart.setGone()
                 binding.confirmPart.setVisible()
@@ -527,7 +525,7 @@ class RectangleButtonView : Hilt_RectangleButtonView {
      * of the two parts.
      */
     fun deactivateConfirmMode() {
-        (boundButton as? DeleteEpisodeButton)?.setConfirmationModeActive(false)
+        (boundButton as? DeleteEpisodeButton)?.confirmationModeActive = false
         binding.regularPart.setVisible()
         binding.confirmPart.setGone()
     }

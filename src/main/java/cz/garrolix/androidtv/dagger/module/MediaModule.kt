@@ -37,7 +37,6 @@ class MediaModule {
         return DefaultRenderersFactory(context).apply {
             // Turns extension renderers on; in this mode the built-in decoders are still tried
             // before them.
-            @DefaultRenderersFactory.ExtensionRendererMode
             val extensionRendererMode = DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON
             setExtensionRendererMode(extensionRendererMode)
         }

@@ -68,12 +68,12 @@ class UtilModule {
             // Without an app id there is nothing to sign with, so the result is also
             // Optional.None.
             if (appId != null) {
-                // The time is passed as a lambda, so getCustomTime runs each time the function is
+                // The time is passed as a lambda, so getNow runs each time the function is
                 // invoked, not once when this binding is created.
                 SignDataWithFunction(
                     SignData(appId, "1.106.45-androidtv"),
                     RequestUtil.Companion::prepare,
-                    { timeInfo.getCustomTime() }
+                    { timeInfo.getNow() }
                 ).toOptional()
             } else Optional.None<SignDataWithFunction>()
         } else {

@@ -67,7 +67,7 @@ class GeneralQuestionDialogViewModel @Inject constructor(
      * outer actions and options are used only by CONFIRM_CHANNEL_SORT and OPTIONS_PICKER.
      */
     fun initDialog(type: GeneralDialogType?,
-                   outerPositiveAction: ((Any?) -> Unit)? = null,
+                   outerPositiveAction: ((Any) -> Unit)? = null,
                    outerNegativeAction: (() -> Unit)? = null,
                    customTitle: String? = null,
                    options: List<GeneralQuestionDialogOption>? = null) {
@@ -116,7 +116,7 @@ class GeneralQuestionDialogViewModel @Inject constructor(
     }
 
     private fun getButtonConfig(type: GeneralDialogType?,
-                                outerPositiveAction: ((Any?) -> Unit)?,
+                                outerPositiveAction: ((Any) -> Unit)?,
                                 outerNegativeAction: (() -> Unit)?,
                                 options: List<GeneralQuestionDialogOption>? = null
     ): List<RectangleButton> = when (type) {
@@ -134,101 +134,101 @@ class GeneralQuestionDialogViewModel @Inject constructor(
 
     private fun getExitAppButtons() = listOf(
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(NO),
-                    imageResId = null,
+                    name = stringProvider.translate(NO),
+                    icon = null,
                     true,
-                    onAction = { screenManagerBus.goBackMessage.post() },
+                    onClick = { screenManagerBus.goBackMessage.post() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             ),
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(YES),
-                    imageResId = null,
+                    name = stringProvider.translate(YES),
+                    icon = null,
                     true,
-                    onAction = { mainRxBus.exitAppMessage.post() },
+                    onClick = { mainRxBus.exitAppMessage.post() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             )
     )
 
     private fun getResetSettingsButtons() = listOf(
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(NO),
-                    imageResId = null,
+                    name = stringProvider.translate(NO),
+                    icon = null,
                     true,
-                    onAction = { screenManagerBus.goBackMessage.post() },
+                    onClick = { screenManagerBus.goBackMessage.post() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             ),
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(YES),
-                    imageResId = null,
+                    name = stringProvider.translate(YES),
+                    icon = null,
                     true,
-                    onAction = { resetSettings() },
+                    onClick = { resetSettings() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             )
     )
 
     private fun getDeletePairingButtons() = listOf(
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(RETURN),
-                    imageResId = null,
+                    name = stringProvider.translate(RETURN),
+                    icon = null,
                     true,
-                    onAction = { screenManagerBus.goBackMessage.post() },
+                    onClick = { screenManagerBus.goBackMessage.post() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             ),
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(UNPAIR),
-                    imageResId = null,
+                    name = stringProvider.translate(UNPAIR),
+                    icon = null,
                     true,
-                    onAction = { deletePairing() },
+                    onClick = { deletePairing() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             )
     )
 
     private fun getDeviceDeactivatedButtons() = listOf(
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(UNPAIR_FROM_ACCOUNT_S, arrayOf(getUserEmail())),
-                    imageResId = null,
+                    name = stringProvider.translate(UNPAIR_FROM_ACCOUNT_S, arrayOf(getUserEmail())),
+                    icon = null,
                     true,
-                    onAction = { screenManagerBus.changeScreenMessage.post(DeletePairingScreen()) },
+                    onClick = { screenManagerBus.changeScreenMessage.post(DeletePairingScreen()) },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             ),
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(RETRY),
-                    imageResId = null,
+                    name = stringProvider.translate(RETRY),
+                    icon = null,
                     true,
-                    onAction = { restartUtil.restart(false) },
+                    onClick = { restartUtil.restart(false) },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             )
     )
 
     private fun getConfirmChannelSortButtons(
-            outerPositiveAction: ((Any?) -> Unit)?,
+            outerPositiveAction: ((Any) -> Unit)?,
             outerNegativeAction: (() -> Unit)?
     ) = listOf(
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(DISCARD),
-                    imageResId = null,
+                    name = stringProvider.translate(DISCARD),
+                    icon = null,
                     true,
-                    onAction = { outerNegativeAction?.invoke() },
+                    onClick = { outerNegativeAction?.invoke() },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             ),
             RectangleButton.Dynamic(
-                    title = stringProvider.translate(SAVE),
-                    imageResId = null,
+                    name = stringProvider.translate(SAVE),
+                    icon = null,
                     true,
-                    onAction = { outerPositiveAction?.invoke(Unit) },
+                    onClick = { outerPositiveAction?.invoke(Unit) },
                     textAlignment = RectangleButton.TextAlignment.CENTER
             )
     )
 
     private fun getOptionsPickerButtons(
         options: List<GeneralQuestionDialogOption>?,
-        outerPositiveAction: ((Any?) -> Unit)?,
+        outerPositiveAction: ((Any) -> Unit)?,
     ) = options?.map { option ->
         RectangleButton.Dynamic(
-            title = option.value,
-            imageResId = if (option.isSelected) R.drawable.ic_dialog_picker_check else null,
+            name = option.value,
+            icon = if (option.isSelected) R.drawable.ic_dialog_picker_check else null,
             true,
-            onAction = { outerPositiveAction?.invoke(option) }
+            onClick = { outerPositiveAction?.invoke(option) }
         )
     } ?: emptyList()
 
@@ -246,8 +246,8 @@ class GeneralQuestionDialogViewModel @Inject constructor(
     }
 
     private fun deletePairing() {
-        val deviceId = loginService.get().accountDeviceId
-        val password = loginService.get().accountPassword
+        val deviceId = loginService.get().getAccountDeviceId()
+        val password = loginService.get().getAccountPassword()
         // If either credential is missing, nothing is sent and the user is logged out locally at
         // once.
         if (deviceId != null && password != null) {

@@ -140,7 +140,7 @@ class Epg2RepositoryImpl @Inject constructor(
             it.subscribeOn(io()).observeOn(io())
         }
 
-        Rx.subscribeObservable(input, onNext, onError = { Timber.e(it) }, transformer = transformer, compositeDisposable = disposables)
+        Rx.subscribeObservable(input, onNext, onError = { Timber.e(it) }, transformer = transformer, disposables = disposables)
     }
 
     override fun disconnect() {

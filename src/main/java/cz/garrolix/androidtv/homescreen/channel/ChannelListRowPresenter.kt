@@ -23,7 +23,7 @@ open class ChannelListRowPresenter @Inject constructor() :
     ShadowableLeftEdgeListRowPresenter(FOCUS_ZOOM_FACTOR) {
 
     init {
-        setOffsetResource(cz.garrolix.androidtv.R.dimen.channel_presenter_offset)
+        offsetResource = cz.garrolix.androidtv.R.dimen.channel_presenter_offset
         headerPresenter = ChannelRowHeaderPresenter()
     }
 

@@ -38,7 +38,7 @@ class ChannelRowAdapter @Inject constructor(
     private val continueWatchingAutoplayStatus: ContinueWatchingAutoplayStatus
 ) : BindingLeanbackArrayAdapter<CategoryItem.Channel, ChannelCardViewBinding>() {
 
-    override val itemLayoutRes: Int = R.layout.channel_card_view
+    override fun getItemLayoutRes(): Int = R.layout.channel_card_view
 
     /**
      * Holds the running countdown. cancelAutoplayTimer cancels it and clears this field.

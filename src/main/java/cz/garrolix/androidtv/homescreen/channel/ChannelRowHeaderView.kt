@@ -3,13 +3,14 @@ package cz.garrolix.androidtv.homescreen.channel
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.LinearLayout
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.androidtv.databinding.HomeScreenChannelRowHeaderBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LinearLayout::class)
 class ChannelRowHeaderView : Hilt_ChannelRowHeaderView {
 
     @Inject

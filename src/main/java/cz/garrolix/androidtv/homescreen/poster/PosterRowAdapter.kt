@@ -19,7 +19,7 @@ class PosterRowAdapter @Inject constructor(
     private val shadowOverlayUtils: ShadowOverlayUtils,
 ) : BindingLeanbackArrayAdapter<CategoryItem.Poster, HomeScreenPosterCardBinding>() {
 
-    override val itemLayoutRes: Int = R.layout.home_screen_poster_card
+    override fun getItemLayoutRes(): Int = R.layout.home_screen_poster_card
 
     override fun onBindingCreated(parent: ViewGroup, binding: HomeScreenPosterCardBinding) {
         super.onBindingCreated(parent, binding)

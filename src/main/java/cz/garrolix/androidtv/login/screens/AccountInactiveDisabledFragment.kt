@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cz.garrolix.android.common.extensions.setBitmapBackground
 import cz.garrolix.android.common.extensions.setMargins
 import cz.garrolix.android.common.extensions.setNavigationResult
@@ -238,7 +238,7 @@ class AccountInactiveDisabledFragment : Hilt_AccountInactiveDisabledFragment() {
                 context.resources.getDimensionPixelSize(R.dimen.default_edittext_height)
             )
             setMargins(bottom = 50.dpToPxInt)
-            hint = stringProvider.tr(Translation.NEW_EMAIL_ADDRESS)
+            setHint(stringProvider.tr(Translation.NEW_EMAIL_ADDRESS))
         }
 
     private fun createButton(text: Translation, dynamicContentRoot: ViewGroup): RectangleButtonView {

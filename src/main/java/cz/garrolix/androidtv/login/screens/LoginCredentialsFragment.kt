@@ -73,12 +73,12 @@ class LoginCredentialsFragment : Hilt_LoginCredentialsFragment() {
 
         val username = stringProvider.tr(Translation.USERNAME_EMAIL)
         binding.usernameTitle.text = username
-        binding.usernameEditText.hint = username
+        binding.usernameEditText.setHint(username)
         binding.usernameEditText.setTestingTag(TestingTag.LOGIN_USERNAME_INPUT_FIELD)
 
         val password = stringProvider.tr(Translation.PASSWORD_LOGIN)
         binding.passwordTitle.text = password
-        binding.passwordEditText.hint = password
+        binding.passwordEditText.setHint(password)
         binding.passwordEditText.setTestingTag(TestingTag.LOGIN_PASSWORD_INPUT_FIELD)
     }
 

@@ -53,7 +53,7 @@ class LoginCredentialsViewModel @Inject constructor(
         when {
             // Loading wins over enabled, so the button cannot be pressed again while a login is
             // running.
-            isLoggingIn -> LoginButtonState.LOADING
+            isLoggingIn -> LoginButtonState.DISABLED_AND_ANIMATED
             hasUsernameAndPassword -> LoginButtonState.ENABLED
             else -> LoginButtonState.DISABLED
         }
@@ -91,7 +91,7 @@ class LoginCredentialsViewModel @Inject constructor(
                 // the error screen.
                 val loginModel = emailLoginModel.get()
                 devicePairing = loginModel.createPairingSuspend(
-                    username = completeCredentials.username,
+                    email = completeCredentials.username,
                     password = completeCredentials.password
                 )
                 val loginFinishData = loginModel.loginSuspend(devicePairing)
@@ -130,7 +130,7 @@ class LoginCredentialsViewModel @Inject constructor(
         devicePairing: DevicePairing,
         loginFinishData: LoginFinishData
     ) {
-        preferenceUtil2.setEmailDeviceLoginFailed(null)
+        preferenceUtil2.emailDeviceLoginFailed = null
 
         accountUtil.createNewAccount(
             accountName = loginFinishData.userInfo.accountName,
@@ -141,7 +141,7 @@ class LoginCredentialsViewModel @Inject constructor(
         // Emitted only after the account is created, so the screen closes with the account already
         // stored. The device id is used as the account id.
         _finishActivityEvent.value = LoginResult.Success(
-            accountId = devicePairing.deviceId,
+            deviceId = devicePairing.deviceId,
             token = loginFinishData.accountData.token,
         )
     }

@@ -147,7 +147,7 @@ class LoginFragment : Hilt_LoginFragment() {
     private fun ConstraintLayout.createQrSection(hasCredentialsLogin: Boolean) {
         val view = createQrView(hasCredentialsLogin).id
         addFragmentToView(view) {
-            LoginQrCodeFragment()
+            LoginQrFragment()
         }
     }
 
@@ -271,8 +271,8 @@ class LoginFragment : Hilt_LoginFragment() {
             safeNavigate(
                 LoginFragmentDirections.actionLoginFragmentToLoginErrorScreen(
                     LoginErrorData(
-                        title = stringProvider.tr(Translation.PAIRING_CODE_EXPIRED_TITLE),
-                        message = stringProvider.tr(Translation.PAIRING_CODE_EXPIRED_MESSAGE)
+                        errorTitle = stringProvider.tr(Translation.PAIRING_CODE_EXPIRED_TITLE),
+                        errorMessage = stringProvider.tr(Translation.PAIRING_CODE_EXPIRED_MESSAGE)
                     )
                 )
             )
@@ -336,7 +336,7 @@ class LoginFragment : Hilt_LoginFragment() {
     }
 
     private fun displayApiParametersText() {
-        val text = sharedViewModel.apiParametersText
+        val text = sharedViewModel.getApiParametersText()
         // binding is null after onDestroyView, so the safe calls skip the update then.
         binding?.apiParametersText?.apply {
             setVisibleOrGone(text != null)

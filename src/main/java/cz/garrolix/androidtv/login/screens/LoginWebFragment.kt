@@ -98,7 +98,7 @@ class LoginWebFragment: Hilt_LoginWebFragment() {
     private fun displayInstructions(binding: FragmentLoginWebBinding) {
         // Used when the app config is missing or has no pairing URL.
         val url = appUpdateCheckUtil.appConfig?.pairingSetupUrl ?: "https://pairing.example/"
-        val translation = if(androidDeviceDynamicInfo.isLoginIntroUrlVisible()) {
+        val translation = if(androidDeviceDynamicInfo.isLoginIntroUrlVisible) {
             stringProvider.tr(Translation.FOR_PAIR_VISIT_ENTER_CODE, url)
         } else {
             stringProvider.tr(Translation.FOR_PAIR_VISIT_ENTER_CODE_ALTERNATIVE, url)

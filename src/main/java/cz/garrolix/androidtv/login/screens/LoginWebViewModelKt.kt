@@ -13,4 +13,4 @@ val TEST_DELAY_START_PAIRING_S: Int? = null
 @VisibleForTesting
 val TEST_EXPIRE_S: Int? = null
 
-private const val AUTOMATIC_REFRESH_COUNT = 2
+internal const val AUTOMATIC_REFRESH_COUNT = 2

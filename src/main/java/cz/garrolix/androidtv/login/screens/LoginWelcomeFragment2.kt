@@ -132,7 +132,7 @@ class LoginWelcomeFragment2 : Hilt_LoginWelcomeFragment2(), ProgressDialogFragme
         // the device allows it to be shown.
         val customizationUrl = appUpdateCheckUtil.getAppConfig()?.customizationUrl ?: ""
         val text =
-            if (customizationUrl.isNotEmpty() && androidDeviceDynamicInfo.isLoginIntroUrlVisible()) {
+            if (customizationUrl.isNotEmpty() && androidDeviceDynamicInfo.isLoginIntroUrlVisible) {
                 stringProvider.tr(Translation.LOGIN_WELCOME_BOTTOM_TEXT, customizationUrl)
             } else null
         view.text = text
@@ -172,7 +172,6 @@ class LoginWelcomeFragment2 : Hilt_LoginWelcomeFragment2(), ProgressDialogFragme
             }.launchIn(scope)
             val goToApiParametersScreen: () -> Unit = {
                 safeNavigate(
-                    this@LoginWelcomeFragment2,
                     LoginWelcomeFragment2Directions.actionWelcomeFragmentToApiUrlFragment()
                 )
             }
@@ -199,7 +198,6 @@ class LoginWelcomeFragment2 : Hilt_LoginWelcomeFragment2(), ProgressDialogFragme
         // Without an app config or its pairing methods, credentials login is the only method
         // offered.
         safeNavigate(
-            this,
             LoginWelcomeFragment2Directions.actionWelcomeFragmentToLoginFragment(
                 pairingMethods,
                 errorType,

@@ -3,10 +3,10 @@ package cz.garrolix.androidtv.login.screens
 import cz.garrolix.androidtv.util.InactiveDisabledInfo
 
 /**
- * Private, so it is visible only within this file. Events without payload are singletons, so
+ * Events of AccountInactiveDisabledViewModel's screen. Events without payload are singletons, so
  * equality is by identity.
  */
-private sealed class ScreenEvent {
+internal sealed class ScreenEvent {
     object RetryClicked : ScreenEvent()
     object BackPressed : ScreenEvent()
     data class RetryLoginFailed(val inactiveDisabledInfo: InactiveDisabledInfo) : ScreenEvent()

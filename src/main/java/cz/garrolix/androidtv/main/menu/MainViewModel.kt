@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
         menuStripeDisplayedFlow
     ) { zone, displayData ->
         when (displayData) {
-            is MenuStripeDisplayData.Show -> displayData.section.takeIf { zone == FocusedMainZone.CONTENT }
+            is MenuStripeDisplayData.Show -> displayData.menuSection.takeIf { zone == FocusedMainZone.CONTENT }
             else -> null
         }
     }.asLiveData(Dispatchers.Main)
@@ -320,7 +320,7 @@ class MainViewModel @Inject constructor(
         this.focusedSectionChangedEvent.call(section)
     }
 
-    fun getCurrentlyFocusedZone(): FocusedMainZone {
+    val currentlyFocusedZone: FocusedMainZone get() {
         // Matches the initial value of focusedZoneFlow for as long as the LiveData has not
         // received one.
         return this.focusedZone.value ?: FocusedMainZone.CONTENT // initial default

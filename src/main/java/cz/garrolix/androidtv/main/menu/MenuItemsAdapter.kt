@@ -19,7 +19,7 @@ class MenuItemsAdapter(
     private val stringProvider: StringProvider,
 ): BindingLeanbackArrayAdapter<MenuSection, MenuItemBinding>() {
 
-    private var sectionData: Map<String, String>? = null
+    private var sectionData: Map<String, String?>? = null
 
     override fun getItemLayoutRes(): Int = R.layout.menu_item
 
@@ -107,11 +107,11 @@ class MenuItemsAdapter(
         return super.onKeyPressed(item, binding, keyEvent)
     }
 
-    private fun updateSectionData(sectionData: Map<String, String>) {
+    private fun updateSectionData(sectionData: Map<String, String?>) {
         this.sectionData = sectionData
     }
 
-    fun updateSectionDataAndNotify(sectionData: Map<String, String>) {
+    fun updateSectionDataAndNotify(sectionData: Map<String, String?>) {
         updateSectionData(sectionData)
         // Only sections whose id is a key in the new map are rebound; keys with no matching
         // section do nothing.

@@ -79,7 +79,7 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
         super.onViewCreated(view, savedInstanceState)
 
 
-        gridView?.gravity = Gravity.START
+        gridView?.setGravity(Gravity.START)
 
         progressBarManager.hide()
 
@@ -126,7 +126,7 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
         // bound, and then only the fragment's stored position changes.
         viewModel.focusedSectionChangedEvent.observe(viewLifecycleOwner) { section ->
             gridAdapter.indexOf(section)?.let { index ->
-                selectedPosition = index
+                setSelectedPosition(index)
                 gridView?.selectedPosition = index
             }
         }
@@ -166,7 +166,7 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
 
         // A null or unknown active section leaves the current selection unchanged.
         gridAdapter.indexOf(viewModel.activeSection.value)?.let {
-            selectedPosition = it
+            setSelectedPosition(it)
         }
     }
 

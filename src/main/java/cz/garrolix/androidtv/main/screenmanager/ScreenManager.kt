@@ -107,7 +107,7 @@ class ScreenManager @Inject constructor(private val mediaController: MediaContro
             }
         }
 
-        if(mediaController.state === PlayerState.PLAYING) {
+        if(mediaController.playerState === PlayerState.PLAYING) {
             changeScreen(PlayerScreen())
         } else {
             screenManagerBus.exitAttemptMessage.post()

@@ -91,7 +91,7 @@ open class BasePinButtonsFragment : Hilt_BasePinButtonsFragment<PinAdapter>() {
     }
 
     // Moves focus across grid rows so left/right navigation wraps between lines of the keypad
-    fun onKeyPressed(pinKey: PinKey?, keyEvent: KeyEvent): Boolean {
+    open fun onKeyPressed(pinKey: PinKey?, keyEvent: KeyEvent): Boolean {
         // Only ACTION_DOWN is consumed; the matching ACTION_UP falls through as unhandled.
         return if (keyEvent.action == KeyEvent.ACTION_DOWN) {
             if (KeyCode.from(keyEvent.keyCode).isRight()) {

@@ -185,7 +185,7 @@ class LocalEpgCardView : ConstraintLayout {
                         updateShadowOverlay(it)
                     }
                 }, SHADOW_OVERLAY_UPDATE_INTERVAL_MS, SHADOW_OVERLAY_UPDATE_INTERVAL_MS,
-                        compositeDisposable = shadowOverlayUpdateDisposables)
+                        disposables = shadowOverlayUpdateDisposables)
     }
 
     /**

@@ -37,7 +37,7 @@ class ProfileSelectViewModel @Inject constructor(
         // earlier result.
         profileRepository.clearGetProfilesCache()
         subscribeSingle(
-            source = profileRepository.getProfiles(),
+            single = profileRepository.getProfiles(),
             onSuccess = { (profiles, canAddProfile, isPinSet): UserProfilesResponse ->
                 val itemWrappers = profiles.map {
                     ProfileItemWrapper.ExistingProfile(it)

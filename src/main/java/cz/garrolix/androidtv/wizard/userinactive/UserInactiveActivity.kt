@@ -1,6 +1,6 @@
 package cz.garrolix.androidtv.wizard.userinactive
 
-import android.app.FragmentManager
+import androidx.fragment.app.FragmentManager
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
@@ -26,7 +26,7 @@ class UserInactiveActivity : FragmentActivity() {
                     null,
                     null
                 ) as GuidedStepSupportFragment,
-                R.id.content
+                android.R.id.content
             )
         }
     }
@@ -39,7 +39,7 @@ class UserInactiveActivity : FragmentActivity() {
     }
 
     private fun clearBackStack() {
-        val fragmentManager = this.fragmentManager
+        val fragmentManager = this.supportFragmentManager
         // Skips an empty stack, where getBackStackEntryAt(0) would fail.
         if (fragmentManager.backStackEntryCount > 0) {
             val first = fragmentManager.getBackStackEntryAt(0)

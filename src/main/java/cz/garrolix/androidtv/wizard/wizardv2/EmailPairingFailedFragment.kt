@@ -55,9 +55,9 @@ class EmailPairingFailedFragment : Hilt_EmailPairingFailedFragment() {
     override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         // The URL comes from the current config. If the config or its URL is absent, it falls back
         // to the bundled website string.
-        val defaultMessage = getStringProvider().translate(
+        val defaultMessage = stringProvider.translate(
             Translation.ON_S_GO_TO_SETTINGS__MY_DEVICES_AND_CLICK_ON_ADD_DEVICE,
-            getAppUpdateCheckUtil().appConfig?.customizationUrl ?: getString(R.string.website)
+            appUpdateCheckUtil.appConfig?.customizationUrl ?: getString(R.string.website)
         )
 
         // A non-blank error from the failed pairing replaces the default instructions. Null or
@@ -74,13 +74,13 @@ class EmailPairingFailedFragment : Hilt_EmailPairingFailedFragment() {
         val retryAction =
             GuidedAction.Builder(activity)
                 .id(ID_RETRY_ACTION)
-                .title(getStringProvider().translate(Translation.RETRY))
+                .title(stringProvider.translate(Translation.RETRY))
                 .build()
 
         val cancelAction =
             GuidedAction.Builder(activity)
                 .id(ID_CANCEL_ACTION)
-                .title(getStringProvider().translate(Translation.CANCEL))
+                .title(stringProvider.translate(Translation.CANCEL))
                 .build()
 
         actions.add(retryAction)
@@ -111,11 +111,11 @@ class EmailPairingFailedFragment : Hilt_EmailPairingFailedFragment() {
             SubmitLoginFragment.newInstance(
                 SubmitLoginFragmentArgs(
                     SubmitLoginFragmentSharedArgs(
-                        getStringProvider().translate(Translation.SIGNING_IN),
-                        getStringProvider().translate(Translation.SIGN_IN),
-                        getStringProvider().translate(
+                        stringProvider.translate(Translation.SIGNING_IN),
+                        stringProvider.translate(Translation.SIGN_IN),
+                        stringProvider.translate(
                             Translation.ENTER_YOUR_S_ACCOUNT_CREDENTIALS,
-                            getAppUpdateCheckUtil().appConfig?.customizationUrl
+                            appUpdateCheckUtil.appConfig?.customizationUrl
                                 ?: getString(R.string.website)
                         )
                     ),

@@ -35,7 +35,7 @@ class LoginWelcomeActionStylist : BaseGuidedActionsStylist() {
         }
     }
 
-    override fun getContainerView(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction): View? {
+    override fun getContainerView(vh: GuidedActionsStylist.ViewHolder, action: GuidedAction): View {
         // Assumes the title view's parent is a View; the cast throws otherwise.
         return vh.titleView.parent as View
     }

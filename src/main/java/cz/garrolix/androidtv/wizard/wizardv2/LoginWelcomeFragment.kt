@@ -145,7 +145,7 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
         Timber.d("errorType: $errorType, errorMessage: $errorMessage")
 
         // Without pairing data nothing is shown for the error.
-        val pairingData = accountUtil.devicePairingData ?: return
+        val pairingData = accountUtil.getDevicePairingData() ?: return
         // The error step is added after a 250 ms delay instead of directly in onResume.
         val timer = Rx.createSingleTimer(250, TimeUnit.MILLISECONDS)
             .compose(RxUtil.applySingleSchedulers())
@@ -278,3 +278,8 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
         return R.style.LoginTheme
     }
 }
+
+/**
+ * One welcome-screen choice: the guided action's id, title and description.
+ */
+private data class Action(val id: Long, val title: String, val description: String)

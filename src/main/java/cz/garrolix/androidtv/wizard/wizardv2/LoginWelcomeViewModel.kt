@@ -146,7 +146,7 @@ class LoginWelcomeViewModel @Inject constructor(
                     else -> onBoxLoginAttemptFinished()
                 }
             },
-            compositeDisposable = disposables
+            disposables = disposables
         )
     }
 
@@ -172,7 +172,7 @@ class LoginWelcomeViewModel @Inject constructor(
             finishPairing.deviceId,
             finishPairing.password
         )
-        accountUtil.userInfoAndSetCollector.compose(RxUtil.applySingleSchedulers())
+        accountUtil.getUserInfoAndSetCollector().compose(RxUtil.applySingleSchedulers())
             .doOnSubscribe { disposables.add(it) }
             .subscribe(
                 { userInfo: UserInfo ->

@@ -51,7 +51,7 @@ class LoginWizardActivity : Hilt_LoginWizardActivity() {
             val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             val navController = navHost.findNavController()
             // The error extras are handed to the graph's start destination as arguments.
-            navController.setGraph(R.navigation.login_nav_graph, bundle)
+            navController.setGraph(R.xml.login_nav_graph, bundle)
         } else {
             loginWelcomeFragment = LoginWelcomeFragment.newInstance(errorType, errorMessage)
             GuidedStepSupportFragment.addAsRoot(this, loginWelcomeFragment, R.id.lb_guidedstep_host_layout)

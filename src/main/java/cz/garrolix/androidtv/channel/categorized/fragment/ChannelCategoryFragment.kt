@@ -12,11 +12,12 @@ import cz.garrolix.androidtv.channel.categorized.CategorizedChannelsViewModel
 import cz.garrolix.androidtv.channel.categorized.fragment.adapter.ChannelCategoryAdapter
 import cz.garrolix.androidtv.channel.categorized.wrapper.ChannelCategory
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class ChannelCategoryFragment : Hilt_ChannelCategoryFragment<ChannelCategoryAdapter>() {
 
     @Inject
@@ -55,9 +56,9 @@ class ChannelCategoryFragment : Hilt_ChannelCategoryFragment<ChannelCategoryAdap
 
     override fun getItemZoomFactor() = 0
     override fun getContentPadding() = LeanbackDimenPadding(
-        start = R.dimen.zero,
+        left = R.dimen.zero,
         top = R.dimen.zero,
-        end = R.dimen.zero,
+        right = R.dimen.zero,
         bottom = R.dimen.channel_list_categories_bottom_padding
     )
 

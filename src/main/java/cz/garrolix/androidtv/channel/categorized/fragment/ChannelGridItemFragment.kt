@@ -14,11 +14,12 @@ import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.categorized.CategorizedChannelsViewModel
 import cz.garrolix.androidtv.channel.categorized.fragment.adapter.ChannelGridItemAdapter
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class ChannelGridItemFragment : Hilt_ChannelGridItemFragment<ChannelGridItemAdapter>() {
 
     companion object {
@@ -75,9 +76,9 @@ class ChannelGridItemFragment : Hilt_ChannelGridItemFragment<ChannelGridItemAdap
     )
 
     override fun getContentPadding() = LeanbackDimenPadding(
-        start = R.dimen.channel_grid_items_padding_start,
+        left = R.dimen.channel_grid_items_padding_start,
         top = R.dimen.channel_list_grid_items_padding_top,
-        end = R.dimen.zero,
+        right = R.dimen.zero,
         bottom = R.dimen.channel_list_items_padding_bottom
     )
 

@@ -14,11 +14,12 @@ import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.categorized.CategorizedChannelsViewModel
 import cz.garrolix.androidtv.channel.categorized.fragment.adapter.ChannelListItemAdapter
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class ChannelListItemFragment : Hilt_ChannelListItemFragment<ChannelListItemAdapter>() {
 
     /**
@@ -119,7 +120,7 @@ class ChannelListItemFragment : Hilt_ChannelListItemFragment<ChannelListItemAdap
         viewModel.lastSelectedPlayableState?.let { lastSelectedPlayable ->
             viewModel.channelsInSelectedCategory.value?.let { channels ->
                 if (channels.isNotEmpty()) {
-                    selectedPosition = channels.indexOf(lastSelectedPlayable)
+                    setSelectedPosition(channels.indexOf(lastSelectedPlayable))
                 }
             }
         }

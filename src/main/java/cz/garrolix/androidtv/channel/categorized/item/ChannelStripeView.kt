@@ -24,8 +24,8 @@ import timber.log.Timber
 /**
  * Hilt injects the fields below, so this view must be created from a Hilt-enabled context.
  */
-@AndroidEntryPoint
-class ChannelStripeView : LinearLayout {
+@AndroidEntryPoint(LinearLayout::class)
+class ChannelStripeView : Hilt_ChannelStripeView {
 
     @Inject
     lateinit var timeInfo: TimeInfo

@@ -25,8 +25,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class ChannelCardView : FrameLayout {
+@AndroidEntryPoint(FrameLayout::class)
+class ChannelCardView : Hilt_ChannelCardView {
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -71,7 +71,8 @@ class ChannelCardView : FrameLayout {
             // Posted so that truncation runs after layout, when the text view has a measured
             // width. Before layout the width is 0.
             binding.primaryText.post {
-                binding.primaryText.text = binding.primaryText.paint.getTruncatedString(
+                binding.primaryText.text = getTruncatedString(
+                    binding.primaryText.paint,
                     playable.program?.title.orEmpty(),
                     primaryTextWidth
                 )

@@ -3,6 +3,7 @@ package cz.garrolix.androidtv.channel.list.item
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.Glide
 import cz.garrolix.android.common.time.TimeInfo
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint class ChannelView(context: Context) : Hilt_ChannelView(context) {
+@AndroidEntryPoint(FrameLayout::class) class ChannelView(context: Context) : Hilt_ChannelView(context) {
 
     @Inject lateinit var channelPositions: ChannelPositions
     @Inject lateinit var pinInfo: PinInfo

@@ -28,8 +28,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MiddleView : RelativeLayout {
+@AndroidEntryPoint(RelativeLayout::class)
+class MiddleView : Hilt_MiddleView {
 
     companion object {
         private const val TRANSITION_DELAY: Long = 1000

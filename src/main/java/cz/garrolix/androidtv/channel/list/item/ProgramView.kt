@@ -26,8 +26,8 @@ import timber.log.Timber
  * Shows one EPG item as a card, switching between program content, a loading state and an empty
  * edge slot.
  */
-@AndroidEntryPoint
-class ProgramView(context: Context) : FrameLayout(context) {
+@AndroidEntryPoint(FrameLayout::class)
+class ProgramView(context: Context) : Hilt_ProgramView(context) {
 
     //region Properties
     @Inject
@@ -63,6 +63,7 @@ class ProgramView(context: Context) : FrameLayout(context) {
                 markAsLoading()
             is ChannelEpgItem.EdgeMock ->
                 markAsEdge()
+            else -> {}
         }
     }
 

@@ -124,14 +124,14 @@ class ChannelListAdapterManager @Inject constructor(
 
     //region Other
     fun getLiveItem(): ChannelEpgItem? =
-            repository.getItems().find { it is ChannelEpgItem.NoDataMock || (it is ChannelEpgItem.Data && it.program.isLive(timeInfo)) }
+            repository.items.find { it is ChannelEpgItem.NoDataMock || (it is ChannelEpgItem.Data && it.program.isLive(timeInfo)) }
 
     /**
      * Uses the same rule as getLiveItem: the first NoDataMock or live Data item, or null if there
      * is none.
      */
-    fun getLiveItemPosition(): Int? {
-        repository.getItems().forEachIndexed { index, item ->
+    val liveItemPosition: Int? get() {
+        repository.items.forEachIndexed { index, item ->
             if (item is ChannelEpgItem.NoDataMock || (item is ChannelEpgItem.Data && item.program.isLive(timeInfo))) {
                 return index
             }
@@ -145,7 +145,7 @@ class ChannelListAdapterManager @Inject constructor(
      */
     fun getPlayablePosition(playable: BroadcastPlayable?): Int? {
         val playableProgram = playable?.program ?: return null
-        repository.getItems().forEachIndexed { index, item ->
+        repository.items.forEachIndexed { index, item ->
             val itemProgram =
                 (item as? ChannelEpgItem.Data)?.program ?: return@forEachIndexed
             if (itemProgram == playableProgram) {
@@ -159,14 +159,14 @@ class ChannelListAdapterManager @Inject constructor(
             repository.getItemAtOrNull(position)
 
     fun setChangeObserver(changeObserver: ChannelEpgRepository.ChangeObserver) {
-        repository.setChangeObserver(changeObserver)
+        repository.changeObserver = changeObserver
     }
 
     /**
      * Returns the first loading mock in repository order, or null.
      */
     fun findLoadingMock(): ChannelEpgItem.LoadingMock? =
-        repository.getItems().find { it is ChannelEpgItem.LoadingMock } as? ChannelEpgItem.LoadingMock
+        repository.items.find { it is ChannelEpgItem.LoadingMock } as? ChannelEpgItem.LoadingMock
     //endregion
 }
 //endregion

@@ -53,7 +53,7 @@ sealed class ChannelListProgramAdapter : RecyclerView.Adapter<ChannelListProgram
     /**
      * Both sides use the repository count, so their positions stay in step with the repository.
      */
-    override fun getItemCount(): Int = repository.itemCount
+    override fun getItemCount(): Int = repository.getItemCount()
 
     inner class ViewHolder(itemView: ProgramView) : RecyclerView.ViewHolder(itemView) {
         fun bind(item: Any) {

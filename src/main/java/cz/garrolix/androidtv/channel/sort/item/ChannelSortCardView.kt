@@ -3,6 +3,7 @@ package cz.garrolix.androidtv.channel.sort.item
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import cz.garrolix.android.common.extensions.setGone
 import cz.garrolix.android.common.extensions.setVisible
@@ -19,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class ChannelSortCardView
 @JvmOverloads
 constructor(

@@ -65,7 +65,7 @@ open class LeanbackArrayAdapter<T>: androidx.leanback.widget.ObjectAdapter {
         return if (index < 0) null else index
     }
 
-    fun indexOf(item: T): Int? {
+    fun indexOf(item: T?): Int? {
         val index = data.indexOf(item)
         return if (index < 0) null else index
     }

@@ -62,7 +62,7 @@ class EmailChangeFragment : Hilt_EmailChangeFragment() {
         if (show && progressDialogFragment == null) {
             progressDialogFragment = ProgressDialogFragment.newInstance(
                 object : ProgressDialogFragmentListener {
-                    override fun onCancel(actionName: String) {
+                    override fun onCancel(actionName: String?) {
                     }
                 },
                 stringProvider.translate(Translation.PLEASE_WAIT),

@@ -135,7 +135,7 @@ class ChangeApiUrlFragment : BaseWizardSetupFragment() {
     /**
      * Root key for content descriptions, used with the per-action keys from the stylist.
      */
-    override fun getFragmentRootIdForContentDescription(): String? {
+    override fun getFragmentRootIdForContentDescription(): String {
         return CONTENT_DESC_ID
     }
 

@@ -46,19 +46,19 @@ class ChangeApiUrlViewModel @Inject constructor(val miscRepository: MiscReposito
         // Nothing is saved unless the probe answers 200. The URL is stored before the repository
         // is pointed at it.
         Rx.subscribeSingle(miscRepository.checkApiUrl(urlLoc + "api/time"), { it: Response ->
-            if(it.code() == 200) {
+            if(it.code == 200) {
                 preferenceUtil2.apiUrl = urlLoc
                 miscRepository.setBaseUrl(urlLoc)
-                preferenceUtil2.setCustomApiUnit(newApiUnit)
+                preferenceUtil2.customApiUnit = newApiUnit
                 // The unit is read back from preferences, so the repository gets the value they
                 // resolved rather than newApiUnit directly.
                 miscRepository.setUnit(preferenceUtil2.apiUnit)
                 success.call()
             } else {
-                error.call(Exception(it.message()))
+                error.call(Exception(it.message))
             }
         }, {
             error.postValue(Exception(it))
-        }, disposableContainer = disposables )
+        }, disposables = disposables )
     }
 }

@@ -11,6 +11,8 @@ import cz.garrolix.androidtv.app.Constants
 import cz.garrolix.androidtv.wizard.BaseWizardSetupFragment
 import cz.garrolix.androidtv.wizard.wizardv2.BaseGuidedActionsStylist
 
+private const val CONTENT_DESC_ID = "default_api_url"
+
 /**
  * Guided step that either keeps the custom API URL or clears it and falls back to the build
  * default.

@@ -8,5 +8,3 @@ internal const val ACTION_ID_RESET_API_URL = 1L
 
 internal const val RESET_URL_DESC = "reset_url"
 internal const val KEEP_CURRENT_URL_DESC = "keep_current_url"
-
-internal const val CONTENT_DESC_ID = "default_api_url"

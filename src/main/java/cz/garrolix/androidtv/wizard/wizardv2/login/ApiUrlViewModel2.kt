@@ -85,8 +85,8 @@ class ApiUrlViewModel2 @Inject constructor(
             val response = miscRepository.checkApiUrlSuspend(apiUrlToCheck)
 
             // OK? Save URL
-            if (response.code() == HttpURLConnection.HTTP_OK) {
-                preferenceUtil2.setApiUrl(apiUrlCleaned)
+            if (response.code == HttpURLConnection.HTTP_OK) {
+                preferenceUtil2.apiUrl = apiUrlCleaned
                 miscRepository.baseUrl = apiUrlCleaned
 
                 preferenceUtil2.customApiUnit = apiUnitInput
@@ -100,7 +100,7 @@ class ApiUrlViewModel2 @Inject constructor(
     }
 
     fun onResetButtonClicked() {
-        preferenceUtil2.setApiUrl(null)
+        preferenceUtil2.apiUrl = null
         preferenceUtil2.customApiUnit = null
         miscRepository.baseUrl = Constants.BUILD_API_URL + "/"
         miscRepository.unit = Constants.BUILD_API_UNIT

@@ -132,7 +132,7 @@ class SubmitLoginFragment : Hilt_SubmitLoginFragment() {
     /** Just a visible wrapper for readability. */
     fun onLoginSuccess(accountData: AccountData, userInfo: UserInfo) {
         // A successful login resets the stored email device login failure.
-        preferenceUtil2.setEmailDeviceLoginFailed(null)
+        preferenceUtil2.emailDeviceLoginFailed = null
         onLoginSuccessView(accountData, userInfo)
     }
 
@@ -171,7 +171,7 @@ class SubmitLoginFragment : Hilt_SubmitLoginFragment() {
         // Any other error is kept in pendingError and the back stack is popped to the input step
         // for this args variant, so that step can report it.
         if (!handledErrorDialog) {
-            pendingError.setThrowable(t)
+            pendingError.throwable = t
             popBackStackToGuidedStepSupportFragment(args.specificArgs.toFragmentClass(), 0)
             actions[0]
         }
@@ -197,8 +197,8 @@ class SubmitLoginFragment : Hilt_SubmitLoginFragment() {
 
     private fun loginViaPin(pin: String) {
         pinLoginModel.get().run {
-            setOnLoginErrorListener(this@SubmitLoginFragment::onLoginError)
-            setOnLoginSuccess(this@SubmitLoginFragment::onLoginSuccess)
+            onLoginErrorListener = this@SubmitLoginFragment::onLoginError
+            onLoginSuccess = this@SubmitLoginFragment::onLoginSuccess
             login(pin)
         }
     }

@@ -43,8 +43,8 @@ class SubmitLoginViewModel @Inject constructor(
     fun loginViaEmail(email: String, password: String) {
         val emailPairingSingle = emailLoginModel.get().createPairing(email, password)
         Rx.subscribeSingle(emailPairingSingle,
-                success = { finishEmailLogin(it, email) },
-                failure = {
+                onSuccess = { finishEmailLogin(it, email) },
+                onError = {
                     if(it is ErrorResponseException && it.cause?.message == "device limit reached") {
                         // Only this exact cause message goes to pairingError, carrying the
                         // credentials so the attempt can be repeated. No pairing exists yet, hence
@@ -54,7 +54,7 @@ class SubmitLoginViewModel @Inject constructor(
                         loginError.call(Pair(it, null))
                     }
                 },
-                disposable = disposables
+                disposables = disposables
         )
     }
 
@@ -65,12 +65,12 @@ class SubmitLoginViewModel @Inject constructor(
     private fun finishEmailLogin(devicePairing: DevicePairing, email: String) {
         val finishLoginSingle = emailLoginModel.get().login(devicePairing)
         Rx.subscribeSingle(finishLoginSingle,
-                success = { success.call(it)},
-                failure = {
+                onSuccess = { success.call(it)},
+                onError = {
                     preferenceUtil2.emailDeviceLoginFailed = email
                     loginError.call(Pair(it, devicePairing))
                 },
-                disposable = disposables
+                disposables = disposables
         )
     }
 
@@ -81,11 +81,11 @@ class SubmitLoginViewModel @Inject constructor(
         // Unlike finishEmailLogin, a failure here records nothing in preferences.
         val finishLoginSingle = emailLoginModel.get().login(devicePairing)
         Rx.subscribeSingle(finishLoginSingle,
-                success = { success.call(it)},
-                failure = {
+                onSuccess = { success.call(it)},
+                onError = {
                     loginError.call(Pair(it, devicePairing))
                 },
-                disposable = disposables
+                disposables = disposables
         )
     }
 
@@ -93,11 +93,11 @@ class SubmitLoginViewModel @Inject constructor(
         // On failure, the reported pairing is rebuilt from loginData's deviceId and password.
         val smartPairSingle = smartPairLoginFinishModel.get().checkPairingStateAndLoginIfPaired(loginData)
         Rx.subscribeSingle(smartPairSingle,
-                success = { success.call(it) },
-                failure = { loginError.call(Pair(it,
+                onSuccess = { success.call(it) },
+                onError = { loginError.call(Pair(it,
                         DevicePairing(deviceId = loginData.deviceId, password = loginData.password)
                 ))},
-                disposable = disposables
+                disposables = disposables
         )
     }
 }

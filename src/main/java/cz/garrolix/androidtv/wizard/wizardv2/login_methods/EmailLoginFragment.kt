@@ -135,8 +135,8 @@ class EmailLoginFragment : Hilt_EmailLoginFragment() {
             )
             val loginFragment = SubmitLoginFragment.newInstance(
                 SubmitLoginFragmentArgs(
-                    shared = sharedArgs,
-                    specific = specificArgs
+                    sharedArgs = sharedArgs,
+                    specificArgs = specificArgs
                 )
             )
             // Pushes the submit step as a new guided step. This screen stays underneath it.

@@ -75,9 +75,9 @@ class PairFragment : BaseWizardSetupFragment() {
         } else {
             // The loading screen repeats this screen's title and hint text.
             val sharedArgs = SubmitLoginFragmentSharedArgs(
-                title = stringProvider.translate(Translation.CONNECTING_TO_THE_ACCOUNT),
-                loadingTitle = stringProvider.translate(Translation.ENTER_PAIRING_CODE),
-                loadingMessage = stringProvider.translate(
+                loadingActionTitle = stringProvider.translate(Translation.CONNECTING_TO_THE_ACCOUNT),
+                title = stringProvider.translate(Translation.ENTER_PAIRING_CODE),
+                description = stringProvider.translate(
                     Translation.YOU_CAN_GET_THE_PAIRING_CODE_FROM_YOUR_INTERNET_SERVICE,
                     appUpdateCheckUtil.appConfig?.customizationUrl ?: getString(R.string.website)
                 )

@@ -187,7 +187,7 @@ abstract class BaseGridSupportFragment<A : ObjectAdapter> : VerticalGridSupportF
         // Because of the initial delay, the bar appears only if loading takes longer than 500 ms.
         progressBarManager.show()
 
-        onItemViewSelectedListener = setupOnItemViewSelectedListener()
+        setOnItemViewSelectedListener(setupOnItemViewSelectedListener())
         onItemViewClickedListener = setupOnItemViewClickedListener()
     }
 

@@ -1,0 +1,6 @@
+package cz.garrolix.androidtv.login
+
+/**
+ * The automatic login (AutomaticLoginActivity) did not succeed.
+ */
+class AutomaticLoginException : Exception()
