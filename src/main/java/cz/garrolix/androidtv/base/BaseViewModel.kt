@@ -26,6 +26,14 @@ abstract class BaseViewModel : ViewModel() {
         super.onCleared()
     }
 
+    /**
+     * Called by the fragment when its view goes; the view's subscriptions end with it, so a
+     * re-created view does not get a second copy of each periodic task.
+     */
+    open fun onDestroyView() {
+        disposables.clear()
+    }
+
     private fun logError(throwable: Throwable) {
         Timber.e(throwable)
     }

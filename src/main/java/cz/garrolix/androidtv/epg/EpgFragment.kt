@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -50,7 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EpgFragment : Hilt_EpgFragment(), MenuBridge, OnKeyDownFragmentListener {
 
     companion object {
@@ -167,13 +168,13 @@ class EpgFragment : Hilt_EpgFragment(), MenuBridge, OnKeyDownFragmentListener {
             val configuration = viewModel.savedConfiguration ?: viewModel.generateInitialConfiguration(channels)
 
             val newAdapter = epgAdapterFactory.create(
-                parent = binding.indicator,
+                liveIndicator = binding.indicator,
                 scrollView = binding.scrollView,
-                layers = binding.layers,
+                layerContainer = binding.layers,
                 detail = detail,
-                onEventListener = ::onEventClicked,
-                onLoadingChangedListener = { isLoading -> viewModel.isProgressBarDisplayed.value = isLoading },
-                configuration = configuration
+                onEventClickedListener = ::onEventClicked,
+                onLoadedStateChanged = { isLoaded -> viewModel.onLoadedStateChanged(isLoaded) },
+                initialConfiguration = configuration
             )
             newAdapter.initialize()
             adapter = newAdapter
@@ -194,9 +195,9 @@ class EpgFragment : Hilt_EpgFragment(), MenuBridge, OnKeyDownFragmentListener {
         viewModel.savedConfiguration = generateSavedConfiguration(event)
 
         val detailScreen = EventDetailScreen(
-            eventParams = event.program,
+            parcelable = event.program,
             detailContext = DetailContext.BROADCAST_FROM_EPG,
-            sourcePlayCollectorData =
+            playCollectorData =
             PlayCollectorData.SourcePlayCollectorData(
                 SourcePlay.EPG,
                 event.program.eventId
@@ -268,8 +269,8 @@ class EpgFragment : Hilt_EpgFragment(), MenuBridge, OnKeyDownFragmentListener {
             // the dialog on top.
             fragmentScreenshotUtil.takeAndSaveScreenshot(this@EpgFragment)
             val dialog = EpgSelectDayDialogFragment.newInstance(adapter.leftEdgeTime)
-            dialog.setOnDaySelectedListener { date ->
-                adapter.jumpToDate(date)
+            dialog.onDaySelectedListener = { date ->
+                adapter.jumpToDay(date)
             }
             openDialogSafely { dialog.show(this@EpgFragment.parentFragmentManager, FRAGMENT_TAG_CALENDAR) }
         }

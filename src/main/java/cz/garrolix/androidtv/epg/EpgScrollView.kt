@@ -202,10 +202,10 @@ class EpgScrollView : FrameLayout {
         if (!this::focusListener.isInitialized) {
             return super.requestFocus(direction, previouslyFocusedRect)
         }
-        focusListener.getLastFocusedItem()?.also {
+        focusListener.lastFocusedItem?.also {
             // The remembered item regains focus only when no pending item or jump is about to
             // place focus elsewhere; otherwise the default search runs.
-            if (!focusListener.hasPendingFocusedItem() && !focusListener.isPerformingJump()) {
+            if (!focusListener.hasPendingFocusedItem() && !focusListener.isPerformingJump) {
                 it.requestFocus()
                 return true
             }

@@ -36,8 +36,8 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class EventDetailFragment : Fragment(), OnKeyDownFragmentListener {
+@AndroidEntryPoint(Fragment::class)
+class EventDetailFragment : Hilt_EventDetailFragment(), OnKeyDownFragmentListener {
 
     private var binding: ActivityDetailBinding? = null
 

@@ -113,7 +113,7 @@ class EventDetailViewModel @Inject constructor(
     private suspend fun loadEpgEvent(program: Program) {
         Timber.d("loadEpgEvent, program: $program")
         try {
-            val loadResponse = repository.loadEpgEventSuspend(program, cloneProgramInstance = false, detailContext)
+            val loadResponse = repository.loadEpgEventSuspend(program, loadPoster = false, detailContext)
 
             // The lock check runs before background and model are set, so a locked channel shows
             // nothing of its content until the PIN is handled.
@@ -145,7 +145,7 @@ class EventDetailViewModel @Inject constructor(
     private suspend fun loadEpgSeries(seriesInfo: SeriesInfo) {
         Timber.d("loadEpgSeries, seriesInfo: $seriesInfo")
         try {
-            val loadResponse = repository.loadEpgSeriesSuspend(seriesInfo, cloneSeriesInfoInstance = false, detailContext)
+            val loadResponse = repository.loadEpgSeriesSuspend(seriesInfo, loadPoster = false, detailContext)
 
             if (loadResponse.channel.isLocked(pinInfo)) { // if the program is PIN protected, ask for the PIN first
                 showPinDialog()
@@ -188,7 +188,7 @@ class EventDetailViewModel @Inject constructor(
     private suspend fun loadVod(vodEntry: VodEntry, openedAsContentApi: Boolean) {
         Timber.d("loadVod, vodEntry: $vodEntry")
         try {
-            val loadResponse = repository.loadVodSuspend(vodEntry, cloneVodEntryInstance = false, openedAsContentApi)
+            val loadResponse = repository.loadVodSuspend(vodEntry, loadPoster = false, openedAsContentApi)
 
             if (loadResponse.vodEntryFull.vodEntry.isLocked(pinInfo)) { // if the program is PIN protected, ask for the PIN first
                 showPinDialog()
@@ -248,7 +248,7 @@ class EventDetailViewModel @Inject constructor(
                 PlayerScreen(
                     PlayerFragment.Arguments(
                         playable = playable,
-                        context = playContext,
+                        playContext = playContext,
                         playCollectorData = playCollectorData
                     )
                 )

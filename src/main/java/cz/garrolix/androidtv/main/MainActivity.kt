@@ -681,7 +681,7 @@ class MainActivity : Hilt_MainActivity() {
                 // KeyEvent digit codes are consecutive, so KEYCODE_7 minus KEYCODE_0 gives 7.
                 val channelNumberDialogFragment = ChannelNumberDialogFragment.newInstance(keyCode - KeyEvent.KEYCODE_0)
                 channelNumberDialogFragment.onChannelNumberSet = { channelNumber: Int ->
-                    if (topFragmentKeyDownListener?.onChannelNumberSet(channelNumber) != true) {
+                    if (topFragmentKeyDownListener?.onNumericDialogInvoked(channelNumber) != true) {
                         viewModel.playChannelByNumber(channelNumber)
                     }
                 }

@@ -12,7 +12,7 @@ interface OnKeyDownFragmentListener {
 
     fun onChannelUpDownPressed(isUp: Boolean): Boolean = false
 
-    fun onChannelNumberSet(channelNumber: Int): Boolean = false
+    fun onNumericDialogInvoked(number: Int): Boolean = false
 
     fun onColorButtonPressed(coloredButton: ColoredButton): Boolean = false
 }

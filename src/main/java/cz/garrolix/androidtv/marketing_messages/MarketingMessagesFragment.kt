@@ -21,14 +21,15 @@ import cz.garrolix.androidtv.main.screenmanager.ScreenManagerBus
 import cz.garrolix.androidtv.main.screenmanager.screen.QrCodeDetailScreen
 import cz.garrolix.androidtv.marketing_messages.fragment.MessageDetailFragment
 import cz.garrolix.androidtv.marketing_messages.fragment.MessageListFragment
+import cz.garrolix.androidtv.pvr.PvrRootFrameLayout
 import cz.garrolix.androidtv.util.KeyCode
 import cz.garrolix.androidtv.util.extensions.setInnerFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class MarketingMessagesFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener {
+@AndroidEntryPoint(Fragment::class)
+class MarketingMessagesFragment : Hilt_MarketingMessagesFragment(), MenuBridge, OnKeyDownFragmentListener {
 
     @Inject
     lateinit var screenManagerBus: ScreenManagerBus
@@ -73,7 +74,7 @@ class MarketingMessagesFragment : Fragment(), MenuBridge, OnKeyDownFragmentListe
         val marketingMessageId = arguments?.getLong(ARG_MESSAGE_ID)
         viewModel.initLoad(
             sourceScreen = sourceScreen,
-            messageId = marketingMessageId,
+            selectedId = marketingMessageId,
         )
     }
 
@@ -153,13 +154,13 @@ class MarketingMessagesFragment : Fragment(), MenuBridge, OnKeyDownFragmentListe
 
     private fun setupFocusSearch(binding: FragmentMarketingMessagesBinding) {
         // Moves focus horizontally between the list and the detail zone
-        binding.root.setOnFocusSearch { _, direction ->
+        binding.root.onFocusSearch = { _, direction ->
             when {
                 // Only horizontal moves between the two zones are redirected; other directions
-                // return null.
-                direction == View.FOCUS_RIGHT && binding.listContainer.hasFocus() -> binding.detailContainer
-                direction == View.FOCUS_LEFT && binding.detailContainer.hasFocus() -> binding.listContainer
-                else -> null
+                // take the normal search.
+                direction == View.FOCUS_RIGHT && binding.listContainer.hasFocus() -> PvrRootFrameLayout.FocusSearch.Value(binding.detailContainer)
+                direction == View.FOCUS_LEFT && binding.detailContainer.hasFocus() -> PvrRootFrameLayout.FocusSearch.Value(binding.listContainer)
+                else -> PvrRootFrameLayout.FocusSearch.Super()
             }
         }
     }
@@ -169,17 +170,17 @@ class MarketingMessagesFragment : Fragment(), MenuBridge, OnKeyDownFragmentListe
 
         // Focus entering a zone brightens that zone, shadows the other and records which zone is
         // focused in the view model.
-        binding.content.setOnRequestChildFocusListener { child, _ ->
+        binding.content.onRequestChildFocusListener = { child, _ ->
             when (child?.id) {
                 R.id.listContainer -> {
-                    viewModel.setFocusedContentId(R.id.listContainer)
+                    viewModel.focusedContentId = R.id.listContainer
                     binding.listContainer.fullyVisible()
                     detailFragment?.fullyShadowed()
                     focusListContainer()
                 }
 
                 R.id.detailContainer -> {
-                    viewModel.setFocusedContentId(R.id.detailContainer)
+                    viewModel.focusedContentId = R.id.detailContainer
                     binding.listContainer.fullyShadowed()
                     detailFragment?.fullyVisible()
                 }

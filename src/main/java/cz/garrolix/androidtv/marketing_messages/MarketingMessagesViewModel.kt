@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.rx2.await
 import timber.log.Timber
 
 @HiltViewModel
@@ -84,7 +85,7 @@ class MarketingMessagesViewModel @Inject constructor(
             val messages =
                 runCatching {
                     val responseData: Optional<List<MarketingMessage>> = withContext(Dispatchers.IO) {
-                        messageRepository.getMarketingMessages()
+                        messageRepository.getMarketingMessages().await()
                     }
                     val messages = responseData.getOrNull() ?: emptyList()
                     val messageWrappers = messages.mapIndexed { index, message ->
@@ -141,9 +142,9 @@ class MarketingMessagesViewModel @Inject constructor(
         // Reading the message shown as the active overlay clears that overlay
         if (message?.read == false) {
             MarketingMessageAction(
-                marketingMessageId = item.message.id,
-                sourceScreen = sourceScreen.id,
-                marketingMessageAction = cz.garrolix.android.utils.collector.MarketingMessageAction.READ.id
+                messageId = item.message.id,
+                source = sourceScreen.id,
+                action = cz.garrolix.android.utils.collector.MarketingMessageAction.READ.id
             ).let {
                 marketingMessageActionReporter.report(it)
             }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.bumptech.glide.Glide
 import cz.garrolix.android.common.extensions.setGone
@@ -32,7 +33,7 @@ import st.suite.android.suitestinstrumentalservice.view.SuitestVideoController
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PlaybackFragment : Hilt_PlaybackFragment() {
 
     private val viewModel by viewModels<PlaybackViewModel>()
@@ -103,7 +104,7 @@ class PlaybackFragment : Hilt_PlaybackFragment() {
     }
 
     private fun setupVastDebugListener() {
-        vastManager.connectDebugListener(object : VastDebugInfoListener {
+        vastManager.connectDebugListener(object : VastDebugInfoListener() {
             override fun onDebugInfoChanged(info: String) {
                 // Uses a null-safe binding because the listener can fire after the view is
                 // destroyed.
@@ -117,7 +118,7 @@ class PlaybackFragment : Hilt_PlaybackFragment() {
         viewModel.surfaceSource.observe(viewLifecycleOwner) { setupSurface(it) }
         viewModel.onErrorEvent.observe(viewLifecycleOwner) { handleError(it) }
         viewModel.playbackUrl.observe(viewLifecycleOwner) { setPlaybackUrl(it) }
-        viewModel.isLoading().observe(viewLifecycleOwner) { setLoadingState(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { setLoadingState(it) }
     }
 
     private fun setLoadingState(isLoading: Boolean) {
@@ -131,7 +132,7 @@ class PlaybackFragment : Hilt_PlaybackFragment() {
     private fun setupDebugOverlay() {
         // Does nothing if the view binding has not been created.
         val dataBinding = binding ?: return
-        val showDebugOverlay = preferenceUtil2.getDebugDisplayVideoInfo()
+        val showDebugOverlay = preferenceUtil2.debugDisplayVideoInfo
 
         dataBinding.videoInfoTextLayout.setVisibleOrGone(showDebugOverlay)
 
@@ -192,7 +193,7 @@ class PlaybackFragment : Hilt_PlaybackFragment() {
         }
     }
 
-    private fun setPlaybackUrl(url: String) {
+    private fun setPlaybackUrl(url: String?) {
         val view = binding?.videoInfoTextUrl ?: return
         view.text = url
     }

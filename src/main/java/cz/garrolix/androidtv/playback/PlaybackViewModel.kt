@@ -90,7 +90,7 @@ class PlaybackViewModel @Inject constructor(
     }
 
     fun registerMediaControllerListener() {
-        mediaController.setPlaybackListener(object : MediaController.PlaybackListener {
+        mediaController.playbackListener = object : MediaController.PlaybackListener {
 
             override fun onPlaybackDownloadStarted(playable: Playable) {
                 Timber.d("onPlaybackDownloadStarted, playable: $playable")
@@ -174,7 +174,7 @@ class PlaybackViewModel @Inject constructor(
                     stopLiveProgramChangeDetection()
                 }
             }
-        })
+        }
     }
 
     private fun handlePinLock(playback: Playback) {
@@ -197,14 +197,14 @@ class PlaybackViewModel @Inject constructor(
     private fun handleLastPlayedChannel(playable: Playable) {
         // Pin-protected channels are never remembered as the last played channel.
         if (playable is BroadcastPlayable && !playable.isPinProtected) {
-            prefs.setLastPlayedChannelId(playable.channel.id)
+            prefs.lastPlayedChannelId = playable.channel.id
         }
     }
 
     private fun playNext(nextPlayback: Single<Optional<Playback>>, justFinished: Playback) {
         subscribeSingle(nextPlayback, { next: Optional<Playback> ->
             collectorPlaybackUtil.send(justFinished, ReporterPlaybackEvent.End(
-                mediaController.currentMediaPosition ?: 0L,
+                mediaController.getCurrentMediaPosition() ?: 0L,
                 next is Optional.None
             ))
 
@@ -212,7 +212,7 @@ class PlaybackViewModel @Inject constructor(
                 // Consumed by the next download-started or preparing event.
                 showProgressBarOnNextEvent = false
                 // Items reached by auto-advance skip their initial ads.
-                next.value.playable.setSkipInitialAds(true)
+                next.value.playable.skipInitialAds = true
                 mediaController.play(next.value, false)
             }
         })
@@ -227,7 +227,7 @@ class PlaybackViewModel @Inject constructor(
         if (!playback.isTimeShiftInitialized) {
             if (currentProgram != null) {
                 subscribeSingle(timeShiftRepository.getEventTimeShift(currentProgram), {
-                    playback.setTimeShift(it)
+                    playback.timeShift = it
                     playback.isTimeShiftInitialized = true
 
                     val eventId = currentProgram.eventIdNullable
@@ -237,7 +237,7 @@ class PlaybackViewModel @Inject constructor(
                     }
                     // Set even when eventId is null, so ads from the previous event are no longer
                     // active.
-                    vastManager.setActiveEventId(eventId)
+                    vastManager.activeEventId = eventId
                     vastFreeSeek.update(playback.playable as BroadcastPlayable, playback.timeShift?.freeSeekSeconds)
                     vastManager.updateAds(forceUpdate = true)
                 }, onError = {
@@ -271,14 +271,14 @@ class PlaybackViewModel @Inject constructor(
                 Rx.subscribeSingle(
                     timeShiftRepository.getEventTimeShift(currentProgram),
                     {
-                        livePlayback.setTimeShift(it)
+                        livePlayback.timeShift = it
 
                         val eventId = currentProgram.eventIdNullable
                         val vastUrl = livePlayback.vastUrl
                         if (eventId != null && vastUrl != null) {
                             vastManager.addVastUrl(eventId, vastUrl)
                         }
-                        vastManager.setActiveEventId(eventId)
+                        vastManager.activeEventId = eventId
                         vastManager.updateAds(forceUpdate = true)
                         // lastLiveProgram is updated only once the request finishes, on success or
                         // on error.
@@ -289,7 +289,7 @@ class PlaybackViewModel @Inject constructor(
                         // On error the old time shift is dropped rather than kept for the new
                         // program, and listeners are still told that the content changed.
                         lastLiveProgram = currentProgram
-                        livePlayback.setTimeShift(null)
+                        livePlayback.timeShift = null
                         mediaController.notifyLiveContentChanged()
                     },
                     disposables = liveProgramChangeDetectionDisposables
@@ -312,6 +312,6 @@ class PlaybackViewModel @Inject constructor(
         pinLockDisposables.clear()
         mediaController.setSubtitleView(null)
         mediaController.setSurfaceView(null)
-        mediaController.setPlaybackListener(null)
+        mediaController.playbackListener = null
     }
 }

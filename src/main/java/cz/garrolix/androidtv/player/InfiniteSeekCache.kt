@@ -70,7 +70,7 @@ class InfiniteSeekCache @Inject constructor(
         downloadAdjacentEvents(playable.channel, playable.program)
     }
 
-    private fun downloadAdjacentEvents(channel: Channel, currentProgram: Program) {
+    private fun downloadAdjacentEvents(channel: Channel, currentProgram: Program?) {
         Rx.subscribeSingle(adjacentEventSingle(channel, currentProgram), {
             previousNextEvents.set(it)
         }, {
@@ -80,17 +80,17 @@ class InfiniteSeekCache @Inject constructor(
     }
 
     /** composed download of adjacent [Program]s and their [Playback]s */
-    private fun adjacentEventSingle(channel: Channel, currentProgram: Program): Single<AdjacentItems<Playback>> {
+    private fun adjacentEventSingle(channel: Channel, currentProgram: Program?): Single<AdjacentItems<Playback>> {
         // Neighbours become timeshift playables, unplayable ones are dropped, then their playbacks
         // load; timed data is prefetched as a side effect.
         return channelEpgRepository.getAdjacentPrograms(currentProgram)
                 .map { adjacentItems ->
-                    filterBothInPlace(transformBoth(adjacentItems) { program ->
+                    adjacentItems.transformBoth { program ->
                         playableFactory.createTsPlayable(channel, program)
-                    }) { playable -> playable.isPlayable }
+                    }.filterBothInPlace { playable -> playable.canBePlayed }
                 }
                 .flatMap { playables ->
-                    transformBothToSingle(playables) { playable -> playbackLoader.loadPlayback(playable) }
+                    playables.transformBothToSingle { playable -> playbackLoader.loadPlayback(playable).cast(Playback::class.java) }
                             .doOnSuccess { cacheTimeData(it) }
                 }
     }
@@ -102,8 +102,8 @@ class InfiniteSeekCache @Inject constructor(
         // A missing neighbour or playable counts as not live.
         val isPreviousLive = adjacentItems.previousItem?.playable?.isContentLive ?: false
         val isNextLive = adjacentItems.nextItem?.playable?.isContentLive ?: false
-        val downloadPrevious = transformToSingle(previousSourceUrl) { timedDataRepository.getTimedData(it, !isPreviousLive) }
-        val downloadNext = transformToSingle(nextSourceUrl) { timedDataRepository.getTimedData(it, !isNextLive) }
+        val downloadPrevious = previousSourceUrl.transformToSingle { timedDataRepository.getTimedData(it, !isPreviousLive) }
+        val downloadNext = nextSourceUrl.transformToSingle { timedDataRepository.getTimedData(it, !isNextLive) }
 
         // concatArray waits for the previous download before starting the next one; if the first
         // fails, the second never runs. Both are tracked in disposables, so a new
@@ -116,7 +116,7 @@ class InfiniteSeekCache @Inject constructor(
 
     private fun getAdjacentEvent(playable: Playable, previousOrNext: PreviousOrNext): Single<Optional<Playback>> {
         Timber.d("#seek getAdjacentEvent")
-        val cachedPlayback = previousNextEvents[previousOrNext]
+        val cachedPlayback = previousNextEvents.get(previousOrNext)
 
         // get just the cached playback values if available
         var adjacentSingle: Single<Optional<Playback>> = Single.just(cachedPlayback.toOptional())
@@ -136,13 +136,13 @@ class InfiniteSeekCache @Inject constructor(
                 // On a cache miss the result is fetched fresh and not written back to the cache.
                 if (cachedPlayback == null) {
                     adjacentSingle = adjacentEventSingle(playable.channel, playable.program)
-                            .map { it[previousOrNext].toOptional() }
+                            .map { it.get(previousOrNext).toOptional() }
                 }
             }
             playable is TsPlayable -> {
                 if (cachedPlayback == null) {
                     adjacentSingle = adjacentEventSingle(playable.channel, playable.program)
-                            .map { it[previousOrNext].toOptional() }
+                            .map { it.get(previousOrNext).toOptional() }
                 }
             }
             else -> {

@@ -70,6 +70,6 @@ interface PlayerControlsViewModel {
     /**
      * Decides how a playback reached by seeking is presented.
      */
-    fun getSeekPlaybackType(seekPlayback: Playback): SeekPlaybackType
+    fun getSeekPlaybackType(seekPlayback: Playback): SeekPlaybackType?
     fun enterPipMode()
 }

@@ -69,8 +69,8 @@ import javax.inject.Inject
 import javax.inject.Named
 import timber.log.Timber
 
-@AndroidEntryPoint
-class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportFragment(), OnKeyDownFragmentListener {
+@AndroidEntryPoint(PlaybackSupportFragment::class)
+class PlayerFragment @Deprecated("use factory") constructor() : Hilt_PlayerFragment(), OnKeyDownFragmentListener {
 
     class Arguments(
             val playable: PlayableParcelable,
@@ -110,7 +110,7 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
         companion object CREATOR : Parcelable.Creator<Arguments> {
             override fun createFromParcel(parcel: Parcel): Arguments {
                 return Arguments(
-                        parcel.readParcelable(Arguments::class.java.classLoader)!!,
+                        parcel.readParcelable<PlayableParcelable>(Arguments::class.java.classLoader)!!,
                         PlayContext.valueOf(parcel.readString()!!),
                         parcel.readLong(),
                         parcel.readParcelable(Arguments::class.java.classLoader)
@@ -311,11 +311,11 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
         })
 
         fragmentOverlayBinding?.adControl?.let { adControl ->
-            adControl.setFocusRequestPredicate {
+            adControl.focusRequestPredicate = {
                 val visible = fragmentOverlayBinding?.adControlWrapper?.isVisible ?: false
                 visible && !viewModel.isChannelListDisplayed()
             }
-            adControl.setClickListener {
+            adControl.clickListener = {
                 viewModel.skipAd()
                 viewModel.showAdControlView()
             }
@@ -374,7 +374,7 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
 
             // With the controls hidden, Up opens the channel list. The key is consumed only if the
             // animation actually starts.
-            if (!isControlsOverlayVisible() && viewModel.playerChannelListState.isAllowed() && keyCode.isUp()) {
+            if (!isControlsOverlayVisible() && viewModel.playerChannelListState.isAllowed && keyCode.isUp()) {
                 channelListFragment?.let {
                     if (it.startChannelListAnimation(viewModel.playerChannelListState, true)) {
                         Timber.d("#INTERCEPT UP eat")
@@ -738,9 +738,9 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
         // The channel-list hint is disallowed only while the controls are hidden for
         // picture-in-picture, and is allowed again right after.
         if (hasPictureInPictureSupport && isInPictureInPictureMode) {
-            viewModel.playerChannelListState.setHintAllowed(false)
+            viewModel.playerChannelListState.isHintAllowed = false
             hideControlsOverlay(false)
-            viewModel.playerChannelListState.setHintAllowed(true)
+            viewModel.playerChannelListState.isHintAllowed = true
         }
     }
 
@@ -796,8 +796,8 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
         if (keyCode.isBack()) {
             // Back is ignored during the list animation, so it cannot interrupt the animation
             // halfway.
-            if (viewModel.playerChannelListState.isTransitioning()) return true
-            if (viewModel.playerChannelListState.isDisplayed()) {
+            if (viewModel.playerChannelListState.isTransitioning) return true
+            if (viewModel.playerChannelListState.isDisplayed) {
                 hideChannelListIfPossible()
                 return true
             }
@@ -807,7 +807,7 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
     }
 
     private fun hideChannelListIfPossible() {
-        if (viewModel.playerChannelListState.isDisplayed()) {
+        if (viewModel.playerChannelListState.isDisplayed) {
             channelListFragment?.startChannelListAnimation(viewModel.playerChannelListState, false)
             viewModel.onChannelListHidden()
         }
@@ -848,7 +848,7 @@ class PlayerFragment @Deprecated("use factory") constructor() : PlaybackSupportF
     override fun tickle() {
         // The controls overlay is never shown or kept alive while the channel list is displayed or
         // moving.
-        if (!viewModel.playerChannelListState.isDisplayed() && !viewModel.playerChannelListState.isTransitioning()) {
+        if (!viewModel.playerChannelListState.isDisplayed && !viewModel.playerChannelListState.isTransitioning) {
             super.tickle()
         }
     }

@@ -31,7 +31,7 @@ interface PlayerScreenViewModel {
     val progressBarDisplayed: MutableLiveData<Boolean>
     val playerChannelListHintDisplayed: MutableLiveData<Boolean>
 
-    var selectedAudio: Locale
+    var selectedAudio: Locale?
     /**
      * Typed as Any?, so whoever reads it back has to cast it to the expected item type.
      */
@@ -85,7 +85,7 @@ interface PlayerScreenViewModel {
     /**
      * Overload that also takes a play context, a delay in milliseconds and collector data.
      */
-    fun initialLoad(playable: Playable, playContext: PlayContext, delayMs: Long, playCollectorData: PlayCollectorData)
+    fun initialLoad(playable: Playable, playContext: PlayContext, delayMs: Long, playCollectorData: PlayCollectorData?)
 
     fun onDestroyView()
 }

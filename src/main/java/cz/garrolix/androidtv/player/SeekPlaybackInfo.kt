@@ -10,6 +10,9 @@ class SeekPlaybackInfo(
     val direction: Direction
 ) {
     enum class Direction {
-        NEXT, PREVIOUS, NONE
+        NEXT, PREVIOUS, NONE;
+
+        val hasDirection: Boolean
+            get() = this != NONE
     }
 }

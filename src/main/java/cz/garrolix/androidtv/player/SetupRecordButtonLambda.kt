@@ -8,5 +8,5 @@ internal class SetupRecordButtonLambda(private val playable: Playable) : (PvrInf
     /**
      * Casts playable to BroadcastPlayable, so any other Playable throws ClassCastException.
      */
-    override fun invoke(it: PvrInfo) = it.isEventRecorded((playable as BroadcastPlayable).program)
+    override fun invoke(it: PvrInfo) = it.isRecorded((playable as BroadcastPlayable).program)
 }

@@ -8,5 +8,5 @@ internal class UpdateEventRecordedStateLambda(private val playable: Playable) : 
     /**
      * Same cast as the record-button setup: a non-broadcast playable throws ClassCastException.
      */
-    override fun invoke(it: PvrInfo) = it.isEventRecorded((playable as BroadcastPlayable).program)
+    override fun invoke(it: PvrInfo) = it.isRecorded((playable as BroadcastPlayable).program)
 }

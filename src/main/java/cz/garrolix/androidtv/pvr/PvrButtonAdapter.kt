@@ -15,7 +15,7 @@ class PvrButtonAdapter @Inject constructor(
 
     override fun onCreateView(parent: ViewGroup): RectangleButtonView {
         val view = super.onCreateView(parent)
-        view.setButtonSelectedAndNotFocusedListener { }
+        view.isButtonSelectedAndNotFocusedListener = { it is PvrButton && it.isFilterSelected() }
         view.useCustomDimensions()
         view.setupDimensions(R.dimen.pvr_button_height,
                 R.dimen.pvr_button_width)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
@@ -22,7 +23,9 @@ import cz.garrolix.android.entities.pvr.PvrSummary
 import cz.garrolix.android.utils.collector.PlayCollectorData
 import cz.garrolix.android.utils.collector.SourcePlay
 import cz.garrolix.androidtv.R
+import cz.garrolix.androidtv.component.button.RectangleButtonsFragment
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentPvrBinding
 import cz.garrolix.androidtv.main.menu.MenuBridge
@@ -37,7 +40,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PvrFragment : Hilt_PvrFragment(), MenuBridge {
 
     private val viewModel by viewModels<PvrViewModel>()
@@ -153,7 +156,7 @@ class PvrFragment : Hilt_PvrFragment(), MenuBridge {
 
         // Only focus entering one of the two zones swaps the shadows. Focus moving to any other
         // direct child leaves both zones as they are.
-        binding.focusConstraintLayout.setOnRequestChildFocusListener { lastDirectChild, _ ->
+        binding.focusConstraintLayout.onRequestChildFocusListener = { lastDirectChild, _ ->
             when (lastDirectChild?.id) {
                 R.id.buttonsContainer -> {
                     binding.buttonsContainer.fullyVisible()
@@ -174,12 +177,12 @@ class PvrFragment : Hilt_PvrFragment(), MenuBridge {
     }
 
     private fun goToEventDetail(pvrItem: PvrItem) {
-        val screen: Screen
+        val screen: Screen<*>
         // Only movie and series items open a detail screen. Any other PvrItem posts nothing.
         when (pvrItem) {
             is PvrItem.OfMovie -> {
                 EventDetailScreen(
-                    eventData = pvrItem.playable,
+                    playable = pvrItem.playable,
                     detailContext = DetailContext.BROADCAST_FROM_PVR,
                     playCollectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.PVR, pvrItem.playable.id)
                 )
@@ -195,7 +198,7 @@ class PvrFragment : Hilt_PvrFragment(), MenuBridge {
 
             is PvrItem.OfSeries -> {
                 EventDetailScreen(
-                    eventData = pvrItem.series,
+                    parcelable = pvrItem.series,
                     detailContext = DetailContext.SERIES_FROM_PVR,
                     playCollectorData = PlayCollectorData.SourcePlayCollectorData(
                         SourcePlay.PVR,
@@ -219,19 +222,20 @@ class PvrFragment : Hilt_PvrFragment(), MenuBridge {
 
     private fun setupFocusSearch(binding: FragmentPvrBinding) {
         // Moving down from the buttons jumps to the records, if there are any
-        binding.rootFrame.setOnFocusSearch { _, direction ->
+        binding.rootFrame.onFocusSearch = { _, direction ->
             when {
-                // Any other direction or origin returns null, leaving the normal focus search in
-                // place.
+                // Any other direction or origin, or records that cannot take focus, leave the
+                // normal focus search in place.
                 direction == View.FOCUS_DOWN && binding.buttonsContainer.hasFocus() ->
                     binding.recordsContainerWrapper.takeIf { it.isFocusable }
+                        ?.let { PvrRootFrameLayout.FocusSearch.Value(it) } ?: PvrRootFrameLayout.FocusSearch.Super()
 
-                else -> null
+                else -> PvrRootFrameLayout.FocusSearch.Super()
             }
         }
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(RectangleButtonsFragment::class)
     class ButtonsFragment : Hilt_PvrFragment_ButtonsFragment() {
 
         /**
@@ -286,7 +290,7 @@ class PvrFragment : Hilt_PvrFragment(), MenuBridge {
         }
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseGridSupportFragment::class)
     class RecordsFragment : Hilt_PvrFragment_RecordsFragment<PvrItemAdapter>() {
 
         @Inject

@@ -69,7 +69,7 @@ class PvrViewModel @Inject constructor(
     }
 
     fun load() {
-        val pvrSingle = pvrRepository.pvr
+        val pvrSingle = pvrRepository.getPvr()
         val channelsSingle = channelRepository.getIdToChannelMap()
         // Waits for both sources. If either fails, nothing is built and errorEvent fires instead.
         val data = Single.zip(pvrSingle, channelsSingle, BiFunction<Pvr, Map<String, Channel>, Pair<Pvr, Map<String, Channel>>> { pvr, channelMap -> Pair(pvr, channelMap) })

@@ -45,8 +45,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-@AndroidEntryPoint
-class SearchFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener, RecognitionListener {
+@AndroidEntryPoint(Fragment::class)
+class SearchFragment : Hilt_SearchFragment(), MenuBridge, OnKeyDownFragmentListener, RecognitionListener {
 
     @Inject
     lateinit var stringProvider: StringProvider
@@ -154,7 +154,7 @@ class SearchFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener, Recogn
     override fun onFocusSearchFromMenu(): View? {
         return when {
             lastFocusFromMenu == SearchLastFocus.REMOVE_LAST_CHARACTER ||
-                lastFocusFromMenu == null && viewModel.searchLastStateProvider.getLastSearchedQuery().isNotEmpty() ->
+                lastFocusFromMenu == null && viewModel.searchLastStateProvider.lastSearchedQuery.isNotEmpty() ->
                 binding?.removeKey
 
             lastFocusFromMenu == SearchLastFocus.CONTENT_RESULTS ->
@@ -271,7 +271,7 @@ class SearchFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener, Recogn
         // Left from any view in the left column is handed back to the default search so the side
         // menu can open. Every other direction is resolved with FocusFinder inside this fragment's
         // root only.
-        binding.root.setOnFocusSearch { focused, direction ->
+        binding.root.onFocusSearch = { focused, direction ->
             if (direction == View.FOCUS_LEFT && viewsToFocusMenu.any { view -> view.hasFocus() }) {
                 PvrRootFrameLayout.FocusSearch.Super()
             } else {
@@ -366,7 +366,7 @@ class SearchFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener, Recogn
 
     private fun setLastFocusListener(binding: FragmentSearchBinding) {
         // Records which child area took focus and refreshes the cursor to match.
-        binding.content.setOnRequestChildFocusListener { view, _ ->
+        binding.content.onRequestChildFocusListener = { view, _ ->
             when (view?.id) {
                 R.id.searchResults -> setLastFocusedSearchPart(SearchLastFocus.CONTENT_RESULTS)
                 R.id.keyboardKeysContainer -> setLastFocusedSearchPart(SearchLastFocus.KEYBOARD)
@@ -518,7 +518,7 @@ class SearchFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener, Recogn
      */
     private fun focusSuggestionsIfPossible() {
         val suggestionsFragment = childFragmentManager.findFragmentById(R.id.suggestions) as? SuggestionsFragment
-        if (suggestionsFragment?.isFocusable == true) {
+        if (suggestionsFragment?.isFocusable() == true) {
             binding?.suggestions?.requestFocus()
         }
     }

@@ -10,6 +10,7 @@ import cz.garrolix.android.common.mvvm.SingleLiveEvent
 import cz.garrolix.android.common.util.PinInfo
 import cz.garrolix.android.entities.content.Content
 import cz.garrolix.android.entities.content.SearchSuggestions
+import cz.garrolix.android.entities.content.SearchSuggestionsFlagType
 import cz.garrolix.android.entities.context.PlayContext
 import cz.garrolix.android.entities.playable.LivePlayable
 import cz.garrolix.android.entities.playable.determineDetailContext
@@ -198,13 +199,14 @@ class SearchViewModel @Inject constructor(
         if (newQuery.isEmpty()) {
             onEmptyQuery()
         } else {
+            searchSuggestions(newQuery)
             searchQuery(newQuery, suggestionId)
         }
     }
 
     private fun searchSuggestions(newQuery: String) {
         searchScope.launch {
-            val suggestionsResult = contentRepository.suggestions(query = newQuery)
+            val suggestionsResult = contentRepository.suggestions(searchQuery = newQuery)
             if (suggestionsResult is ContentResult.Success) {
                 val suggestions = processSuggestionsData(suggestionsResult.data)
                 this@SearchViewModel.suggestions.value = suggestions
@@ -223,9 +225,25 @@ class SearchViewModel @Inject constructor(
         buildSuggestionWrappers(data)
     }
 
+    /**
+     * Items without text are dropped; positions follow the kept items. Every wrapper carries the
+     * suggestionId of the whole answer, which is sent along with the search of a picked one.
+     */
+    private fun buildSuggestionWrappers(data: SearchSuggestions): List<SuggestionWrapper> =
+        data.list.orEmpty()
+            .filter { it.text != null }
+            .mapIndexed { index, item ->
+                SuggestionWrapper(
+                    title = item.text.orEmpty(),
+                    isHistory = item.flag?.type == SearchSuggestionsFlagType.HISTORY,
+                    suggestionId = data.suggestionId,
+                    position = index
+                )
+            }
+
     private fun searchQuery(query: String, suggestionId: String? = null) {
         searchScope.launch {
-            val searchResult = contentRepository.searchLegacy(query = query, categoryId = suggestionId)
+            val searchResult = contentRepository.searchLegacy(searchQuery = query, suggestionId = suggestionId)
             if (searchResult is ContentResult.Success) {
                 val (recItems, channelItems) = withContext(Dispatchers.Default) {
                     // This must be set before getRecommendationItems and getChannelItems run
@@ -250,7 +268,7 @@ class SearchViewModel @Inject constructor(
                 // when it returns no categories.
                 this@SearchViewModel.startTypingInfoMessageState.value = false
                 this@SearchViewModel.noResultsState.value = false
-                rowsChangedEvent.call(createCatalogOrderMetadata(searchResult.data.categories))
+                rowsChangedEvent.call(searchResult.data.categories.createCatalogOrderMetadata())
             } else if (searchResult is ContentResult.Error) {
                 this@SearchViewModel.startTypingInfoMessageState.value = false
                 this@SearchViewModel.noResultsState.value = true
@@ -273,20 +291,14 @@ class SearchViewModel @Inject constructor(
         startTypingInfoMessageState.value = true
         // This runs in searchScope, so cancelSearch also stops this load.
         searchScope.launch {
-            val searchInitResult = contentRepository.getSearchInitCategory(categoryId = "recommendedContent")
+            val searchInitResult = contentRepository.getSearchInitCategory(categoryContentId = "recommendedContent")
             if (searchInitResult is ContentResult.Success) {
                 val recItems = withContext(Dispatchers.Default) {
-                    getRecommendationItems(searchInitResult.data.apply {
-                        // If subItems is missing, the legacy list is used instead, so the init
-                        // category can still fill its row.
-                        if (subItems == null) {
-                            subItems = subItemsLegacy
-                        }
-                    })
+                    getRecommendationItems(searchInitResult.data)
                 }
                 initDataLoaded = true
                 this@SearchViewModel.recommendations.value = recItems
-                rowsChangedEvent.call(createCatalogOrderMetadata(listOf(searchInitResult.data)))
+                rowsChangedEvent.call(listOf(searchInitResult.data).createCatalogOrderMetadata())
             } else if (searchInitResult is ContentResult.Error) {
                 this@SearchViewModel.recommendations.value = emptyList()
                 rowsChangedEvent.call(emptyList())
@@ -323,11 +335,10 @@ class SearchViewModel @Inject constructor(
             // A category with null subItems or nodes yields no row at all. An empty nodes list
             // still yields a row with no items.
             category.subItems?.nodes?.mapIndexed { index, it ->
-                when (it.isSeries) {
+                when (it.isSeries()) {
                     // Series are built by processSeries. A null result is removed by filterNotNull
                     // below.
-                    true -> processSeries(
-                        it,
+                    true -> it.processSeries(
                         contentRepository,
                         index,
                         categoryId,
@@ -338,11 +349,11 @@ class SearchViewModel @Inject constructor(
                         Poster.Recommendation(
                             playable = this,
                             content = it,
-                            isROPlayable = false,
+                            isSeries = false,
                             position = index,
                             categoryId = categoryId,
                             categoryPosition = categoryPosition ?: 0,
-                            categoryRecommendationID = category.recommendationMeta?.recommID
+                            categoryRecommendationId = category.recommendationMeta?.recommID
                         )
                     }
                 }
@@ -360,6 +371,7 @@ class SearchViewModel @Inject constructor(
         when (item) {
             is Channel -> playLiveChannel(item)
             is Poster.Recommendation -> showEventDetail(item)
+            else -> {}
         }
     }
 
@@ -376,10 +388,10 @@ class SearchViewModel @Inject constructor(
                         PlayerFragment.Arguments(
                         playable,
                                 PlayContext.BROADCAST_EVENT,
-                                data = PlayCollectorData.SourcePlayCollectorData(
-                                        sourcePlay = SourcePlay.SEARCH,
-                                        contentId = categoryItem.content?.id,
-                                        mdbContentId = null
+                                playCollectorData = PlayCollectorData.SourcePlayCollectorData(
+                                        source = SourcePlay.SEARCH,
+                                        eventId = categoryItem.content?.id,
+                                        showId = null
                                 )
                 ))
         )
@@ -387,21 +399,21 @@ class SearchViewModel @Inject constructor(
 
     private fun showEventDetail(item: CategoryItem) {
         // If no detail context can be determined, the click does nothing.
-        val context = determineDetailContext(item.playable) ?: return
+        val context = item.playable.determineDetailContext() ?: return
 
         // Recommendation id is only reported for items from the recommended content category
         val categoryRecommendationId =
-                if (item.isInRecommendedContentCategory) item.categoryRecommendationId else null
+                if (item.isInRecommendedContentCategory()) item.categoryRecommendationId else null
 
         val screen = EventDetailScreen(
                 playable = item.playable,
                 context,
-                item.content?.isSeries == true,
+                item.content?.isSeries() == true,
                 PlayCollectorData.SourcePlayCollectorData(
-                        sourcePlay = if (categoryRecommendationId == null) SourcePlay.SEARCH else SourcePlay.RECOMMENDATION,
-                        contentId = item.content?.id,
-                        mdbContentId = item.content?.showMeta?.mdbTitleID,
-                        categoryRecommendationID = categoryRecommendationId
+                        source = if (categoryRecommendationId == null) SourcePlay.SEARCH else SourcePlay.RECOMMENDATION,
+                        eventId = item.content?.id,
+                        showId = item.content?.showMeta?.mdbTitleID,
+                        recommendationId = categoryRecommendationId
                 )
         ).toLockableScreen(item.playable, pinInfo)
         goToScreenEvent.call(screen)

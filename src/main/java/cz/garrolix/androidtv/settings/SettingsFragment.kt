@@ -14,6 +14,7 @@ import cz.garrolix.androidtv.databinding.FragmentSettingsBinding
 import cz.garrolix.androidtv.main.OnKeyDownFragmentListener
 import cz.garrolix.androidtv.main.menu.MenuBridge
 import cz.garrolix.androidtv.message.SimpleMessage
+import cz.garrolix.androidtv.pvr.PvrRootFrameLayout
 import cz.garrolix.androidtv.settings.data.ids.SettingsCategoryId
 import cz.garrolix.androidtv.settings.fragment.SettingsDetailFragment
 import cz.garrolix.androidtv.settings.fragment.SettingsListFragment
@@ -22,8 +23,8 @@ import cz.garrolix.androidtv.util.extensions.setInnerFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SettingsFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener {
+@AndroidEntryPoint(Fragment::class)
+class SettingsFragment : Hilt_SettingsFragment(), MenuBridge, OnKeyDownFragmentListener {
 
     @Inject lateinit var stringProvider: StringProvider
 
@@ -100,20 +101,20 @@ class SettingsFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener {
     }
 
     private fun setupFocusSearch(binding: FragmentSettingsBinding) {
-        // Left and right only cross between the two panes; null leaves every other direction to
+        // Left and right only cross between the two panes; Super leaves every other direction to
         // normal focus search.
-        binding.root.setOnFocusSearch { _, direction ->
+        binding.root.onFocusSearch = { _, direction ->
             when {
-                direction == View.FOCUS_RIGHT && binding.listContainerWrapper.hasFocus() -> binding.detailContainer
-                direction == View.FOCUS_LEFT && binding.detailContainer.hasFocus() -> binding.listContainerWrapper
-                else -> null
+                direction == View.FOCUS_RIGHT && binding.listContainerWrapper.hasFocus() -> PvrRootFrameLayout.FocusSearch.Value(binding.detailContainer)
+                direction == View.FOCUS_LEFT && binding.detailContainer.hasFocus() -> PvrRootFrameLayout.FocusSearch.Value(binding.listContainerWrapper)
+                else -> PvrRootFrameLayout.FocusSearch.Super()
             }
         }
     }
 
     private fun setupZoneShadow() {
         binding?.apply {
-            content.setOnRequestChildFocusListener { child, _ ->
+            content.onRequestChildFocusListener = zoneShadow@{ child, _ ->
                 val id = child?.id
 
                 // The RESTART category makes the detail pane unfocusable and shows both panes
@@ -145,7 +146,7 @@ class SettingsFragment : Fragment(), MenuBridge, OnKeyDownFragmentListener {
                 }
 
                 this@SettingsFragment.lastFocusedContainerId = id
-                return@setOnRequestChildFocusListener false
+                return@zoneShadow false
             }
             // Both panes start shadowed until a child requests focus, which also happens each time
             // the menu takes focus.

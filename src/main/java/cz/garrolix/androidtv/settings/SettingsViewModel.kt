@@ -432,7 +432,7 @@ class SettingsViewModel @Inject constructor(
      */
     private fun changeLanguage(appLanguage: String) {
         changeLanguageJob?.cancel()
-        val desiredLanguageCode = appLanguage.getDesiredLanguageCode()
+        val desiredLanguageCode = getDesiredLanguageCode(appLanguage)
         changeLanguageJob = viewModelScope.launch {
             try {
                 val isChanged = withContext(Dispatchers.IO) {

@@ -29,7 +29,7 @@ import cz.garrolix.android.utils.collector.SourcePlay
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackEmptyViewParams
-import cz.garrolix.androidtv.component.leanback.fragment.LeanbackFragment
+import cz.garrolix.androidtv.component.leanback.fragment.rows.BaseRowsSupportFragment
 import cz.garrolix.androidtv.error.ErrorHandler
 import cz.garrolix.androidtv.main.menu.MenuBridge
 import cz.garrolix.androidtv.main.screenmanager.ScreenManagerBus
@@ -48,8 +48,8 @@ import javax.inject.Inject
 import javax.inject.Provider
 import timber.log.Timber
 
-@AndroidEntryPoint
-abstract class BaseVodFragment: LeanbackFragment<VodAdapter>(), MenuBridge {
+@AndroidEntryPoint(BaseRowsSupportFragment::class)
+abstract class BaseVodFragment: Hilt_BaseVodFragment<VodAdapter>(), MenuBridge {
 
     @Inject
     lateinit var errorHandler: ErrorHandler
@@ -322,8 +322,8 @@ abstract class BaseVodFragment: LeanbackFragment<VodAdapter>(), MenuBridge {
             playable = vodPlayable,
             detailContext = DetailContext.VOD_FROM_CATEGORY,
             playCollectorData = PlayCollectorData.SourcePlayCollectorData(
-                sourcePlay = SourcePlay.VOD,
-                id = vodEntry.id.toString()
+                source = SourcePlay.VOD,
+                eventId = vodEntry.id.toString()
             )
         ).toLockableScreen(vodPlayable, pinInfo))
     }

@@ -5,7 +5,7 @@ import cz.garrolix.android.entities.vod.VodDatabase
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseVodFragment::class)
 class VodFragment : Hilt_VodFragment() {
 
     @Inject override lateinit var stringProvider: StringProvider

@@ -19,7 +19,7 @@ class VodPresenterSelector @Inject constructor(
      * Must be set before the first Groups row is presented, because the groups presenter captures
      * it once.
      */
-    lateinit var getActiveGroup: () -> VodCategoryGroup
+    lateinit var getActiveGroup: () -> VodCategoryGroup?
 
     private var groupsPresenter: VodCategoryGroupListRowPresenter? = null
     private var categoriesPresenter: RowPresenter? = null
@@ -43,7 +43,7 @@ class VodPresenterSelector @Inject constructor(
                 // Card rows sharing a rowIndex share one presenter, which
                 // getCardRowPresenterByIndex later returns.
                 cardRowPresenters.getOrPut(item.adapter.rowIndex) {
-                    vodCardListRowPresenterProvider.get().apply { setOffsetResource(R.dimen.poster_with_button_presenter_offset) }
+                    vodCardListRowPresenterProvider.get().apply { offsetResource = R.dimen.poster_with_button_presenter_offset }
                 }
             }
             else -> throw IllegalArgumentException("Unsupported type ${item?.javaClass?.simpleName}")

@@ -75,7 +75,7 @@ class VodViewModel @Inject constructor(
                 val favoriteCategory = it.firstOrNull { it.isFavorite }
                 favoriteCategory?.let {
                     vodRepository.getCategoryEntries(it)
-                        .map { entries -> Optional(VodCategoryWithEntries(it, entries)) }
+                        .map { entries -> Optional.Some(VodCategoryWithEntries(it, entries)) }
                 } ?: EMPTY_SINGLE()
             }
         subscribeSingle(call,

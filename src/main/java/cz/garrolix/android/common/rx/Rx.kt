@@ -1,3 +1,5 @@
+@file:JvmName("RxDisposablesKt")
+
 package cz.garrolix.android.common.rx
 
 import io.reactivex.Completable

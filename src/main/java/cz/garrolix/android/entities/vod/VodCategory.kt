@@ -25,6 +25,12 @@ data class VodCategory(
     val categoryId: String
         get() = id
 
+    /**
+     * The server lists the user's favourite entries as a category of their own, with this id.
+     */
+    val isFavorite: Boolean
+        get() = id == FAVORITE_CATEGORY_ID
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -56,3 +62,5 @@ data class VodCategory(
         val CREATOR: Parcelable.Creator<VodCategory> = Creator()
     }
 }
+
+const val FAVORITE_CATEGORY_ID = "favorites"

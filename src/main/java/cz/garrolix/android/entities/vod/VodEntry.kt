@@ -15,7 +15,7 @@ import cz.garrolix.android.entities.playbase.IpGenre
  */
 @JsonClass(generateAdapter = true)
 data class VodEntry(
-    val id: Long = 0L,
+    var id: Long = 0L,
     @AsBoolean val hasCategories: Boolean = false,
     val name: String? = null,
     val type: Type? = null,
@@ -28,8 +28,8 @@ data class VodEntry(
     val year: Int? = null,
     val score: Float? = null,
     val poster: String? = null,
-    val backdrop: String? = null,
-    val description: String? = null,
+    var backdrop: String? = null,
+    var description: String? = null,
     val ratingAge: Int? = null,
     val duration: Int? = null,
     val genres: List<IpGenre> = emptyList(),

@@ -15,6 +15,8 @@ import cz.garrolix.androidapi.exception.InactiveDisabled;
 import cz.garrolix.androidapi.exception.UserAccountException;
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity;
 
+import dagger.hilt.android.qualifiers.ApplicationContext;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -34,7 +36,7 @@ public class StvAccountAuthenticator extends AbstractAccountAuthenticator {
     private final Context context;
 
     @Inject
-    public StvAccountAuthenticator(Context context, UserService userService) {
+    public StvAccountAuthenticator(@ApplicationContext Context context, UserService userService) {
         super(context);
         this.context = context;
         this.userService = userService;

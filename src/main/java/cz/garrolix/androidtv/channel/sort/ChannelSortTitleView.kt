@@ -33,13 +33,13 @@ class ChannelSortTitleView : BrowseFrameLayout, TitleViewAdapter.Provider {
      */
     var channelType: Channel.ChannelType? = null
 
-    private val binding: ChannelSortTitleBinding
+    private lateinit var binding: ChannelSortTitleBinding
     var onSaveButtonFocusChangeListener: ((Boolean) -> Unit)? = null
     private val buttonFocusAnimator: LeanbackFocusZoomAnimator
 
     private val titleViewAdapter: TitleViewAdapter = object : TitleViewAdapter() {
         override fun setTitle(titleText: CharSequence?) {
-            this@ChannelSortTitleView.binding.title.text = titleText
+            binding.title.text = titleText
         }
 
         // Null means no search affordance is shown.

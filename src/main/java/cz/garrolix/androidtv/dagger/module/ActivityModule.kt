@@ -1,7 +1,5 @@
 package cz.garrolix.androidtv.dagger.module
 
-import android.app.Activity
-
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
@@ -11,15 +9,11 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ActivityComponent
 
 /**
- * The current activity as a FragmentActivity (all of the app's activities are) and its fragment
- * manager.
+ * The current activity's fragment manager (Hilt itself binds the activity as a FragmentActivity).
  */
 @Module
 @InstallIn(ActivityComponent::class)
 class ActivityModule {
-
-    @Provides
-    fun provideFragmentActivity(activity: Activity): FragmentActivity = activity as FragmentActivity
 
     @Provides
     fun provideFragmentManager(activity: FragmentActivity): FragmentManager = activity.supportFragmentManager

@@ -150,7 +150,7 @@ class PreferencesModule {
     @Provides
     @Reusable
     @Named("deviceType")
-    fun provideDeviceType(): String? {
+    fun provideDeviceType(): String {
         return ThisDevice.Device().deviceType
     }
 

@@ -96,21 +96,21 @@ class EpgAdapter @AssistedInject constructor(
 
     private val eventLayer = EpgEventLayer(
         viewport = viewport,
-        layerContainer = layerContainer,
+        parent = layerContainer,
         focusManager = focusManager,
         onEventClickedListener = onEventClickedListener
     )
     private val channelLayer = EpgChannelLayer(
         viewport = viewport,
-        layerContainer = layerContainer
+        parent = layerContainer
     )
     private val timelineLayer = EpgTimelineLayer(
         viewport = viewport,
-        layerContainer = layerContainer
+        parent = layerContainer
     )
     private val dayLayer = EpgDayLayer(
         viewport = viewport,
-        layerContainer = layerContainer
+        parent = layerContainer
     )
 
     private val layers: List<EpgLayer<out EpgItem, *>> = listOf(eventLayer, channelLayer, timelineLayer, dayLayer)
@@ -124,7 +124,7 @@ class EpgAdapter @AssistedInject constructor(
     private val channelElements = repository.channels.mapIndexed { i, channel ->
         EpgItem.ChannelItem(
             channel = channel,
-            index = i,
+            channelIndex = i,
             channelPosition = channelPositionUtil.getDisplayedPosition(channel, i + 1)
         )
     }
@@ -173,7 +173,7 @@ class EpgAdapter @AssistedInject constructor(
 
         // We need to wait until the dimensions for scrollView are computed
         // so that visible area has sane values
-        viewport.areas = scrollView.computeVisibleArea()
+        viewport.setAreas(scrollView.computeVisibleArea())
         startObservingScrollChanges()
         startObservingPinLock()
 
@@ -228,9 +228,9 @@ class EpgAdapter @AssistedInject constructor(
     }
 
     private fun startObservingScrollChanges() {
-        scrollView.setScrollChangeListener { _, _ ->
+        scrollView.scrollChangeListener = { _, _ ->
             val visible = scrollView.computeVisibleArea()
-            viewport.areas = visible
+            viewport.setAreas(visible)
             // The single day item is changed in place rather than replaced, so dayLayer gets the
             // same list with an updated day.
             dayElement[0].run { day = leftEdgeTime }
@@ -263,10 +263,10 @@ class EpgAdapter @AssistedInject constructor(
             .toInt()
             .coerceIn(0, max(0, repository.channels.size - 1))
         return EpgRequestChunk(
-            startChannel = startChannel,
-            endChannel = endChannel,
-            fromTime = viewport.xToTime(viewport.eventsVisibleArea.left),
-            endTime = viewport.xToTime(viewport.eventsVisibleArea.right)
+            channelIndexFrom = startChannel,
+            channelIndexTo = endChannel,
+            from = viewport.xToTime(viewport.eventsVisibleArea.left),
+            to = viewport.xToTime(viewport.eventsVisibleArea.right)
         )
     }
 
@@ -337,7 +337,7 @@ class EpgAdapter @AssistedInject constructor(
     //
 
     private fun requestPendingFocusIfPossible() {
-        val isRangeLoaded = repository.isLatestRangeLoaded
+        val isRangeLoaded = repository.isLatestRangeLoaded()
         // Focus is requested only once the requested range has data. The loaded-state callback
         // fires on every refresh either way.
         if (isRangeLoaded) {
@@ -405,7 +405,7 @@ class EpgAdapter @AssistedInject constructor(
     private fun jumpToAdjacentPage(multiplier: Int) {
         // Falls back to the queued jump's channel when nothing is focused. If neither exists,
         // there is no page jump.
-        val channelIndex = focusedItemHolder.getFocusedItem()?.channelIndex
+        val channelIndex = focusedItemHolder.focusedItem?.channelIndex
             ?: focusManager.pendingNextFocusItem?.channelIndex
             ?: return
 
@@ -422,7 +422,7 @@ class EpgAdapter @AssistedInject constructor(
     private fun performJump(nextFocus: EpgNextFocus.Unknown.Jump, centerTimeOnX: Boolean = false, customScroll: Point? = null) {
         // performingJump stays true while scrolling. It is cleared before the pending focus is
         // requested.
-        focusManager.performingJump = true
+        focusManager.isPerformingJump = true
         if (focusManager.canRequestFocus()) {
             scrollView.requestFocus()
         }
@@ -434,7 +434,7 @@ class EpgAdapter @AssistedInject constructor(
         // The target is stored after scrolling, so the focus request below resolves against the
         // new scroll position.
         focusManager.pendingNextFocusItem = nextFocus
-        focusManager.performingJump = false
+        focusManager.isPerformingJump = false
         requestPendingFocusIfPossible()
     }
 

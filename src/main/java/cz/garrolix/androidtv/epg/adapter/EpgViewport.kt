@@ -67,7 +67,7 @@ class EpgViewport @Inject constructor(
      * Limits horizontal value for the epg grid.
      */
     private fun limitHorizontal(x: Int): Int {
-        return x.coerceIn(0, getTotalWidth())
+        return x.coerceIn(0, totalWidth)
     }
 
     /**
@@ -76,7 +76,7 @@ class EpgViewport @Inject constructor(
     private fun limitVertical(y: Int): Int {
         // The height depends on channelCount, so it must be set before setAreas, or the draw area
         // is clamped to the timeline height.
-        return y.coerceIn(0, getTotalHeight())
+        return y.coerceIn(0, totalHeight)
     }
 
     /**
@@ -124,7 +124,7 @@ class EpgViewport @Inject constructor(
     /**
      * Returns number of channel rows fully visible.
      */
-    fun getFullyVisibleChannelCount(): Int {
+    val fullyVisibleChannelCount: Int get() {
         // Integer division drops a partly visible row. For example, 550 / 100 gives 5.
         return eventsVisibleArea.height() / channelHeightPx
     }
@@ -160,7 +160,7 @@ class EpgViewport @Inject constructor(
     /**
      * Returns total height of the epg viewer.
      */
-    fun getTotalHeight(): Int {
+    val totalHeight: Int get() {
         // For example, a 60 px timeline and 10 channels of 100 px give 1060.
         return timelineHeightPx + (channelCount * channelHeightPx)
     }
@@ -168,7 +168,7 @@ class EpgViewport @Inject constructor(
     /**
      * Returns total width of the epg viewer.
      */
-    fun getTotalWidth(): Int {
+    val totalWidth: Int get() {
         return channelWidthPx + timeToX(epgEdgeInfo.rightEdge)
     }
 }

@@ -5,15 +5,15 @@ import cz.garrolix.androidtv.epg.cache.data.EpgOutput
 import io.reactivex.subjects.Subject
 
 /**
- * Requests are pushed through getInput and results read via getLatestData, which may return null.
+ * Requests are pushed through input and results read via getLatestData.
  */
 interface Epg2Repository {
-    fun getDataRefreshed() : Subject<Unit>
-    fun getDataInvalidated() : Subject<Unit>
-    fun getLatestData() : EpgOutput?
+    val dataRefreshed : Subject<Unit>
+    val dataInvalidated : Subject<Unit>
+    fun getLatestData() : EpgOutput
     fun isLatestRangeLoaded() : Boolean
-    fun getInput() : Subject<EpgRequestChunk>
+    val input : Subject<EpgRequestChunk>
     fun connect(channels: List<Channel>)
     fun disconnect()
-    fun getChannels() : List<Channel>
+    val channels : List<Channel>
 }

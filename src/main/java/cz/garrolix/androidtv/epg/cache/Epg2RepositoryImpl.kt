@@ -617,7 +617,7 @@ class Epg2RepositoryImpl @Inject constructor(
 
     private fun areItemsOverlaps(epgItem: EpgRange, cacheRangeX: CacheRangeX?, cacheRangeY: CacheRangeY?): Boolean {
         val rangeX = Interval(epgItem.start, epgItem.end).overlaps(Interval(cacheRangeX?.start, cacheRangeX?.end))
-        val rangeY = isIntervalOverlap(IntRange(epgItem.channelFrom, epgItem.channelTo), IntRange(cacheRangeY?.from?.plus(1)
+        val rangeY = IntRange(epgItem.channelFrom, epgItem.channelTo).isIntervalOverlap(IntRange(cacheRangeY?.from?.plus(1)
                 ?: 0, cacheRangeY?.to?.minus(1) ?: 0))
         return rangeX && rangeY
     }
@@ -711,8 +711,8 @@ class Epg2RepositoryImpl @Inject constructor(
         return api.getEpgWindow(
                 from,
                 Minutes.minutesBetween(from, to).minutes,
-                icons = true,
-                qualities = null,
+                includeDetail = true,
+                posterSize = null,
                 backdropSize = BackdropSize.HIGH,
                 channels = channels
         ).singleOrError()

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import cz.garrolix.android.common.epg.monthsTranslations
 import cz.garrolix.android.common.extensions.setBitmapBackground
@@ -27,7 +28,7 @@ import org.joda.time.DateTime
 private const val ARG_INITIAL_DAY = "arg_initial_day"
 
 /** Shows the screenshot of the previous fragment as its background. */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class EpgCalendarDialogFragment : Hilt_EpgCalendarDialogFragment() {
 
     companion object {
@@ -150,7 +151,7 @@ class EpgCalendarDialogFragment : Hilt_EpgCalendarDialogFragment() {
     private fun selectDay(day: DateTime, isInitialSelect: Boolean) {
         // Days outside the EPG range are ignored, so arrow keys at the edge leave focus where it
         // is.
-        if (!day.isDayAvailable(pagerAdapter.epgEdgeInfo)) return
+        if (!isDayAvailable(day, pagerAdapter.epgEdgeInfo)) return
 
         val pageIndex = pagerAdapter.getPageIndex(day)
         binding?.calendarViewPager?.setCurrentItem(pageIndex)

@@ -35,8 +35,7 @@ class EpgDetailImpl @AssistedInject constructor(
         cardUtils.bindPlayableWithDescription(
             playable,
             binding.cardInfo,
-            descriptionMaxLines = DESCRIPTION_MAX_LINES,
-            showRecordingPercentage = false
+            maxLines = DESCRIPTION_MAX_LINES
         )
         // Glide.with can throw, for example for a destroyed activity. The error is logged instead
         // of crashing, and the previous backdrop stays.

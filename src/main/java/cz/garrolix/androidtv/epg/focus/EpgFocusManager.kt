@@ -70,7 +70,7 @@ class EpgFocusManager(
     private fun onNextFocusFound(nextFocus: Known, direction: EpgDirection): View? {
         pendingNextFocusItem = null // clear any pending focus item.
 
-        if (direction.isVertical) {
+        if (direction.isVertical()) {
             scrollVerticallyAndCenterArea(nextFocus.area)
             return nextFocus.view
         } else {
@@ -379,7 +379,7 @@ class EpgFocusManager(
     }
 
     interface AdapterListener {
-        fun getChannelItem(channelIndex: Int): EpgItem.ChannelItem
+        fun getChannelItem(channelIndex: Int): EpgItem.ChannelItem?
         fun onFocusedItemChanged(previousItem: EpgItem.Event?, currentItem: EpgItem.Event?)
     }
 
@@ -402,6 +402,6 @@ class EpgFocusManager(
      * eventLayerListener must still be assigned before its getters run.
      */
     init {
-        scrollView.setFocusListener(setupScrollViewListener())
+        scrollView.focusListener = setupScrollViewListener()
     }
 }

@@ -17,8 +17,8 @@ import javax.inject.Inject
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 
-@AndroidEntryPoint
-class EpgDayView : FrameLayout, EpgItemView<EpgItem.DayItem> {
+@AndroidEntryPoint(FrameLayout::class)
+class EpgDayView : Hilt_EpgDayView, EpgItemView<EpgItem.DayItem> {
 
     @Inject
     lateinit var stringProvider: StringProvider

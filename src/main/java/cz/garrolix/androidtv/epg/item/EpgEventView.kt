@@ -35,12 +35,12 @@ import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 
-@AndroidEntryPoint
+@AndroidEntryPoint(View::class)
 class EpgEventView(
     context: Context,
     private val onFocusChanged: (EpgItem.Event, Boolean) -> Unit,
     private val onFocusSearch: (EpgItem.Event, EpgDirection) -> View?,
-) : View(context), EpgItemView<EpgItem.Event> {
+) : Hilt_EpgEventView(context), EpgItemView<EpgItem.Event> {
     companion object {
         /**
          * Renders the time range as, for example, "20:15 - 21:00".

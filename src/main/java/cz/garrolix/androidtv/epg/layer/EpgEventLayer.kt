@@ -31,9 +31,9 @@ class EpgEventLayer(
      * view.
      */
     init {
-        focusManager.setEventLayerListener(object : EpgFocusManager.LayerListener<EpgItem.Event, EpgEventView> {
-            override fun getAvailableViews() = usedViews
-        })
+        focusManager.eventLayerListener = object : EpgFocusManager.LayerListener<EpgItem.Event, EpgEventView> {
+            override val availableViews get() = usedViews
+        }
     }
 
     override fun createItemView(context: Context) = EpgEventView(context,

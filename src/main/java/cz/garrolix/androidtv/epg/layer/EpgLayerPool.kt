@@ -5,7 +5,7 @@ import androidx.core.util.Pools
 /**
  * [Pools.Pool] thread-safe implementation.
  */
-class EpgLayerPool<T>(capacity: Int) : Pools.Pool<T> {
+class EpgLayerPool<T : Any>(capacity: Int) : Pools.Pool<T> {
 
     /**
      * This is a fixed-size stack: acquire returns the instance released most recently.

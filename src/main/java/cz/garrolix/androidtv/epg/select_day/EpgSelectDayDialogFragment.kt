@@ -20,8 +20,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import org.joda.time.DateTime
 
-@AndroidEntryPoint
-class EpgSelectDayDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint(BaseDialogFragment::class)
+class EpgSelectDayDialogFragment : Hilt_EpgSelectDayDialogFragment() {
 
     private val viewModel: EpgSelectDayViewModel by viewModels()
 

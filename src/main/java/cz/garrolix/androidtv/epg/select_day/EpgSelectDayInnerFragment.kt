@@ -6,14 +6,15 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.util.dpToPx
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.epg.select_day.adapter.EpgSelectDayListAdapter
 import cz.garrolix.androidtv.epg.select_day.wrapper.SelectDayWrapper
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class EpgSelectDayInnerFragment :
-    GridFragment<EpgSelectDayListAdapter>() {
+    Hilt_EpgSelectDayInnerFragment<EpgSelectDayListAdapter>() {
 
     override fun createAdapter(): EpgSelectDayListAdapter {
         return EpgSelectDayListAdapter()

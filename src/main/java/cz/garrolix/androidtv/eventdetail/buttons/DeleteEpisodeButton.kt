@@ -13,7 +13,7 @@ import cz.garrolix.androidtv.util.StandardKeyCode
 class DeleteEpisodeButton(
     onClick: (RectangleButton) -> Unit,
     onKeyPressed: ((KeyEvent, StandardKeyCode) -> Boolean)? = null,
-) : RectangleButton.Static(Translation.DELETE_EPISODE, null, true, onClick = onClick, onKeyPressed = onKeyPressed, testTag = TestingTag.DETAIL_DELETE_EPISODE) {
+) : RectangleButton.Static(Translation.DELETE_EPISODE, null, true, onClick = onClick, onKeyPressed = onKeyPressed, testingTag = TestingTag.DETAIL_DELETE_EPISODE) {
     override val needsConfirmation: Boolean = true
     // The id includes the confirmation mode, so it changes when the mode is toggled.
     override val id: String

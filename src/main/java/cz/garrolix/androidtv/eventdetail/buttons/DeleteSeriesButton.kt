@@ -9,7 +9,7 @@ import cz.garrolix.androidtv.util.StandardKeyCode
 class DeleteSeriesButton(
     onClick: (RectangleButton) -> Unit,
     onKeyPressed: ((KeyEvent, StandardKeyCode) -> Boolean)? = null,
-) : RectangleButton.Static(Translation.REMOVE_RECORDED, null, true, onClick = onClick, onKeyPressed = onKeyPressed, testTag = TestingTag.DETAIL_REMOVE_RECORDED) {
+) : RectangleButton.Static(Translation.REMOVE_RECORDED, null, true, onClick = onClick, onKeyPressed = onKeyPressed, testingTag = TestingTag.DETAIL_REMOVE_RECORDED) {
     override val needsConfirmation: Boolean = true
 
     /**

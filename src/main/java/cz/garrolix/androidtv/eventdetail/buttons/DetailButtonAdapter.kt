@@ -26,7 +26,7 @@ class DetailButtonAdapter(
         val view = super.onCreateView(parent)
         // A season button stays drawn as selected without focus only while its season is the
         // selected one.
-        view.setButtonSelectedAndNotFocusedListener {
+        view.isButtonSelectedAndNotFocusedListener = {
             it is ShowSeasonEpisodesButton && it.isSeasonSelected
         }
         return view

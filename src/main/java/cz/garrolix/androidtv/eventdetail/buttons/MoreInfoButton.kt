@@ -16,7 +16,7 @@ class MoreInfoButton (
     true,
     onClick = onClick,
     onKeyPressed = onKeyPressed,
-    testTag = when (eventType) {
+    testingTag = when (eventType) {
         /**
          * The else branch covers PROGRAM. Any new enum value would also get the program test tag.
          */

@@ -15,7 +15,7 @@ class PlayButton(
     onClick: (RectangleButton) -> Unit,
     onKeyPressed: ((KeyEvent, StandardKeyCode) -> Boolean)? = null,
 ) : RectangleButton.Static(alternativeName ?: Translation.PLAY, R.drawable.ic_detail_button_play, true, onClick = onClick,
-                           onKeyPressed = onKeyPressed, testTag = TestingTag.DETAIL_PLAY) {
+                           onKeyPressed = onKeyPressed, testingTag = TestingTag.DETAIL_PLAY) {
     override val id = "playstate"
 
     /**

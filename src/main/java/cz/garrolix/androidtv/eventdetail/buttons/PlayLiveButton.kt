@@ -10,7 +10,7 @@ import cz.garrolix.androidtv.util.StandardKeyCode
 class PlayLiveButton(
     onClick: (RectangleButton) -> Unit,
     onKeyPressed: ((KeyEvent, StandardKeyCode) -> Boolean)? = null,
-) : RectangleButton.Static(Translation.PLAY_LIVE, R.drawable.ic_detail_button_play, true, onClick = onClick, onKeyPressed = onKeyPressed, testTag = TestingTag.DETAIL_PLAY_LIVE) {
+) : RectangleButton.Static(Translation.PLAY_LIVE, R.drawable.ic_detail_button_play, true, onClick = onClick, onKeyPressed = onKeyPressed, testingTag = TestingTag.DETAIL_PLAY_LIVE) {
     /**
      * This uses the same "playstate" id as the other play buttons, even though its label is
      * PLAY_LIVE.

@@ -15,6 +15,7 @@ import cz.garrolix.android.entities.eventdetail.DetailModel
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButton
 import cz.garrolix.androidtv.component.button.RectangleButtonView
+import cz.garrolix.androidtv.component.button.RectangleButtonsFragment
 import cz.garrolix.androidtv.component.card.CardUtils
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
@@ -28,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContentDetailFragment : Hilt_ContentDetailFragment() {
 
     companion object {
@@ -138,7 +139,7 @@ class ContentDetailFragment : Hilt_ContentDetailFragment() {
         binding = null
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(RectangleButtonsFragment::class)
     class ButtonsFragment : Hilt_ContentDetailFragment_ButtonsFragment() {
 
         companion object {
@@ -200,7 +201,7 @@ class ContentDetailFragment : Hilt_ContentDetailFragment() {
                 val positionToSelect = gridAdapter.indexOf { it is DetailButton.Episodes }
                 positionToSelect?.let {
                     Timber.d("#Detail index of given button => $it")
-                    selectedPosition = it
+                    setSelectedPosition(it)
                 }
             }
         }

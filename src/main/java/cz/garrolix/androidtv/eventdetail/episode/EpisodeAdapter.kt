@@ -40,7 +40,7 @@ class EpisodeAdapter @Inject constructor(
      */
     private var expandedItem: EpisodeItem? = null
 
-    override val itemLayoutRes: Int = R.layout.event_detail_episode
+    override fun getItemLayoutRes(): Int = R.layout.event_detail_episode
 
     override fun onBindingCreated(parent: ViewGroup, binding: EventDetailEpisodeBinding) {
         super.onBindingCreated(parent, binding)
@@ -73,7 +73,7 @@ class EpisodeAdapter @Inject constructor(
                     binding.date.setGone() // broadcast only
                 }
             }
-            if (isRecordedEpisodeDisabled(this, timeInfo)) {
+            if (isRecordedEpisodeDisabled(timeInfo)) {
                 shadowOverlayUtils.markAsUnavailable(binding.shadowOverlay)
             } else {
                 shadowOverlayUtils.setupShadowOverlay(playable, binding.shadowOverlay)
@@ -186,7 +186,7 @@ class EpisodeAdapter @Inject constructor(
         }
         // Both the old and the new row are rebound, so the old one collapses and the new one
         // expands.
-        notifyItemChanged(expandedItem)
+        expandedItem?.let { notifyItemChanged(it) }
         expandedItem = item
         notifyItemChanged(item)
     }
@@ -195,7 +195,7 @@ class EpisodeAdapter @Inject constructor(
         val previouslyExpandedItem = expandedItem
         // Clear expandedItem before the previously expanded item is rebound.
         expandedItem = null
-        notifyItemChanged(previouslyExpandedItem)
+        previouslyExpandedItem?.let { notifyItemChanged(it) }
     }
 
     private fun setupButtonMode(
@@ -257,12 +257,10 @@ class EpisodeAdapter @Inject constructor(
 
     private fun setupButtonKeyListeners(binding: EventDetailEpisodeBinding) {
         // Listeners are recreated on every bind because a binding is reused for different items.
-        binding.recordDeleteButton.setOverriddenKeyListener(
+        binding.recordDeleteButton.overriddenKeyListener =
             createButtonKeyListener(binding, binding.recordDeleteButton)
-        )
-        binding.prolongButton.setOverriddenKeyListener(
+        binding.prolongButton.overriddenKeyListener =
             createButtonKeyListener(binding, binding.prolongButton)
-        )
     }
 
     private fun createButtonKeyListener(

@@ -22,9 +22,11 @@ import cz.garrolix.android.common.util.safeNavigate
 import cz.garrolix.android.entities.eventdetail.DetailModel
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButton
+import cz.garrolix.androidtv.component.button.RectangleButtonsFragment
 import cz.garrolix.androidtv.component.card.CardUtils
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackEmptyViewParams
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentDetailEpisodesBinding
 import cz.garrolix.androidtv.eventdetail.EventDetailFragment
@@ -40,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
 
     private val viewModel by viewModels<EpisodesDetailViewModel>()
@@ -105,7 +107,7 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
         // Returns early when there is no view binding.
         val binding = this.binding ?: return
         // Highlights the zone that receives focus and shadows the other one
-        binding.focusControlConstraintLayout.setOnRequestChildFocusListener { parent, child ->
+        binding.focusControlConstraintLayout.onRequestChildFocusListener = { parent, child ->
             when (parent?.id) {
                 R.id.buttonsContainerWrapper -> {
                     binding.buttonsContainerWrapper.fullyVisible()
@@ -136,9 +138,9 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
 
             // Landscape and portrait use the same maximum width for the info card.
             cardUtils.setMaxWidth(
-                card = binding.cardInfo,
-                maxWidthLand = R.dimen.event_detail_episodes_info_max_width,
-                maxWidthPort = R.dimen.event_detail_episodes_info_max_width
+                binding = binding.cardInfo,
+                titleWidthRes = R.dimen.event_detail_episodes_info_max_width,
+                contentWidthRes = R.dimen.event_detail_episodes_info_max_width
             )
 
             when (model) {
@@ -163,7 +165,7 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
         }
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(RectangleButtonsFragment::class)
     class ButtonsFragment : Hilt_EpisodesDetailFragment_ButtonsFragment() {
 
         companion object {
@@ -179,18 +181,18 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
          */
         private val disposables = CompositeDisposable()
 
-        override val contentPadding: LeanbackDimenPadding
-            get() = LeanbackDimenPadding(
-                start = R.dimen.zero,
+        override fun getContentPadding(): LeanbackDimenPadding =
+            LeanbackDimenPadding(
+                left = R.dimen.zero,
                 top = R.dimen.event_detail_buttons_padding_top,
-                end = R.dimen.zero,
+                right = R.dimen.zero,
                 bottom = R.dimen.event_detail_buttons_padding_bottom
             )
 
-        override val itemSpacing: LeanbackGridItemSpacing
-            get() = LeanbackGridItemSpacing(
-                horizontalSpacing = R.dimen.event_detail_item_spacing,
-                verticalSpacing = R.dimen.event_detail_item_spacing
+        override fun getItemSpacing(): LeanbackGridItemSpacing =
+            LeanbackGridItemSpacing(
+                horizontal = R.dimen.event_detail_item_spacing,
+                vertical = R.dimen.event_detail_item_spacing
             )
 
         override fun onAttach(context: Context) {
@@ -252,7 +254,7 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
                 }?.let { targetButton ->
                     Rx.postToUI({
                         gridAdapter.indexOf { it == targetButton }?.let { position ->
-                            gridAdapter.notifyItemChanged(position)
+                            gridAdapter.notifyItemRangeChanged(position, 1)
                         }
                     }, disposables)
                 }
@@ -262,8 +264,8 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
 
         override fun createAdapter() = DetailButtonAdapter(
             stringProvider = stringProvider,
-            maxWidthDp = DETAIL_BUTTON_WIDTH_DP,
-            heightDp = DETAIL_BUTTON_HEIGHT_DP
+            buttonWidthDp = DETAIL_BUTTON_WIDTH_DP,
+            buttonHeightDp = DETAIL_BUTTON_HEIGHT_DP
         )
 
         private fun setupOnItemSelectedListener() {
@@ -285,7 +287,7 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
         }
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseGridSupportFragment::class)
     class EpisodesFragment : Hilt_EpisodesDetailFragment_EpisodesFragment<EpisodeAdapter>() {
 
         companion object {
@@ -339,14 +341,14 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
         }
 
         override fun getContentPadding() = LeanbackDimenPadding.initFromZero(
-            start = R.dimen.pvr_grid_padding_start,
+            left = R.dimen.pvr_grid_padding_start,
             top = R.dimen.pvr_grid_padding_top,
             bottom = R.dimen.pvr_grid_padding_bottom
         )
 
         override fun getItemSpacing() = LeanbackGridItemSpacing(
-            horizontalSpacing = R.dimen.pvr_episodes_episode_spacing,
-            verticalSpacing = R.dimen.zero
+            horizontal = R.dimen.pvr_episodes_episode_spacing,
+            vertical = R.dimen.zero
         )
 
         override fun getItemZoomFactor() = FocusHighlight.ZOOM_FACTOR_NONE
@@ -367,7 +369,7 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
 
         private fun observeData() {
             viewModel.episodeItems.observe(viewLifecycleOwner) { episodeItems ->
-                toggleEmptyView(isEmpty = episodeItems.isEmpty())
+                toggleEmptyView(isEmptyViewVisible = episodeItems.isEmpty())
                 gridAdapter.update(episodeItems)
                 // Runs after the update, so the initial episode can be found in the new adapter
                 // contents.
@@ -381,7 +383,7 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
             viewModel.episodeUpdatedEvent.observe(viewLifecycleOwner) { episodeUpdated ->
                 Rx.postToUI({
                     gridAdapter.indexOf { item -> item.episode == episodeUpdated }?.let { position ->
-                        gridAdapter.notifyItemChanged(position)
+                        gridAdapter.notifyItemRangeChanged(position, 1)
                     }
                 }, disposables)
             }

@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.LazyThreadSafetyMode
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MoreInfoDetailFragment : Hilt_MoreInfoDetailFragment(), ViewTreeObserver.OnScrollChangedListener {
 
     companion object {
@@ -154,8 +154,8 @@ class MoreInfoDetailFragment : Hilt_MoreInfoDetailFragment(), ViewTreeObserver.O
     private fun bindMovieInfo(model: DetailModel.OfMovie) {
         val binding = binding ?: return
         val playable = model.playable
-        cardUtils.bindPlayable(playable, binding.cardInfo, showProgress = true,
-            showTopTags = true)
+        cardUtils.bindPlayable(playable, binding.cardInfo, titleBold = true,
+            showMoreInfo = true)
         binding.description.text = model.playable.description
         bindMoreInfo(model)
     }
@@ -163,7 +163,7 @@ class MoreInfoDetailFragment : Hilt_MoreInfoDetailFragment(), ViewTreeObserver.O
     private fun bindSeriesInfo(model: DetailModel.OfSeries) {
         val binding = binding ?: return
         cardUtils.bindSeries(model.series, binding.cardInfo,
-            showIcon = true, showTag = true)
+            titleBold = true, moreInfo = true)
         binding.description.text = model.series.description
         bindMoreInfo(model)
         // ScrollView clamps this to its content, so it scrolls down by at most one view height.
@@ -172,10 +172,10 @@ class MoreInfoDetailFragment : Hilt_MoreInfoDetailFragment(), ViewTreeObserver.O
 
     private fun bindMoreInfo(model: DetailModel) {
         val binding = binding ?: return
-        bindInfoRow(binding.actors, Translation.ACTORS, model.people.actor.map { it.name })
-        bindInfoRow(binding.directors, Translation.DIRECTORS, model.people.director.map { it.name })
-        bindInfoRow(binding.music, Translation.MUSIC, model.people.music.map { it.name })
-        bindInfoRow(binding.screenwriters, Translation.SCREENWRITERS, model.people.screenwriter.map { it.name })
+        bindInfoRow(binding.actors, Translation.ACTORS, model.people?.actor.orEmpty().map { it.name })
+        bindInfoRow(binding.directors, Translation.DIRECTORS, model.people?.director.orEmpty().map { it.name })
+        bindInfoRow(binding.music, Translation.MUSIC, model.people?.music.orEmpty().map { it.name })
+        bindInfoRow(binding.screenwriters, Translation.SCREENWRITERS, model.people?.screenwriter.orEmpty().map { it.name })
         bindInfoRow(binding.origins, Translation.COUNTRY_OF_ORIGIN, model.origins)
     }
 

@@ -4,17 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.app.ProgressBarManager
 import androidx.leanback.widget.ObjectAdapter
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.card.CardUtils
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.rows.BaseRowsSupportFragment
 import cz.garrolix.androidtv.databinding.FragmentSimilarContentBinding
 import cz.garrolix.androidtv.error.ErrorHandler
 import cz.garrolix.androidtv.eventdetail.similar_content.components.SimilarContentAdapter
@@ -29,7 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SimilarContentFragment : Hilt_SimilarContentFragment() {
 
     companion object {
@@ -116,8 +118,8 @@ class SimilarContentFragment : Hilt_SimilarContentFragment() {
 
         cardUtils.bindPlayableWithDescription(
             playable = item.playable,
-            textView = binding.cardInfo,
-            descriptionMaxLines = DESCRIPTION_MAX_LINES
+            binding = binding.cardInfo,
+            maxLines = DESCRIPTION_MAX_LINES
         )
     }
 
@@ -133,7 +135,7 @@ class SimilarContentFragment : Hilt_SimilarContentFragment() {
      * Inner fragment is a child of SimilarContentFragment.
      * It's used to display recommendations adapter.
      */
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseRowsSupportFragment::class)
     class InnerSimilarContentFragment : Hilt_SimilarContentFragment_InnerSimilarContentFragment<SimilarContentAdapter>() {
 
         /**
@@ -202,10 +204,10 @@ class SimilarContentFragment : Hilt_SimilarContentFragment() {
             similarContentAdapter.apply {
                 // Passed as a lambda, so the adapter reads the view model's current paging status
                 // each time instead of a value fixed at setup.
-                setGetPagingStatus { viewModel.pagingStatus }
+                getPagingStatus = { viewModel.pagingStatus }
                 // The adapter supplies the offset; the load runs in this fragment's lifecycle
                 // scope and is cancelled with it.
-                setOnLoadNextItems { offset ->
+                onLoadNextItems = { offset ->
                     lifecycleScope.launch {
                         viewModel.onLoadNextItems(args.similarContentId, offset)
                     }

@@ -95,8 +95,10 @@ class SimilarContentViewModel @Inject constructor(
                 CategoryItem.Poster.Recommendation(
                     playable = playable,
                     content = node,
-                    index = index,
-                    categoryId = category.id ?: ""
+                    position = index,
+                    categoryId = category.id ?: "",
+                    categoryPosition = 0,
+                    categoryRecommendationId = category.recommendationMeta?.recommID
                 )
             }
         } ?: listOf()
@@ -122,8 +124,8 @@ class SimilarContentViewModel @Inject constructor(
         itemClickedEvent.call(
             EventDetailScreen(
                 item.playable,
-                determineDetailContext(item.playable) ?: return,
-                collectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.SIMILAR_SHOW, item.content?.id, item.content?.showMeta?.mdbTitleID)
+                item.playable.determineDetailContext() ?: return,
+                playCollectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.SIMILAR_SHOW, item.content?.id, item.content?.showMeta?.mdbTitleID)
             )
         )
     }

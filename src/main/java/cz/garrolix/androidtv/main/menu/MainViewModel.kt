@@ -110,7 +110,7 @@ class MainViewModel @Inject constructor(
 
     fun load() {
         val profileSetup = profileManager.setupAndValidate()
-        val userInfo = userRepository.userInfo
+        val userInfo = userRepository.getUserInfo()
 
         // Waits for both profile setup and user info. The profile setup result is discarded, and
         // an error in either source fails the zip.
@@ -131,7 +131,7 @@ class MainViewModel @Inject constructor(
     }
 
     fun rebuildSections() {
-        subscribeSingle(userRepository.userInfo, { userInfo ->
+        subscribeSingle(userRepository.getUserInfo(), { userInfo ->
             val sections = buildMenuSections(userInfo)
 
             this.sections.value = sections

@@ -3,7 +3,7 @@ package cz.garrolix.androidtv.main.menu
 import android.view.View
 
 interface MenuBridge {
-    fun onFocusSearchFromMenu(): View
+    fun onFocusSearchFromMenu(): View?
     /**
      * Optional callback; the default does nothing, so implementers may skip it.
      */

@@ -11,6 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -40,7 +41,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class MessageDetailFragment : Hilt_MessageDetailFragment(),
     ViewTreeObserver.OnScrollChangedListener,
     ViewTreeObserver.OnGlobalLayoutListener {
@@ -159,14 +160,14 @@ class MessageDetailFragment : Hilt_MessageDetailFragment(),
 
     private fun setTranslations(binding: FragmentMessageDetailBinding) = with(binding) {
         overlayTitle.text = stringProvider.translate(Translation.SCAN_QR_CODE)
-        overlayButton.text = stringProvider.translate(Translation.ZOOM_QR_CODE)
+        overlayButton.setText(stringProvider.translate(Translation.ZOOM_QR_CODE))
         imageEmptyText.text = stringProvider.translate(Translation.PICTURE_CANNOT_BE_LOADED)
     }
 
     private fun observeData(binding: FragmentMessageDetailBinding) {
         viewModel.selectedMarketingMessage
             .onEach { inputMarketingMessage ->
-                loadMessage(binding, inputMarketingMessage)
+                loadMessage(binding, inputMarketingMessage?.message)
             }
             .launchIn(lifecycleScope)
     }
@@ -325,7 +326,7 @@ class MessageDetailFragment : Hilt_MessageDetailFragment(),
     private fun setUpMessageListeners(binding: FragmentMessageDetailBinding) {
         binding.content.apply {
             setOnFocusChangeListener { _, hasFocus ->
-                val messageId = viewModel.selectedMessageId
+                val messageId = viewModel.getSelectedMessageId()
                 // Scroll to the top only when focus arrives for a different message than last
                 // time. Refocusing the same message keeps its position.
                 if (messageId != lastFocusedMessageId && hasFocus) {
@@ -336,7 +337,7 @@ class MessageDetailFragment : Hilt_MessageDetailFragment(),
             setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN &&
                     KeyCode.from(keyCode).isCenter &&
-                    viewModel.isDetailFocused
+                    viewModel.isDetailFocused()
                 ) {
                     // The centre key is consumed only while the detail is focused. Otherwise the
                     // event passes on.
@@ -478,7 +479,7 @@ class MessageDetailFragment : Hilt_MessageDetailFragment(),
     }
 
     private fun updateOverlayButtonFocus() {
-        binding?.overlayButton?.isSelected = viewModel.isDetailFocused
+        binding?.overlayButton?.isSelected = viewModel.isDetailFocused()
     }
 
     private fun isScrolledToBottom(): Boolean {

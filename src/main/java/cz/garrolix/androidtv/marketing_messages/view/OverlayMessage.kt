@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -25,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class OverlayMessage : Hilt_OverlayMessage {
     internal val binding: ViewOverlayMessageBinding =
         ViewOverlayMessageBinding.inflate(LayoutInflater.from(context), this, true)
@@ -150,20 +151,20 @@ class OverlayMessage : Hilt_OverlayMessage {
 
         with(binding.positiveAction) {
             transformToCenteredText()
-            setText(stringProvider.translate(Translation.DISPLAY_MESSAGE))
+            text = stringProvider.translate(Translation.DISPLAY_MESSAGE)
             setOnClickListener {
                 positiveAction?.invoke(positiveButton)
             }
 
-            setOverriddenKeyListener { event ->
+            overriddenKeyListener = positiveKeys@{ event ->
                 val keyCode = KeyCode.from(event.keyCode)
 
                 // Right moves focus to the close button only while it is shown. Left and down go
                 // to the callbacks, and a missing callback leaves the key unhandled.
-                return@setOverriddenKeyListener if (keyCode.isRight() &&
-                    binding.negativeAction.isVisible
+                return@positiveKeys if (keyCode.isRight() &&
+                    this@OverlayMessage.binding.negativeAction.isVisible
                 ) {
-                    binding.negativeAction.requestFocus()
+                    this@OverlayMessage.binding.negativeAction.requestFocus()
                     true
                 } else {
                     if (keyCode.isLeft()) {
@@ -188,17 +189,17 @@ class OverlayMessage : Hilt_OverlayMessage {
 
         with(binding.negativeAction) {
             transformToCenteredText()
-            setText(stringProvider.translate(Translation.CLOSE))
+            text = stringProvider.translate(Translation.CLOSE)
             setOnClickListener {
                 negativeAction?.invoke(id)
             }
 
-            setOverriddenKeyListener { event ->
+            overriddenKeyListener = negativeKeys@{ event ->
                 val keyCode = KeyCode.from(event.keyCode)
 
                 // Left always consumes the key and hands focus to the positive button.
-                return@setOverriddenKeyListener if (keyCode.isLeft()) {
-                    binding.positiveAction.requestFocus()
+                return@negativeKeys if (keyCode.isLeft()) {
+                    this@OverlayMessage.binding.positiveAction.requestFocus()
                     true
                 } else if (keyCode.isDown()) {
                     onKeyDown?.invoke() ?: false

@@ -47,8 +47,8 @@ open class BasePinButtonsFragment : Hilt_BasePinButtonsFragment<PinAdapter>() {
 
     override fun getContentPadding(): LeanbackDimenPadding {
         return LeanbackDimenPadding(
-            horizontal = R.dimen.zero,
-            vertical = R.dimen.zero,
+            left = R.dimen.zero,
+            right = R.dimen.zero,
             top = R.dimen.zero,
             bottom = R.dimen.zero
         )

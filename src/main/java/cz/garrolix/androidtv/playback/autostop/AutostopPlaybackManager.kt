@@ -48,7 +48,7 @@ class AutostopPlaybackManager @Inject constructor(
         val autostopDuration = preferenceUtil2.autostopPlaybackDuration ?: return
         val duration = autostopDuration.millis
 
-        if (mediaController.state != PlayerState.PLAYING) {
+        if (mediaController.playerState != PlayerState.PLAYING) {
             Rx.delayUI({ reschedule() }, POLL_INTERVAL_WHEN_PLAYER_INACTIVE, disposables)
         } else {
             // Sequence: the user duration elapses, the warning appears, then 15 s later playback
@@ -76,7 +76,7 @@ class AutostopPlaybackManager @Inject constructor(
         val autostopDuration = preferenceUtil2.autostopPlaybackDuration ?: return
         val duration = autostopDuration.millis
 
-        if (mediaController.state != PlayerState.PLAYING) {
+        if (mediaController.playerState != PlayerState.PLAYING) {
             Rx.delayUI({ rescheduleWithoutWarning(mode) }, POLL_INTERVAL_WHEN_PLAYER_INACTIVE, disposables)
         } else {
             // PIP uses the user duration and MINIMIZED a fixed 300000 ms (5 min).
@@ -168,7 +168,7 @@ class AutostopPlaybackManager @Inject constructor(
                 PlayerScreen(PlayerFragment.Arguments(
                         playable = playable,
                         playContext = playbackQueue.playContext,
-                        collectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.PLAYER, playable.id)
+                        playCollectorData = PlayCollectorData.SourcePlayCollectorData(SourcePlay.PLAYER, playable.id)
                 )
         ))
     }

@@ -11,6 +11,7 @@ import cz.garrolix.android.entities.playable.PlayableFactory
 import cz.garrolix.android.entities.playable.PlayableParcelable
 import cz.garrolix.androidtv.util.focusPositiveButton
 
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -20,7 +21,7 @@ import timber.log.Timber
 /**
  * Shown after a stop. Its only exit is the button, which resumes playback.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class AutostopStoppedDialogFragment : Hilt_AutostopStoppedDialogFragment() {
 
     companion object {

@@ -11,11 +11,12 @@ import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.androidtv.databinding.FragmentAutostopWarningDialogBinding
 
+import androidx.fragment.app.DialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class AutostopWarningDialogFragment : Hilt_AutostopWarningDialogFragment() {
 
     companion object {

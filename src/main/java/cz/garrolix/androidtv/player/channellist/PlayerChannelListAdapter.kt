@@ -40,7 +40,7 @@ class PlayerChannelListAdapter @Inject constructor(
     private val channelPositionUtil: ChannelPositionUtil
 ) : BindingLeanbackArrayAdapter<LivePlayable, PlayerChannelListItemBinding>() {
 
-    override val itemLayoutRes = R.layout.player_channel_list_item
+    override fun getItemLayoutRes() = R.layout.player_channel_list_item
 
     /**
      * Every item always counts as changed, so each diff rebinds it and refreshes its title,

@@ -25,6 +25,7 @@ import cz.garrolix.android.entities.playable.Playable
 import cz.garrolix.android.repository.channel.ChannelPositions
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentPlayerChannelListBinding
 import cz.garrolix.androidtv.util.DynamicLayoutUtil
@@ -33,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
 
     companion object {
@@ -56,7 +57,7 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
 
         // Measured once per fragment instance. The same width sizes both containers and sets the
         // slide distance, so a hidden list is moved fully out of view.
-        channelListWidth = dynamicLayoutUtil.getChannelListWidthPx()
+        channelListWidth = dynamicLayoutUtil.channelListWidthPx
 
         viewModel.initialize()
     }
@@ -104,7 +105,7 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
         }
     }
 
-    fun changeCurrentChannel(playable: Playable) {
+    fun changeCurrentChannel(playable: Playable?) {
         viewModel.changeCurrentChannel(playable)
     }
 
@@ -183,7 +184,7 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
         state: PlayerChannelListState,
         isUp: Boolean
     ): Boolean {
-        if (state.isFullyOrPartiallyVisible) {
+        if (state.isFullyOrPartiallyVisible()) {
             viewModel.onChannelUpDownPressed(isUp)
             return true
         }
@@ -198,7 +199,7 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
         state: PlayerChannelListState,
         number: Int
     ): Boolean {
-        if (state.isFullyOrPartiallyVisible) {
+        if (state.isFullyOrPartiallyVisible()) {
             viewModel.onNumericDialogInvoked(number)
             return true
         }
@@ -206,7 +207,7 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
         return false
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseGridSupportFragment::class)
     class PlayerChannelListInnerFragment
         : Hilt_PlayerChannelListFragment_PlayerChannelListInnerFragment<PlayerChannelListAdapter>() {
 

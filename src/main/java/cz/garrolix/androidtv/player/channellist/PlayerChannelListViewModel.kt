@@ -28,7 +28,7 @@ class PlayerChannelListViewModel @Inject constructor(
 
     private var currentlyLoadedType: Channel.ChannelType? = null
 
-    val items: MutableLiveData<List<LivePlayable>?> = MutableLiveData()
+    val items: MutableLiveData<List<LivePlayable>> = MutableLiveData()
     val updateTick = SingleLiveEvent.Empty()
     private val _currentChannel: MutableLiveData<Channel?> = MutableLiveData()
     val currentChannel: LiveData<Channel?> = _currentChannel
@@ -54,13 +54,13 @@ class PlayerChannelListViewModel @Inject constructor(
 
     private fun startObservingPinLock() {
         // Relocking forces an immediate refresh instead of waiting up to 10 s for the next tick.
-        updateDisposables += pinBus.getPinUnlockedEvent().subscribe { unlocked: Boolean -> if (!unlocked) updateTick.call() }
+        updateDisposables += pinBus.pinUnlockedEvent.subscribe { unlocked: Boolean -> if (!unlocked) updateTick.call() }
     }
 
     private fun loadChannels(type: ChannelType, feed: Single<List<Channel>>) {
         // Disposing earlier subscriptions keeps a slower previous load from replacing this list
         // afterwards.
-        getDisposables().clear()
+        disposables.clear()
         subscribeSingle(feed, { channels ->
             items.value = channels.map { channel -> playableFactory.createLivePlayable(channel) }
             // The type is recorded only on success, so a failed load is tried again on the next

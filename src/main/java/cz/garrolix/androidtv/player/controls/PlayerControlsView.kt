@@ -70,12 +70,12 @@ import org.joda.time.DateTimeZone
 import org.joda.time.Duration
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ConstraintLayout::class)
 class PlayerControlsView(
     context: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: PlayerControlsViewModel
-) : ConstraintLayout(context), ViewTreeObserver.OnGlobalLayoutListener {
+) : Hilt_PlayerControlsView(context), ViewTreeObserver.OnGlobalLayoutListener {
 
     private enum class SeekDirection { LEFT, RIGHT }
 
@@ -157,8 +157,8 @@ class PlayerControlsView(
             }
         }
         binding.adControl.apply {
-            setFocusRequestPredicate { true }
-            setClickListener { viewModel.skipAd() }
+            focusRequestPredicate = { true }
+            clickListener = { viewModel.skipAd() }
         }
         setUpAdButtonAnimation()
         setupButtons()
@@ -545,7 +545,7 @@ class PlayerControlsView(
     private fun updateContentDescription(playback: Playback?) {
         ContentDescriptionBuilder()
             .add(ContentDescription.IS_PLAYING, viewModel.markedAsPlaying.value)
-            .add(ContentDescription.CURRENT_TIME, viewModel.getCurrentMostPrecisePositionMs())
+            .add(ContentDescription.CURRENT_TIME, viewModel.currentMostPrecisePositionMs)
             .add(ContentDescription.PLAYBACK_TYPE, playback?.javaClass?.simpleName)
             .buildTo(binding.seekbar)
 
@@ -609,7 +609,7 @@ class PlayerControlsView(
         Timber.d("#seek onSeekPlaybackChanged -> ${seekPlaybackInfo.playback?.playable?.title}")
         this.seekPlaybackInfo = seekPlaybackInfo
         setupSeekbarSegments()
-        binding.seekbar.setupBeginning(seekPlaybackInfo.playback.getActualStartTimeOffset())
+        binding.seekbar.setupBeginning(getActualStartTimeOffset(seekPlaybackInfo.playback))
         setupMetadataAndSeekbar(seekPlaybackInfo.playback)
         // PREVIOUS places the thumb at the end (secondaryProgress) of the newly shown program, and
         // NEXT at its beginning. lastSeekBPositionMs is set to the target first, so the animation
@@ -626,7 +626,7 @@ class PlayerControlsView(
             }
             // Animates from the stored seek position; nothing happens when none is stored.
             SeekPlaybackInfo.Direction.NONE -> {
-                viewModel.getCurrentMostPrecisePositionMs()
+                viewModel.currentMostPrecisePositionMs
                     ?.let(::animateToSeekBPosition)
             }
         }
@@ -645,7 +645,7 @@ class PlayerControlsView(
             updateContentDescription(playback)
         }
         if (!seekbarMoved) {
-            viewModel.getCurrentMostPrecisePositionMs()?.let { position ->
+            viewModel.currentMostPrecisePositionMs?.let { position ->
                 if (animateSeek) {
                     drawSeekThumbAndTime(position)
                     animateToSeekBPosition(position)
@@ -734,7 +734,7 @@ class PlayerControlsView(
 
         when (action) {
             ACTION_DOWN -> {
-                val currentBPositionMs = viewModel.getCurrentMostPrecisePositionMs()
+                val currentBPositionMs = viewModel.currentMostPrecisePositionMs
                 Timber.d("#skey DOWN current BPosition $currentBPositionMs")
                 if (currentBPositionMs != null) {
                     // A new press or a change of direction restarts the hold timer, so reversing
@@ -930,8 +930,8 @@ class PlayerControlsView(
 
         // A click only commits a seek started with the arrow keys; otherwise it does nothing.
         if (seekable && seeking && lastPosition != null) {
-            val seekingForwardBlocked = viewModel.getSeekingForwardBlocked()
-            val currentPositionMs = viewModel.getCurrentMostPrecisePositionMs() ?: 0L
+            val seekingForwardBlocked = viewModel.seekingForwardBlocked
+            val currentPositionMs = viewModel.currentMostPrecisePositionMs ?: 0L
             val isBackwardsSeek = isBackwardsSeek(lastPosition, currentPositionMs)
 
             // Backward seeks are never blocked and skip the ad lookup. Blocked forward seeks are

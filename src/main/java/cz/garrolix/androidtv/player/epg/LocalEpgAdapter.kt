@@ -30,9 +30,9 @@ class LocalEpgAdapter @Inject constructor(
         private set
 
     private val adapterConfiguration = ChannelEpgRepository.Configuration(
-            includeBackData = true,
-            includePastDays = 5,
-            withoutOverEndItem = true)
+            includeEdgeMocks = true,
+            loadingMockCount = 5,
+            loadingMocksOnlyForNonLiveTransition = true)
 
     private val infiniteNotifier = object : ChannelEpgRepository.Notifier {
 

@@ -45,8 +45,8 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class LocalEpgCardView : ConstraintLayout {
+@AndroidEntryPoint(ConstraintLayout::class)
+class LocalEpgCardView : Hilt_LocalEpgCardView {
 
     companion object {
         const val SHADOW_OVERLAY_UPDATE_INTERVAL_MS = 5000L
@@ -121,6 +121,7 @@ class LocalEpgCardView : ConstraintLayout {
                     }
                     is ChannelEpgItem.EdgeMock -> markAsEdge()
                     is ChannelEpgItem.LoadingMock -> markAsLoading()
+                    else -> {}
                 }
             }
         }

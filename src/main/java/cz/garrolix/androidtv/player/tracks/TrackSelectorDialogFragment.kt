@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 
+import androidx.fragment.app.DialogFragment
 import androidx.leanback.app.VerticalGridSupportFragment
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.VerticalGridView
@@ -33,8 +34,8 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class TrackSelectorDialogFragment : Hilt_TrackSelectorDialogFragment() {
+@AndroidEntryPoint(DialogFragment::class)
+class TrackSelectorDialogFragment() : Hilt_TrackSelectorDialogFragment() {
 
     lateinit var binding: FragmentTrackSelectorBinding
 
@@ -110,7 +111,7 @@ class TrackSelectorDialogFragment : Hilt_TrackSelectorDialogFragment() {
         }
         super.onViewCreated(view, savedInstanceState)
     }
-    class InnerTrackSelectorDialogFragment : VerticalGridSupportFragment() {
+    class InnerTrackSelectorDialogFragment() : VerticalGridSupportFragment() {
         private lateinit var dialogFragment: TrackSelectorDialogFragment
         private lateinit var fragmentTitle: TrackTitle
         private lateinit var data: List<Track>
@@ -124,19 +125,19 @@ class TrackSelectorDialogFragment : Hilt_TrackSelectorDialogFragment() {
         private val isTrackActive = { track: Track ->
             if (track is AudioTrack) {
                 val selectedAudioLocale = mediaController.getSelectedAudioTrack()?.let {
-                    mediaController.audioTrackLocales.getOrNull(it)
+                    mediaController.getAudioTrackLocales().getOrNull(it)
                 }
                 // If no audio track is selected, selectedAudioLocale is null and no audio row is
                 // active.
                 track.locale.toString() == selectedAudioLocale?.toString()
             } else {
                 val subtitleLocaleStrings = mediaController.getSubtitleTrackLocales().map { it.toString() }
-                val appHasSelectedTrack = preferenceUtil2Core.getSelectedSubtitleTrack()
+                val appHasSelectedTrack = preferenceUtil2Core.selectedSubtitleTrack
                 if (track is SubtitleTrack.Disabled) {
                     // Disabled is active unless subtitles are on and the stored locale string is
                     // one the player still offers. A stale preference therefore marks Disabled as
                     // active.
-                    !(mediaController.isSubtitlesEnabled && subtitleLocaleStrings.contains(appHasSelectedTrack))
+                    !(mediaController.isSubtitlesEnabled() && subtitleLocaleStrings.contains(appHasSelectedTrack))
                 } else {
                     val trackLocale = (track as? SubtitleTrack.Enabled)?.locale
                     val selectedLocale = mediaController.getSubtitleTrackLocales().firstOrNull { it.toString() == appHasSelectedTrack }
@@ -144,7 +145,7 @@ class TrackSelectorDialogFragment : Hilt_TrackSelectorDialogFragment() {
                     // player, and it matches the stored preference. The player's selected subtitle
                     // index is not consulted, so two tracks with the same locale both show as
                     // active.
-                    mediaController.isSubtitlesEnabled && trackLocale in mediaController.getSubtitleTrackLocales() && trackLocale == selectedLocale
+                    mediaController.isSubtitlesEnabled() && trackLocale in mediaController.getSubtitleTrackLocales() && trackLocale == selectedLocale
                 }
             }
         }
@@ -262,19 +263,19 @@ class TrackSelectorDialogFragment : Hilt_TrackSelectorDialogFragment() {
                 is SubtitleTrack.Disabled -> {
                     mediaController.setSubtitlesEnabled(false)
                     // A null preference makes isTrackActive treat Disabled as the active row.
-                    preferenceUtil2Core.setSelectedSubtitleTrack(null)
+                    preferenceUtil2Core.selectedSubtitleTrack = null
                 }
                 is SubtitleTrack.Enabled -> {
                     mediaController.setSubtitlesEnabled(true)
                     mediaController.selectSubtitleTrack(item.index)
                     // The locale string is stored because isTrackActive matches subtitle rows by
                     // that string.
-                    preferenceUtil2Core.setSelectedSubtitleTrack(item.locale.toString())
+                    preferenceUtil2Core.selectedSubtitleTrack = item.locale.toString()
                 }
                 is AudioTrack -> {
                     // Audio is picked by locale and not by item.index. If two tracks share a
                     // locale, indexOf returns the first one.
-                    val index = mediaController.audioTrackLocales.indexOf(item.locale)
+                    val index = mediaController.getAudioTrackLocales().indexOf(item.locale)
                     mediaController.selectAudioTrack(index)
                     onAudioChanged?.invoke(item.locale)
                 }
@@ -305,7 +306,7 @@ class TrackSelectorDialogFragment : Hilt_TrackSelectorDialogFragment() {
      * The list index matches the player's audio track index, which isTrackActive and selection
      * rely on.
      */
-    private fun prepareAudio() = mediaController.audioTrackLocales.mapIndexed { index, locale ->
+    private fun prepareAudio() = mediaController.getAudioTrackLocales().mapIndexed { index, locale ->
         AudioTrack(index, locale)
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.entities.playbase.Channel
@@ -22,6 +22,7 @@ import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButton
 import cz.garrolix.androidtv.component.button.RectangleButtonsFragment
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentProfileChannelPickerBinding
 import cz.garrolix.androidtv.error.ErrorHandler
@@ -31,7 +32,7 @@ import cz.garrolix.androidtv.util.extensions.setInnerFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileChannelPickerFragment : Hilt_ProfileChannelPickerFragment(),
     OnKeyDownFragmentListener {
 
@@ -106,7 +107,7 @@ class ProfileChannelPickerFragment : Hilt_ProfileChannelPickerFragment(),
         return super.onKeyDown(keyCode, event)
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseGridSupportFragment::class)
     class GridFragment : Hilt_ProfileChannelPickerFragment_GridFragment<ProfileChannelPickerChannelAdapter>() {
 
         @Inject

@@ -34,6 +34,7 @@ import cz.garrolix.android.entities.profile.ProfileAvatar
 import cz.garrolix.android.entities.profile.ProfileType
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButton
+import cz.garrolix.androidtv.component.button.RectangleButtonsFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentProfileEditBinding
 import cz.garrolix.androidtv.databinding.ProfileItemBinding
@@ -47,7 +48,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileEditFragment : Hilt_ProfileEditFragment() {
 
     private val viewModel by viewModels<ProfileEditViewModel>()
@@ -618,7 +619,7 @@ class ProfileEditFragment : Hilt_ProfileEditFragment() {
      */
     private fun isEditActive() = args.profile != null
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(RectangleButtonsFragment::class)
     class ProfileEditButtonsFragment : Hilt_ProfileEditFragment_ProfileEditButtonsFragment() {
 
         private lateinit var viewModel: ProfileEditViewModel

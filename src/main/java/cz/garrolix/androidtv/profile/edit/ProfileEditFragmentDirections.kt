@@ -126,6 +126,24 @@ class ProfileEditFragmentDirections private constructor() {
     fun actionProfileEditFragmentToProfileEditSidebarFragment(arg: ProfileEditSidebarArg):
         NavDirections = ActionProfileEditFragmentToProfileEditSidebarFragment(arg)
 
+    /**
+     * The sidebar with the profile types; no type starts out selected.
+     */
+    fun actionProfileEditFragmentToProfileEditTypeSidebarFragment(): NavDirections =
+        ActionProfileEditFragmentToProfileEditSidebarFragment(ProfileEditSidebarArg.Type())
+
+    /**
+     * The sidebar with the avatars; no avatar starts out selected.
+     */
+    fun actionProfileEditFragmentToProfileEditAvatarSidebarFragment(): NavDirections =
+        ActionProfileEditFragmentToProfileEditSidebarFragment(ProfileEditSidebarArg.Avatar())
+
+    /**
+     * The PIN dialog in its set-PIN form, with nothing to open on success.
+     */
+    fun actionProfileEditFragmentToSetPinDialogFragment(): NavDirections =
+        ActionProfileEditFragmentToPinDialogFragment(PinDialogType.SET_PIN, null, null)
+
     fun actionProfileEditFragmentToProfileDeleteDialogFragment(profile: Profile, avatarUrl: String?):
         NavDirections = ActionProfileEditFragmentToProfileDeleteDialogFragment(profile, avatarUrl)
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
@@ -40,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class PinDialogFragment : Hilt_PinDialogFragment() {
 
     companion object {
@@ -91,7 +92,7 @@ class PinDialogFragment : Hilt_PinDialogFragment() {
         binding = FragmentSetPinDialogBinding.inflate(inflater, container, false)
 
         // Set before the adapter is attached so the first bind already masks or shows values.
-        pinInputAdapter.setHideInputValues(args.type.hideInputValues)
+        pinInputAdapter.hideInputValues = args.type.hideInputValues
 
         SCREENSHOT?.let {
             binding!!.root.setBitmapBackground(it)
@@ -161,7 +162,7 @@ class PinDialogFragment : Hilt_PinDialogFragment() {
 
     private fun setPinButton(binding: FragmentSetPinDialogBinding) {
         with(binding.setPinButton) {
-            setText(stringProvider.translate(Translation.OK))
+            text = stringProvider.translate(Translation.OK)
             transformToCenteredText()
             transformDotsToCenter()
             setOnClickListener {
@@ -184,7 +185,7 @@ class PinDialogFragment : Hilt_PinDialogFragment() {
 
     private fun setForgottenPinButtonIfNeeded(binding: FragmentSetPinDialogBinding) {
         with(binding.forgottenPin) {
-            setText(stringProvider.translate(Translation.FORGOTTEN_PIN_QUESTION))
+            text = stringProvider.translate(Translation.FORGOTTEN_PIN_QUESTION)
             transformToCenteredText()
             transformDotsToCenter()
             setOnClickListener {

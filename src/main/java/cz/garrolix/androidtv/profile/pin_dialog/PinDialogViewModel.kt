@@ -19,6 +19,7 @@ class PinDialogViewModel @Inject constructor(
 
     val pinKeys = MutableLiveData(PinKey.createPinKeys())
     val inputs = MutableLiveData(fillEmptyInputs())
+    val loadingState = MutableLiveData<Boolean>()
 
     val pinSetSuccessEvent = SingleLiveEvent.Empty()
     val pinVerificationEvent = SingleLiveEvent.Data<Boolean>()
@@ -129,7 +130,7 @@ class PinDialogViewModel @Inject constructor(
      * Empty slots add "", so the result holds only the entered digits, e.g. "12". It can be
      * shorter than PIN_DIGITS_COUNT.
      */
-    private fun getPinInputValue(): String = inputs.value?.joinToString(separator = "", transform = { (it as? PinInput.Value)?.value.orEmpty() }) ?: ""
+    private fun getPinInputValue(): String = inputs.value?.joinToString(separator = "", transform = { (it as? PinInput.Value)?.text.orEmpty() }) ?: ""
 
     companion object {
         private const val PIN_DIGITS_COUNT = 4

@@ -7,12 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.lifecycle.ViewModelProvider
 import cz.garrolix.android.common.translations.StringProvider
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.profile.pin_dialog.adapters.PinKeyButtonAdapter
 import cz.garrolix.androidtv.profile.pin_dialog.wrappers.PinKey
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class PinKeyboardFragment() : Hilt_PinKeyboardFragment<PinKeyButtonAdapter>() {
 
     companion object {

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.OnItemViewSelectedListener
@@ -24,6 +25,7 @@ import cz.garrolix.android.repository.profile.ProfileManager
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButton
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentProfileSelectBinding
 import cz.garrolix.androidtv.error.ErrorHandler
@@ -37,7 +39,7 @@ import kotlin.math.max
 /**
  * Shows user profiles to decide which one to use.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
 
     private val viewModel: ProfileSelectViewModel by viewModels()
@@ -146,7 +148,7 @@ class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
     }
 
     private fun goToEditProfileScreen(profile: Profile) {
-        val action = ProfileSelectFragmentDirections.actionProfileSelectFragmentToProfileEditFragment(viewModel.isUserPinSet(), profile)
+        val action = ProfileSelectFragmentDirections.actionProfileSelectFragmentToProfileEditFragment(viewModel.isUserPinSet, profile)
         safeNavigate(action)
     }
 
@@ -174,7 +176,7 @@ class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
         return (binding.root.width - profilesCumulativeWidth) / 2 + itemStart
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseGridSupportFragment::class)
     class ProfileSelectGridFragment : Hilt_ProfileSelectFragment_ProfileSelectGridFragment<ProfileSelectAdapter>() {
         @Inject
         lateinit var errorHandler: ErrorHandler
@@ -282,7 +284,7 @@ class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
                 val initialPosition = gridAdapter.indexOf {
                     when (it) {
                         is ProfileItemWrapper.ExistingProfile -> {
-                            it.profile.id == profileManager.lastProfileId
+                            it.profile.id == profileManager.getLastProfileId()
                         }
                         else -> false
                     }
@@ -312,7 +314,7 @@ class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
                 when (item) {
                     is ProfileItemWrapper.ExistingProfile -> {
                         // is the profile we clicked on currently used?
-                        if (item.profile.id == profileManager.lastProfileId) {
+                        if (item.profile.id == profileManager.getLastProfileId()) {
                             // Clicking the profile already in use only leaves the screen and does
                             // not select it again.
                             activity?.onBackPressed()
@@ -321,7 +323,7 @@ class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
                         }
                     }
                     is ProfileItemWrapper.NewProfile -> {
-                        val action = ProfileSelectFragmentDirections.actionProfileSelectFragmentToProfileEditFragment(viewModel.isUserPinSet())
+                        val action = ProfileSelectFragmentDirections.actionProfileSelectFragmentToProfileEditFragment(viewModel.isUserPinSet)
                         safeNavigate(action)
                     }
                 }

@@ -31,14 +31,14 @@ class TurnOffParentLockViewModel @Inject constructor() : BaseViewModel() {
             null,
             true,
             { turnOffParentalLockEvent.call() },
-            alignment = RectangleButton.TextAlignment.CENTER,
+            textAlignment = RectangleButton.TextAlignment.CENTER,
         ),
         RectangleButton.Static(
             Translation.CANCEL,
             null,
             true,
             { dismissEvent.call() },
-            alignment = RectangleButton.TextAlignment.CENTER,
+            textAlignment = RectangleButton.TextAlignment.CENTER,
         )
     )
 }

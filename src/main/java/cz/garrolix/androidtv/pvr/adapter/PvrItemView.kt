@@ -25,8 +25,8 @@ import org.joda.time.DateTime
 import timber.log.Timber
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PvrItemView : FrameLayout {
+@AndroidEntryPoint(FrameLayout::class)
+class PvrItemView : Hilt_PvrItemView {
 
     @Inject lateinit var stringProvider: StringProvider
     @Inject lateinit var pinInfo: PinInfo
@@ -87,6 +87,7 @@ class PvrItemView : FrameLayout {
                 // No expiry is passed for series, so the text never carries a date.
                 lastChanceText.setLastChanceText(item.series.isProlongable)
             }
+            else -> {}
         }
 
         // A reused view may already have focus, so the overlay is synced here and not only on the

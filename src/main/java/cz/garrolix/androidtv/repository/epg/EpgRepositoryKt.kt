@@ -34,4 +34,5 @@ val EpgRepository.Type.channelType: Channel.ChannelType
 /**
  * Repository type of the channel's programs, the same as [repositoryType].
  */
+@JvmName("repositoryTypeOf")
 fun getRepositoryType(channel: Channel): EpgRepository.Type = channel.repositoryType

@@ -50,7 +50,7 @@ class LabeledPosterRowAdapter @Inject constructor(private val cardUtils : CardUt
             title.text = item.playable.title
 
             // Shadow overlay is shown only for non-series recommendations
-            val needsShadowOverlay = item is CategoryItem.Poster.Recommendation && !item.isSeries()
+            val needsShadowOverlay = item is CategoryItem.Poster.Recommendation && !item.isSeries
 
             val playable = item.playable
             val imageView = poster

@@ -6,13 +6,14 @@ import androidx.leanback.widget.OnItemViewClickedListener
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.search.wrappers.KeyboardKey
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-open class SearchKeyboardFragment: Hilt_SearchKeyboardFragment<SearchKeyboardAdapter>() {
+@AndroidEntryPoint(BaseGridSupportFragment::class)
+open class SearchKeyboardFragment: Hilt_SearchKeyboardFragment<SearchKeyboardAdapter> {
     @Inject
     override lateinit var stringProvider: StringProvider
 
@@ -78,20 +79,20 @@ open class SearchKeyboardFragment: Hilt_SearchKeyboardFragment<SearchKeyboardAda
     override fun getNumberOfColumns(): Int = COLUMNS
 
     private fun selectItem(initKey: KeyboardKey) {
-        val index = gridAdapter.getDataImmutable().indexOf(initKey)
+        val index = gridAdapter.dataImmutable.indexOf(initKey)
         setSelectedPosition(index)
     }
 
     // Keys in the first row hand focus up to voice search.
     internal fun isSideUpKey(key: KeyboardKey): Boolean =
-        (gridAdapter.getDataImmutable().indexOf(key) < COLUMNS).also {
+        (gridAdapter.dataImmutable.indexOf(key) < COLUMNS).also {
             if (it) focusVoiceSearch?.invoke()
         }
 
     fun updateKeys(keys: List<KeyboardKey>) {
         // Emptiness is read before the update, so the first key is selected only when the grid is
         // first filled; later updates leave the current selection alone.
-        val isEmpty = this.gridAdapter.getDataImmutable().isEmpty()
+        val isEmpty = this.gridAdapter.dataImmutable.isEmpty()
         gridAdapter.update(keys)
 
         if (isEmpty) {

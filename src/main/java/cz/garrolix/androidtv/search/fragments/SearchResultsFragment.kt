@@ -14,6 +14,7 @@ import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.common.translations.tr
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.rows.BaseRowsSupportFragment
 import cz.garrolix.androidtv.homescreen.CatalogOrderMetadata
 import cz.garrolix.androidtv.homescreen.ListRowImpl
 import cz.garrolix.androidtv.homescreen.channel.ChannelRowAdapter
@@ -35,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseRowsSupportFragment::class)
 class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
     /**
      * Scoped to the parent fragment, so this fragment shares the view model and its data with the
@@ -70,8 +71,8 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
 
     override fun createAdapter(): SearchAdapter = SearchAdapter(searchPresenterSelector)
 
-    override val contentPadding: LeanbackDimenPadding?
-        get() = super.contentPadding?.apply { top = R.dimen.search_results_padding_top }
+    override fun getContentPadding(): LeanbackDimenPadding? =
+        super.getContentPadding()?.apply { top = R.dimen.search_results_padding_top }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,7 +81,7 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
         verticalGridView.setAnimateChildLayout(false)
         progressBarManager.hide()
         observeData()
-        channelAdapter.setOnBackPressed(onBackPressed)
+        channelAdapter.onBackPressed = onBackPressed
     }
 
     private fun observeData() {
@@ -106,7 +107,7 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
             val adapter = recommendationAdapters[category.contentId]
                 ?: recommendationAdapterProvider.get()
             adapter.apply {
-                setOnBackPressed(onBackPressed)
+                this.onBackPressed = this@SearchResultsFragment.onBackPressed
                 update(category.items)
             }
             category.contentId to adapter
@@ -138,10 +139,10 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
                         // such adapter, the row is left out.
                         recommendationAdapters.findValueByKey { key -> item.id.endsWith(key) }?.let {
                             ListRowImpl.RecommendationListRow(
-                                title = item.title,
+                                headerItem = item.title,
                                 adapter = it,
                                 id = item.id,
-                                position = index
+                                order = index
                             )
                         }
                     }
@@ -149,7 +150,7 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
             }
             // The adapter feeds the grid, so it is updated on the main thread.
             withContext(Dispatchers.Main) {
-                adapter.update(rows)
+                rowsAdapter.update(rows)
             }
         }
     }

@@ -10,7 +10,9 @@ import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.util.dpToPx
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
+import cz.garrolix.androidtv.search.SearchFragment
 import cz.garrolix.androidtv.search.SearchViewModel
 import cz.garrolix.androidtv.search.wrappers.SuggestionWrapper
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,7 +22,7 @@ import javax.inject.Inject
  * Every constructor parameter has a default, so a no-argument constructor exists; an instance made
  * through it has no callbacks and ignores clicks and Up on the first row.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class SuggestionsFragment(
     private val onMoveOutsideUp: (() -> Unit)? = null,
     private val onItemClicked: ((SuggestionWrapper) -> Unit)? = null

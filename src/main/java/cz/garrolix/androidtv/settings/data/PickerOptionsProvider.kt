@@ -63,7 +63,7 @@ class PickerOptionsProvider @Inject constructor(
             val streamQualities = withContext(Dispatchers.IO) {
                 // The repository query runs on the IO dispatcher; the list is then filtered and
                 // extended on the caller's context.
-                settingsRepository.streamQualities.await()
+                settingsRepository.getStreamQualities().await()
             }.filter { streamQuality ->
                 streamQuality.isAllowed
             }.plus(
@@ -156,7 +156,7 @@ class PickerOptionsProvider @Inject constructor(
 
     // Pairs each key with the value at the same index; keys without a value are skipped
     private fun getPickerOptions(
-        selectedValue: String,
+        selectedValue: String?,
         values: List<String>,
         keys: List<String>
     ): List<GeneralQuestionDialogOption> {

@@ -55,7 +55,7 @@ class SettingsProvider @Inject constructor(
         (
             getBaseSettings(isAutomaticLoginActive = false) +
                 if (debugModeState.enabled) getDebugSettings() else emptyList()
-            ).map { it.copy(isSelected = it.id == lastSelectedCategory?.id) }
+            ).map { it.copy(isLastSelected = it.id == lastSelectedCategory?.id) }
     }
 
     /**
@@ -108,13 +108,13 @@ class SettingsProvider @Inject constructor(
     private fun getAccountCategory() = SettingsCategory(
         id = SettingsCategoryId.ACCOUNT,
         title = stringProvider.translate(Translation.ACCOUNT),
-        iconDrawable = R.drawable.ic_settings_account,
-        tag = listOf(
+        icon = R.drawable.ic_settings_account,
+        actionItems = listOf(
             SettingsActionItem.Button(
-                label = stringProvider.translate(Translation.UNPAIR),
-                actionId = SettingsActionId.UNPAIR,
-                infoTitle = stringProvider.translate(Translation.SIGNED_USER),
-                infoValue = getUserEmail(),
+                title = stringProvider.translate(Translation.UNPAIR),
+                action = SettingsActionId.UNPAIR,
+                topLabel = stringProvider.translate(Translation.SIGNED_USER),
+                topLabelValue = getUserEmail(),
             ),
         ),
     )
@@ -126,36 +126,36 @@ class SettingsProvider @Inject constructor(
     private fun getDeviceCategory() = SettingsCategory(
         id = SettingsCategoryId.DEVICE,
         title = stringProvider.translate(Translation.DEVICE),
-        iconDrawable = R.drawable.ic_settings_device,
-        tag = listOf(
+        icon = R.drawable.ic_settings_device,
+        actionItems = listOf(
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.APP_VERSION),
-                actionId = SettingsActionId.APP_VERSION,
-                value = getAppVersion(),
+                title = stringProvider.translate(Translation.APP_VERSION),
+                action = SettingsActionId.APP_VERSION,
+                label = getAppVersion(),
             ),
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.DEVICE_TYPE),
-                value = getDeviceType(),
+                title = stringProvider.translate(Translation.DEVICE_TYPE),
+                label = getDeviceType(),
             ),
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.OPERATING_SYSTEM),
-                value = getOsInfo(),
+                title = stringProvider.translate(Translation.OPERATING_SYSTEM),
+                label = getOsInfo(),
             ),
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.IP_ADDRESS),
-                value = getIpAddress(),
+                title = stringProvider.translate(Translation.IP_ADDRESS),
+                label = getIpAddress(),
             ),
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.CONNECTION_TYPE),
-                value = getConnectionType(),
+                title = stringProvider.translate(Translation.CONNECTION_TYPE),
+                label = getConnectionType(),
             ),
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.MAC_ADDRESS),
-                value = getMacAddress(),
+                title = stringProvider.translate(Translation.MAC_ADDRESS),
+                label = getMacAddress(),
             ),
             SettingsActionItem.Label(
-                label = stringProvider.translate(Translation.DEVICE_ID),
-                value = androidId,
+                title = stringProvider.translate(Translation.DEVICE_ID),
+                label = androidId,
             ),
         ),
     )
@@ -169,34 +169,34 @@ class SettingsProvider @Inject constructor(
                 actionId = SettingsActionId.LANGUAGE,
             ),
             SettingsActionItem.Switch(
-                label = stringProvider.translate(Translation.EXPERIMENTAL_CHANNEL_LIST),
-                actionId = SettingsActionId.EXPERIMENTAL_CHANNEL_LIST,
-                checked = preferenceUtil2.getExperimentalChannelListEnabled(),
+                title = stringProvider.translate(Translation.EXPERIMENTAL_CHANNEL_LIST),
+                action = SettingsActionId.EXPERIMENTAL_CHANNEL_LIST,
+                isChecked = preferenceUtil2.experimentalChannelListEnabled,
             ),
             if (debugModeUtil.getDebugModeState().enabled) {
                 // Only the base label is translated; " 2023" is appended verbatim.
                 SettingsActionItem.Switch(
-                    label = stringProvider.translate(Translation.EXPERIMENTAL_CHANNEL_LIST) + " 2023",
-                    actionId = SettingsActionId.EXPERIMENTAL_CHANNEL_LIST_CATEGORIZED,
-                    checked = preferenceUtil2.getExperimentalChannelList2023Enabled(),
+                    title = stringProvider.translate(Translation.EXPERIMENTAL_CHANNEL_LIST) + " 2023",
+                    action = SettingsActionId.EXPERIMENTAL_CHANNEL_LIST_CATEGORIZED,
+                    isChecked = preferenceUtil2.experimentalChannelList2023Enabled,
                 )
             } else null,
             SettingsActionItem.Switch(
-                label = stringProvider.translate(Translation.SHOW_UNAVAILABLE_CHANNELS),
-                actionId = SettingsActionId.SHOW_UNAVAILABLE_CHANNELS,
-                checked = preferenceUtil2.getShowUnavailableChannels(),
+                title = stringProvider.translate(Translation.SHOW_UNAVAILABLE_CHANNELS),
+                action = SettingsActionId.SHOW_UNAVAILABLE_CHANNELS,
+                isChecked = preferenceUtil2.showUnavailableChannels,
             ),
             SettingsActionItem.Button(
-                label = stringProvider.translate(Translation.RESET_TO_DEFAULT),
-                actionId = SettingsActionId.RESET_TO_DEFAULT,
+                title = stringProvider.translate(Translation.RESET_TO_DEFAULT),
+                action = SettingsActionId.RESET_TO_DEFAULT,
             ),
         )
 
         return SettingsCategory(
             id = SettingsCategoryId.APPLICATION_SETTINGS,
             title = stringProvider.translate(Translation.APPLICATION),
-            iconDrawable = R.drawable.ic_settings_application,
-            tag = items,
+            icon = R.drawable.ic_settings_application,
+            actionItems = items,
         )
     }
 
@@ -225,8 +225,8 @@ class SettingsProvider @Inject constructor(
         return SettingsCategory(
             id = SettingsCategoryId.VIDEO_AUDIO,
             title = stringProvider.translate(Translation.VIDEO_AUDIO),
-            iconDrawable = R.drawable.ic_settings_video_audio,
-            tag = items,
+            icon = R.drawable.ic_settings_video_audio,
+            actionItems = items,
         )
     }
 
@@ -253,28 +253,28 @@ class SettingsProvider @Inject constructor(
         return SettingsCategory(
             id = SettingsCategoryId.SUBTITLES,
             title = stringProvider.translate(Translation.SUBTITLES),
-            iconDrawable = R.drawable.ic_settings_subtitles,
-            tag = items,
+            icon = R.drawable.ic_settings_subtitles,
+            actionItems = items,
         )
     }
 
     private fun getSortCategory(): SettingsCategory {
         val items = listOf(
             SettingsActionItem.Button(
-                label = stringProvider.translate(Translation.SORT_TV_CHANNELS),
-                actionId = SettingsActionId.SORT_TV_CHANNELS,
+                title = stringProvider.translate(Translation.SORT_TV_CHANNELS),
+                action = SettingsActionId.SORT_TV_CHANNELS,
             ),
             SettingsActionItem.Button(
-                label = stringProvider.translate(Translation.SORT_RADIO_CHANNELS),
-                actionId = SettingsActionId.SORT_RADIO_CHANNELS,
+                title = stringProvider.translate(Translation.SORT_RADIO_CHANNELS),
+                action = SettingsActionId.SORT_RADIO_CHANNELS,
             ),
         )
 
         return SettingsCategory(
             id = SettingsCategoryId.SORT_CHANNELS,
             title = stringProvider.translate(Translation.SORT_CHANNELS),
-            iconDrawable = R.drawable.ic_settings_sort_channels,
-            tag = items,
+            icon = R.drawable.ic_settings_sort_channels,
+            actionItems = items,
         )
     }
 
@@ -282,7 +282,7 @@ class SettingsProvider @Inject constructor(
         return SettingsCategory(
             id = SettingsCategoryId.REPORT_PROBLEM,
             title = stringProvider.translate(Translation.REPORT_PROBLEM),
-            iconDrawable = R.drawable.ic_settings_report_problems,
+            icon = R.drawable.ic_settings_report_problems,
         )
     }
 
@@ -291,57 +291,57 @@ class SettingsProvider @Inject constructor(
         // checked state positionally.
         val items = listOf(
             SettingsActionItem.Switch(
-                label = "Enable debug logs",
-                actionId = SettingsActionId.DEBUG_ENABLE_DEBUG_LOGS,
-                preferenceUtil2.getDebugLogs(),
+                title = "Enable debug logs",
+                action = SettingsActionId.DEBUG_ENABLE_DEBUG_LOGS,
+                preferenceUtil2.debugLogs,
             ),
             SettingsActionItem.Switch(
-                label = "Player logging",
-                actionId = SettingsActionId.DEBUG_PLAYER_LOGGING,
-                checked = preferenceUtil2.getDebugPlayerLogging(),
+                title = "Player logging",
+                action = SettingsActionId.DEBUG_PLAYER_LOGGING,
+                isChecked = preferenceUtil2.debugPlayerLogging,
             ),
             SettingsActionItem.Switch(
-                label = "Display stream info",
-                actionId = SettingsActionId.DEBUG_DISPLAY_STREAM_INFO,
-                checked = preferenceUtil2.getDebugDisplayVideoInfo(),
+                title = "Display stream info",
+                action = SettingsActionId.DEBUG_DISPLAY_STREAM_INFO,
+                isChecked = preferenceUtil2.debugDisplayVideoInfo,
             ),
             SettingsActionItem.Switch(
-                label = "Disable continue watching autoplay",
-                actionId = SettingsActionId.DEBUG_DISABLE_CONTINUE_WATCHING_AUTOPLAY,
-                checked = preferenceUtil2.getDisableContinueWatchingAutoplay(),
+                title = "Disable continue watching autoplay",
+                action = SettingsActionId.DEBUG_DISABLE_CONTINUE_WATCHING_AUTOPLAY,
+                isChecked = preferenceUtil2.disableContinueWatchingAutoplay,
             ),
             SettingsActionItem.Switch(
-                label = "Disable player UI autohide",
-                actionId = SettingsActionId.DEBUG_DISABLE_UI_PLAYER_AUTOHIDE,
-                checked = preferenceUtil2.getDisablePlayerUiAutohide(),
+                title = "Disable player UI autohide",
+                action = SettingsActionId.DEBUG_DISABLE_UI_PLAYER_AUTOHIDE,
+                isChecked = preferenceUtil2.disablePlayerUiAutohide,
             ),
             SettingsActionItem.Button(
-                label = "Invalidate session",
-                actionId = SettingsActionId.DEBUG_INVALIDATE_SESSION,
+                title = "Invalidate session",
+                action = SettingsActionId.DEBUG_INVALIDATE_SESSION,
             ),
             SettingsActionItem.Button(
-                label = "Invalidate session immediately",
-                actionId = SettingsActionId.DEBUG_INVALIDATE_SESSION_IMMEDIATELY,
+                title = "Invalidate session immediately",
+                action = SettingsActionId.DEBUG_INVALIDATE_SESSION_IMMEDIATELY,
             ),
             SettingsActionItem.Switch(
-                label = "Always display EPG hints",
-                actionId = SettingsActionId.DEBUG_ALWAYS_DISPLAY_EPG_HINTS,
-                checked = preferenceUtil2.getDebugAlwaysDisplayEpgHints(),
+                title = "Always display EPG hints",
+                action = SettingsActionId.DEBUG_ALWAYS_DISPLAY_EPG_HINTS,
+                isChecked = preferenceUtil2.debugAlwaysDisplayEpgHints,
             ),
             SettingsActionItem.Switch(
-                label = "Autostop playback after 10 s",
-                actionId = SettingsActionId.DEBUG_AUTOSTOP_PLAYBACK_10,
-                checked = preferenceUtil2.getDebugAutostopPlayback(),
+                title = "Autostop playback after 10 s",
+                action = SettingsActionId.DEBUG_AUTOSTOP_PLAYBACK_10,
+                isChecked = preferenceUtil2.debugAutostopPlayback,
             ),
             SettingsActionItem.Switch(
-                label = "Send collector events immediately",
-                actionId = SettingsActionId.DEBUG_SEND_COLLECTOR_IMMEDIATELY,
-                checked = preferenceUtil2.getDebugCollectorSendImmediately(),
+                title = "Send collector events immediately",
+                action = SettingsActionId.DEBUG_SEND_COLLECTOR_IMMEDIATELY,
+                isChecked = preferenceUtil2.debugCollectorSendImmediately,
             ),
             createInputItem(
                 label = "Collector HTTPS URL",
                 actionId = SettingsActionId.DEBUG_COLLECTOR_URL,
-                value = preferenceUtil2.getDebugCollectorHttpsUrl(),
+                value = preferenceUtil2.debugCollectorHttpsUrl,
             ),
             createPickerItem(
                 label = "Collector report period (s)",
@@ -354,69 +354,69 @@ class SettingsProvider @Inject constructor(
             createInputItem(
                 label = "Free seek duration [s] (debug / test build only)",
                 actionId = SettingsActionId.DEBUG_FREE_SEEK_DURATION,
-                value = preferenceUtil2.getFreeSeekDurationSeconds(),
+                value = preferenceUtil2.freeSeekDurationSeconds,
             ),
             createInputItem(
                 label = "Update check interval [m]",
                 actionId = SettingsActionId.DEBUG_UPDATE_CHECK_INTERVAL,
-                value = preferenceUtil2.getAppUpdateCheckIntervalMinutes(),
+                value = preferenceUtil2.appUpdateCheckIntervalMinutes,
             ),
             SettingsActionItem.Switch(
-                label = "Highlight non-skipable ADs",
-                actionId = SettingsActionId.DEBUG_HIGHLIGHT_NON_SKIPPABLE_ADS,
-                checked = preferenceUtil2.getHighlightNonSkippableAds(),
+                title = "Highlight non-skipable ADs",
+                action = SettingsActionId.DEBUG_HIGHLIGHT_NON_SKIPPABLE_ADS,
+                isChecked = preferenceUtil2.highlightNonSkippableAds,
             ),
             createInputItem(
                 label = "Custom Ad definition (debug / test build only) Examples: '--A--', 'AA---A', '-'...",
                 actionId = SettingsActionId.DEBUG_CUSTOM_ADS_DEFINITION,
-                value = preferenceUtil2.getCustomAdDefinition(),
+                value = preferenceUtil2.customAdDefinition,
             ),
             createInputItem(
                 label = "Custom non-skippable ad count in block",
                 actionId = SettingsActionId.DEBUG_CUSTOM_NON_SKIPPABLE_AD_COUNT,
-                value = preferenceUtil2.getCustomNonSkippableAdCount(),
+                value = preferenceUtil2.customNonSkippableAdCount,
             ),
             createInputItem(
                 label = "Custom skippable ad count in block",
                 actionId = SettingsActionId.DEBUG_CUSTOM_SKIPPABLE_AD_COUNT,
-                value = preferenceUtil2.getCustomSkippableAdCount(),
+                value = preferenceUtil2.customSkippableAdCount,
             ),
             createInputItem(
                 label = "Proxy host / IP",
                 actionId = SettingsActionId.DEBUG_PROXY_IP,
-                value = preferenceUtil2.getProxyHost(),
+                value = preferenceUtil2.proxyHost,
             ),
             createInputItem(
                 label = "Proxy port (default is 8080)",
                 actionId = SettingsActionId.DEBUG_PROXY_PORT,
-                value = preferenceUtil2.getProxyPort(),
+                value = preferenceUtil2.proxyPort,
             ),
             SettingsActionItem.Button(
-                label = "Clear session",
-                actionId = SettingsActionId.DEBUG_CLEAR_SESSION,
+                title = "Clear session",
+                action = SettingsActionId.DEBUG_CLEAR_SESSION,
             ),
             SettingsActionItem.Button(
-                label = "Clear session immediately",
-                actionId = SettingsActionId.DEBUG_CLEAR_SESSION_IMMEDIATELY,
+                title = "Clear session immediately",
+                action = SettingsActionId.DEBUG_CLEAR_SESSION_IMMEDIATELY,
             ),
             SettingsActionItem.Switch(
-                label = "Display Personigo IDs",
-                actionId = SettingsActionId.DEBUG_DISPLAY_PERSONIGO_IDS,
-                checked = preferenceUtil2.getDisplayPersonigoIds(),
+                title = "Display Personigo IDs",
+                action = SettingsActionId.DEBUG_DISPLAY_PERSONIGO_IDS,
+                isChecked = preferenceUtil2.displayPersonigoIds,
             ),
             SettingsActionItem.Button(
-                label = "Personigo info",
-                actionId = SettingsActionId.DEBUG_PERSONIGO_INFO,
+                title = "Personigo info",
+                action = SettingsActionId.DEBUG_PERSONIGO_INFO,
             ),
             createInputItem(
                 label = "Menu animation duration [ms]",
                 actionId = SettingsActionId.DEBUG_MENU_ANIM_DURATION,
-                value = preferenceUtil2.getDebugMenuAnimationDurationMs(),
+                value = preferenceUtil2.debugMenuAnimationDurationMs,
             ),
             SettingsActionItem.Switch(
-                label = "Force LCN behavior",
-                actionId = SettingsActionId.DEBUG_FORCE_LCN_BEHAVIOR,
-                checked = preferenceUtil2.getDebugLcn(),
+                title = "Force LCN behavior",
+                action = SettingsActionId.DEBUG_FORCE_LCN_BEHAVIOR,
+                isChecked = preferenceUtil2.debugLcn,
             ),
         )
 
@@ -424,9 +424,9 @@ class SettingsProvider @Inject constructor(
         return SettingsCategory(
             id = SettingsCategoryId.DEBUG,
             title = "Debug",
-            iconDrawable = R.drawable.ic_settings_debug,
-            highlighted = true,
-            tag = items,
+            icon = R.drawable.ic_settings_debug,
+            isDivided = true,
+            actionItems = items,
         )
     }
 
@@ -438,7 +438,7 @@ class SettingsProvider @Inject constructor(
         return SettingsCategory(
             id = SettingsCategoryId.RESTART,
             title = "Restart",
-            iconDrawable = R.drawable.ic_settings_restart,
+            icon = R.drawable.ic_settings_restart,
             staticItem = SettingsStaticItem(
                 title = stringProvider.translate(Translation.RESTART_APPLICATION),
                 description = stringProvider.translate(Translation.THE_APP_WILL_BE_RESTARTED),
@@ -458,13 +458,13 @@ class SettingsProvider @Inject constructor(
     ): SettingsActionItem.Picker {
         val options = pickerOptionsProvider.getOptions(actionId)
         return SettingsActionItem.Picker(
-            label = label,
-            actionId = actionId,
-            value = options
+            title = label,
+            action = actionId,
+            label = options
                 .firstOrNull(GeneralQuestionDialogOption::isSelected)
                 ?.value
                 ?: getFallbackValue(),
-            pickerOptions = options,
+            options = options,
             topSubCategoryLabel = topSubCategoryLabel,
         )
     }
@@ -478,11 +478,11 @@ class SettingsProvider @Inject constructor(
         actionId: SettingsActionId,
         value: String?,
     ) = SettingsActionItem.Input(
-        label = label,
-        actionId = actionId,
-        value = value ?: getFallbackValue(),
-        storedValue = value,
-        inputKeyboardType = SettingsInputKeyboardType.TEXT,
+        title = label,
+        action = actionId,
+        label = value ?: getFallbackValue(),
+        inputValue = value,
+        keyboardType = SettingsInputKeyboardType.TEXT,
     )
 
     /**
@@ -494,11 +494,11 @@ class SettingsProvider @Inject constructor(
         actionId: SettingsActionId,
         value: Number?,
     ) = SettingsActionItem.Input(
-        label = label,
-        actionId = actionId,
-        value = value ?: getFallbackValue(),
-        storedValue = value?.toString(),
-        inputKeyboardType = SettingsInputKeyboardType.NUMBER,
+        title = label,
+        action = actionId,
+        label = value ?: getFallbackValue(),
+        inputValue = value?.toString(),
+        keyboardType = SettingsInputKeyboardType.NUMBER,
     )
 
     private fun getFallbackValue() = stringProvider.translate(Translation.UNAVAILABLE)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 
 import cz.garrolix.android.common.translations.StringProvider
 
@@ -15,7 +16,7 @@ import javax.inject.Inject
 
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class DebugPersonigoInfoFragment : Hilt_DebugPersonigoInfoFragment() {
   @Inject
   lateinit var stringProvider: StringProvider

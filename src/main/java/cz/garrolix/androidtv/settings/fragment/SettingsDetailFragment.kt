@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.leanback.widget.VerticalGridView
@@ -12,6 +13,7 @@ import cz.garrolix.android.common.extensions.setTextOrHide
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.databinding.FragmentSettingsDetailBinding
 import cz.garrolix.androidtv.settings.SettingsViewModel
@@ -22,7 +24,7 @@ import cz.garrolix.androidtv.util.extensions.setInnerFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SettingsDetailFragment : Hilt_SettingsDetailFragment() {
 
     private var binding: FragmentSettingsDetailBinding? = null
@@ -94,7 +96,7 @@ class SettingsDetailFragment : Hilt_SettingsDetailFragment() {
         binding?.listContainer?.setFadeSizes(topFadeSize, 0, bottomGradientHeight, 0)
     }
 
-    @AndroidEntryPoint
+    @AndroidEntryPoint(BaseGridSupportFragment::class)
     class SettingsItemsFragment(
         private val viewModel: SettingsViewModel,
     ) : Hilt_SettingsDetailFragment_SettingsItemsFragment<SettingsItemAdapter>() {

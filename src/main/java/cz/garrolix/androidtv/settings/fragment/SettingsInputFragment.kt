@@ -7,10 +7,11 @@ import android.view.View
 import androidx.core.os.bundleOf
 import cz.garrolix.android.common.extensions.setTextOrHide
 import cz.garrolix.android.common.extensions.setVisible
+import cz.garrolix.androidtv.base.BaseInputFragment
 import cz.garrolix.androidtv.main.screenmanager.screen.dialog.SettingsInputKeyboardType
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseInputFragment::class)
 class SettingsInputFragment @Deprecated("Use newInstance.") constructor() : Hilt_SettingsInputFragment() {
 
     companion object {

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.leanback.fragment.LeanbackDimenPadding
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.component.leanback.fragment.grid.LeanbackGridItemSpacing
 import cz.garrolix.androidtv.settings.SettingsViewModel
 import cz.garrolix.androidtv.settings.adapter.SettingsCategoryAdapter
@@ -20,7 +21,7 @@ import cz.garrolix.androidtv.settings.data.wrappers.SettingsCategory
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class SettingsListFragment : Hilt_SettingsListFragment<SettingsCategoryAdapter>() {
 
     companion object {

@@ -2,6 +2,7 @@ package cz.garrolix.androidtv.vod.button
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
@@ -14,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class VodButtonView(context: Context) : Hilt_VodButtonView(context) {
 
     @Inject

@@ -18,6 +18,7 @@ import cz.garrolix.android.entities.vod.VodCategoryWithEntries
 import cz.garrolix.android.utils.collector.PlayCollectorData
 import cz.garrolix.android.utils.collector.SourcePlay
 import cz.garrolix.androidtv.component.LabeledPosterCardPresenter
+import cz.garrolix.androidtv.component.leanback.fragment.grid.BaseGridSupportFragment
 import cz.garrolix.androidtv.main.screenmanager.Screen
 import cz.garrolix.androidtv.main.screenmanager.ScreenManagerBus
 import cz.garrolix.androidtv.main.screenmanager.screen.EventDetailScreen
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseGridSupportFragment::class)
 class VodCategoryFragment : Hilt_VodCategoryFragment<VodCategoryAdapter>() {
 
     companion object {
@@ -116,7 +117,7 @@ class VodCategoryFragment : Hilt_VodCategoryFragment<VodCategoryAdapter>() {
     private fun showEventDetailScreen(vodPlayable: VodPlayable) {
         // The screen is wrapped via toLockableScreen with pinInfo before posting, and the
         // collector data marks VOD as the source with this playable's id.
-        val lockableScreen: Screen = EventDetailScreen(
+        val lockableScreen: Screen<*> = EventDetailScreen(
                 vodPlayable,
                 DetailContext.VOD_FROM_CATEGORY,
                 false,

@@ -149,7 +149,7 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
         // The error step is added after a 250 ms delay instead of directly in onResume.
         val timer = Rx.createSingleTimer(250, TimeUnit.MILLISECONDS)
             .compose(RxUtil.applySingleSchedulers())
-        timer.subscribe {
+        timer.subscribe { _ ->
             GuidedStepSupportFragment.add(
                 fragmentManager,
                 DeviceLoginFailedFragment.newInstance(

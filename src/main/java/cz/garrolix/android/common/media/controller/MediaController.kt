@@ -359,7 +359,7 @@ class MediaController @Inject constructor(
             if (eventId != null && vastUrl != null) {
                 vastManager.addVastUrlAndSetAsActive(eventId, vastUrl)
             } else {
-                vastManager.setActiveEventId(null)
+                vastManager.activeEventId = null
             }
         }
 

@@ -360,9 +360,9 @@ class PlaybackQueue @Inject constructor(
 
     // pairs single records with their channels, optionally keeping only channels of the given lockability
     private fun preparePvrQueueRequest(lockable: Boolean?): Single<List<PvrPlayable>> =
-        Single.zip(channelRepository.channels, pvrRepository.singleRecords) { channels, records ->
+        Single.zip(channelRepository.channels, pvrRepository.getSingleRecords()) { channels, records ->
             records.mapNotNull { record ->
-                channels.firstOrNull { it.id == record.program?.channel }
+                channels.firstOrNull { it.id == record.program?.channelId }
                         ?.takeIf { lockable == null || it.isLockable == lockable }
                         ?.let { playableFactory.createPvrPlayable(it, record) }
             }
@@ -391,7 +391,7 @@ class PlaybackQueue @Inject constructor(
                     seasons.forEach { s -> entries.addAll(s.entries) }
                     // Orders by season, then episode, then title; compareBy puts null values
                     // first.
-                    entries.sortedWith(compareBy<VodEntry>({ it.seasonNumber }, { it.episodeNumber }, { it.title }))
+                    entries.sortedWith(compareBy<VodEntry>({ it.seasonNumber }, { it.episodeNumber }, { it.name }))
                             .map {
                                 it.sourceCategory = playable.vodEntry.sourceCategory
                                 playableFactory.createVodPlayable(it)

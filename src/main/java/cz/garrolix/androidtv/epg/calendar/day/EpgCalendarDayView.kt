@@ -64,12 +64,12 @@ class EpgCalendarDayView : FrameLayout {
     private fun updateFocus() {
         val color = when {
             isFocused -> R.color.white
-            boundDay?.isToday() == true -> R.color.brand
+            boundDay?.isToday == true -> R.color.brand
             else -> android.R.color.transparent
         }
         val textColor = when {
             isFocused -> R.color.black
-            boundDay?.isAvailable() == true -> R.color.calendar_active_days_text_color
+            boundDay?.isAvailable == true -> R.color.calendar_active_days_text_color
             else -> R.color.calendar_inactive_days_text_color
         }
         DrawableCompat.setTint(binding.root.background, ContextCompat.getColor(context, color))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import cz.garrolix.android.common.time.TimeInfo
@@ -16,7 +17,7 @@ import cz.garrolix.androidtv.util.ProgramUtil
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FrameLayout::class)
 class EpgSelectDayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : Hilt_EpgSelectDayView(context, attrs, defStyleAttr) {
 

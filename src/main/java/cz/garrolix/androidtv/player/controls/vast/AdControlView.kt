@@ -16,8 +16,8 @@ import cz.garrolix.androidtv.databinding.AdControlBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class AdControlView : LinearLayout {
+@AndroidEntryPoint(LinearLayout::class)
+class AdControlView : Hilt_AdControlView {
     /**
      * Declared before the init block, so the binding already exists when updateDisplay first runs.
      */
@@ -117,7 +117,7 @@ class AdControlView : LinearLayout {
                 }
         )
 
-        binding.remainingTime.text = remainingTimeFormatter.formatTimeLeft(adControlState.remainingSeconds)
+        binding.remainingTime.text = remainingTimeFormatter.formatTimeLeft(adControlState.remainingSeconds.toLong())
         setOnClickListener(null)
     }
 

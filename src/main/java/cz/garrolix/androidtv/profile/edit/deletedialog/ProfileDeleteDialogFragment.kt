@@ -6,13 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.leanback.widget.OnItemViewClickedListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import cz.garrolix.android.common.extensions.setGone
 import cz.garrolix.android.common.translations.StringProvider
@@ -28,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ProfileDeleteDialogFragment : Hilt_ProfileDeleteDialogFragment() {
 
     /**
@@ -132,7 +133,7 @@ class ProfileDeleteDialogFragment : Hilt_ProfileDeleteDialogFragment() {
         /**
          * Two columns keep the buttons side by side in a single row.
          */
-        override val numberOfColumns = 2
+        override fun getNumberOfColumns() = 2
 
         override fun createAdapter(): ProfileEditButtonAdapter {
             return ProfileEditButtonAdapter()
@@ -146,7 +147,7 @@ class ProfileDeleteDialogFragment : Hilt_ProfileDeleteDialogFragment() {
             // observers. Throws if no such ancestor exists.
             viewModel =
                 ViewModelProvider(
-                    generateSequence(this) {
+                    generateSequence<Fragment>(this) {
                         it.parentFragment
                     }.filterIsInstance<ProfileDeleteDialogFragment>().firstOrNull() ?: throw IllegalStateException(
                         "Parent ProfileDeleteDialogFragment of ${javaClass.simpleName} does not exist"

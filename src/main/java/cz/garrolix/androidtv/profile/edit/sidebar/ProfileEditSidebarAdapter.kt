@@ -81,7 +81,7 @@ sealed class ProfileEditSidebarAdapter<T : Any, Binding: ViewDataBinding>: Bindi
 
     sealed class Text<T : Any>: ProfileEditSidebarAdapter<T, ProfileOptionTextBinding>() {
 
-        override val itemLayoutRes = R.layout.profile_option_text
+        override fun getItemLayoutRes() = R.layout.profile_option_text
 
         override fun onItemBind(item: T, binding: ProfileOptionTextBinding) {
             bindItemCheckbox(item, binding.checkbox)
@@ -102,7 +102,7 @@ sealed class ProfileEditSidebarAdapter<T : Any, Binding: ViewDataBinding>: Bindi
 
     class Avatar: ProfileEditSidebarAdapter<ProfileAvatar, ProfileOptionAvatarBinding>() {
 
-        override val itemLayoutRes = R.layout.profile_option_avatar
+        override fun getItemLayoutRes() = R.layout.profile_option_avatar
 
         override fun onItemBind(item: ProfileAvatar, binding: ProfileOptionAvatarBinding) {
             bindItemCheckbox(item, binding.checkbox)

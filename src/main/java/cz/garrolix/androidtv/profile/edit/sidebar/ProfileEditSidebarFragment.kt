@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
@@ -34,7 +35,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ProfileEditSidebarFragment : Hilt_ProfileEditSidebarFragment() {
     private val args: ProfileEditSidebarFragmentArgs by navArgs()
     private val bridge: Bridge by viewModels()
@@ -201,7 +202,7 @@ class ProfileEditSidebarFragment : Hilt_ProfileEditSidebarFragment() {
 
             // Back presses from the adapter go through the bridge, so the parent dismisses the
             // whole sidebar rather than just this child.
-            gridAdapter.setOnBackPressEvent(bridge.onBackPressEvent)
+            gridAdapter.onBackPressEvent = bridge.onBackPressEvent
         }
 
         private fun observeData() {
@@ -245,8 +246,8 @@ class ProfileEditSidebarFragment : Hilt_ProfileEditSidebarFragment() {
 
         protected abstract fun chooseInitialValue(items: List<I>): I?
 
-        @AndroidEntryPoint
-        class Avatar : Hilt_ProfileEditSidebarFragment_ProfileEditSidebarOptionsFragment_Avatar() {
+        @AndroidEntryPoint(ProfileEditSidebarFragment.ProfileEditSidebarOptionsFragment::class)
+        class Avatar : Hilt_ProfileEditSidebarFragment_ProfileEditSidebarOptionsFragment_Avatar<ProfileEditSidebarArg.Avatar, ProfileEditSidebarAdapter.Avatar, ProfileAvatar, ProfileEditSidebarViewModel.Avatar>() {
             @Inject
             override lateinit var stringProvider: StringProvider
             override val viewModelClass = ProfileEditSidebarViewModel.Avatar::class.java
@@ -259,8 +260,8 @@ class ProfileEditSidebarFragment : Hilt_ProfileEditSidebarFragment() {
                 items.find { it.url == arg.initialAvatarUrl }
         }
 
-        @AndroidEntryPoint
-        class Type : Hilt_ProfileEditSidebarFragment_ProfileEditSidebarOptionsFragment_Type() {
+        @AndroidEntryPoint(ProfileEditSidebarFragment.ProfileEditSidebarOptionsFragment::class)
+        class Type : Hilt_ProfileEditSidebarFragment_ProfileEditSidebarOptionsFragment_Type<ProfileEditSidebarArg.Type, ProfileEditSidebarAdapter.Text.Type, ProfileType, ProfileEditSidebarViewModel.Type>() {
             @Inject
             override lateinit var stringProvider: StringProvider
             override val viewModelClass = ProfileEditSidebarViewModel.Type::class.java

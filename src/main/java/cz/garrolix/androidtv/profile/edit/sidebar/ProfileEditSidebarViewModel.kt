@@ -38,7 +38,7 @@ sealed class ProfileEditSidebarViewModel<Arg: ProfileEditSidebarArg, I>: BaseVie
 
         override fun load(arg: ProfileEditSidebarArg.Avatar) {
             subscribeSingle(
-                    profileRepository.defaultAvatars,
+                    profileRepository.getDefaultAvatars(),
                     { items.value = it }
             )
         }

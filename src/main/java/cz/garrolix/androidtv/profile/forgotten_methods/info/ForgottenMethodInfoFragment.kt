@@ -11,6 +11,7 @@ import cz.garrolix.android.common.translations.StringProvider
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.entities.profile.ForgottenPinMethod
 import cz.garrolix.androidapi.ErrorType
+import cz.garrolix.androidtv.base.BaseInputFragment
 import cz.garrolix.androidtv.databinding.FragmentForgottenMethodsInfoBinding
 import cz.garrolix.androidtv.main.MainRxBus
 import cz.garrolix.androidtv.main.menu.MenuSection
@@ -20,7 +21,7 @@ import cz.garrolix.androidtv.message.SimpleMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseInputFragment::class)
 class ForgottenMethodInfoFragment : Hilt_ForgottenMethodInfoFragment() {
 
     @Inject
@@ -39,7 +40,7 @@ class ForgottenMethodInfoFragment : Hilt_ForgottenMethodInfoFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Both setup steps return silently if getBinding() yields null. The view is then left with
+        // Both setup steps return silently if the binding is null. The view is then left with
         // its layout defaults.
         setTranslations()
         setForgottenPinLayout(args)
@@ -70,14 +71,14 @@ class ForgottenMethodInfoFragment : Hilt_ForgottenMethodInfoFragment() {
             mainRxBus.showSimpleMessage.post(
                 SimpleMessage.Params(
                     type = SimpleMessage.Type.ERROR,
-                    title = errorMessage,
+                    message = errorMessage,
                 )
             )
         }
     }
 
     private fun setTranslations() {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
 
         binding.back.text = stringProvider.translate(Translation.BACK_TO_ENTERING_PIN)
         binding.passwordHint.text = stringProvider.translate(Translation.PASSWORD_LOGIN)
@@ -88,7 +89,7 @@ class ForgottenMethodInfoFragment : Hilt_ForgottenMethodInfoFragment() {
     private fun setForgottenPinLayout(
         args: ForgottenMethodInfoFragmentArgs
     ) {
-        val binding = getBinding() ?: return
+        val binding = binding ?: return
 
         val forgottenPinResponse = args.forgottenPinResponse
         val selectedForgottenPinMethod = args.selectedForgottenPinMethod

@@ -28,7 +28,7 @@ import cz.garrolix.androidtv.util.extensions.setInnerFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ForgottenMethodsFragment : Hilt_ForgottenMethodsFragment() {
 
     private var binding: FragmentForgottenMethodsBinding? = null

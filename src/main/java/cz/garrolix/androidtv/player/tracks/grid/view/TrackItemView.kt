@@ -22,8 +22,8 @@ import javax.inject.Inject
 /**
  * Custom view with single track item (subtitle, audio or disabled).
  */
-@AndroidEntryPoint
-class TrackItemView : FrameLayout {
+@AndroidEntryPoint(FrameLayout::class)
+class TrackItemView : Hilt_TrackItemView {
 
     @Inject
     lateinit var stringProvider: StringProvider

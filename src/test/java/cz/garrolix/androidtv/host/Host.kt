@@ -1,0 +1,188 @@
+package cz.garrolix.androidtv.host
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import cz.garrolix.androidtv.app.BaseApplication
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import stubserver.StubServer
+
+/**
+ * The host's part of running the app under Robolectric, as Android TV would: it points the app at the stand-in
+ * server through the app's own API URL setting, launches the launcher activity from the manifest, starts the
+ * activities the app asks for, delivers remote keys and typed text, and reports what the screen shows.
+ * It creates nothing the app should create itself.
+ */
+class Host(val server: StubServer) {
+
+    private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    val activity: Activity? get() = stack.lastOrNull()?.get()
+
+    init {
+        // A device has an ANDROID_ID before any app starts; the test class must create the app lazily
+        // (@LazyApplication(LazyLoad.ON)) so that it is there when the app asks for it.
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // The app's custom API URL setting (what the change-API-URL screen stores after its probe).
+        app.preferenceUtil2.apiUrl = server.url
+    }
+
+    /** Launches the launcher activity, or [intent] when given (e.g. a deep link). */
+    fun launch(intent: Intent? = null): Host {
+        val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        start(launch)
+        return settle()
+    }
+
+    private fun start(intent: Intent) {
+        val info = app.packageManager.resolveActivity(intent, PackageManager.MATCH_ALL)
+            ?: error("no activity for $intent")
+        val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
+        val clearTask = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        val existing = stack.indexOfLast { it.get().javaClass == cls }
+        if (!clearTask && existing >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            stack.last().newIntent(intent).resume()
+            return
+        }
+        stack.lastOrNull()?.pause()
+        val controller = Robolectric.buildActivity(cls, intent.setComponent(android.content.ComponentName(app, cls)))
+        if (clearTask) {
+            stack.forEach { it.stop().destroy() }
+            stack.clear()
+        } else {
+            stack.lastOrNull()?.stop()
+        }
+        stack.add(controller)
+        controller.setup()
+    }
+
+    /** Runs the main looper and the app's background work until the screen is quiet (or [maxMs] passes). */
+    fun settle(maxMs: Long = 4000): Host {
+        val end = System.currentTimeMillis() + maxMs
+        var quiet = 0
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            shadowOf(Looper.getMainLooper()).idle()
+            var changed = false
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                start(next); changed = true
+            }
+            val top = stack.lastOrNull()
+            if (top != null && top.get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.restart()?.resume()
+                changed = true
+            }
+            quiet = if (changed) 0 else quiet + 1
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return this
+    }
+
+    /** A remote key by name (DPAD_UP, ENTER, BACK, MENU, 0-9, ... any KEYCODE_ name), pressed and released. */
+    fun press(key: String): Host {
+        val name = if (key.length == 1 && key[0].isDigit()) "KEYCODE_$key" else "KEYCODE_" + key.uppercase().removePrefix("KEYCODE_")
+        val code = KeyEvent.keyCodeFromString(name)
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
+        val target = activity ?: error("no activity")
+        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        return settle()
+    }
+
+    /** Types [text] into the focused view as key events of the virtual keyboard. */
+    fun type(text: String): Host {
+        val target = activity ?: error("no activity")
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())?.forEach {
+            target.dispatchKeyEvent(it)
+        }
+        return settle()
+    }
+
+    /** One step given as text: `text:...` types, anything else is a key name. */
+    fun step(step: String): Host = if (step.startsWith("text:")) type(step.removePrefix("text:")) else press(step)
+
+    /** The windows of the top activity: its own and those of its visible dialog fragments. */
+    fun roots(): List<View> {
+        val a = activity ?: return emptyList()
+        val dialogs = (a as? FragmentActivity)?.supportFragmentManager?.let { allFragments(it.fragments) }
+            ?.filterIsInstance<DialogFragment>()?.mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+            ?: emptyList()
+        return listOf(a.window.decorView) + dialogs
+    }
+
+    private fun allFragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + if (it.isAdded) allFragments(it.childFragmentManager.fragments) else emptyList() }
+
+    /** The innermost visible fragment. */
+    fun topFragment(): Fragment? {
+        val fm = (activity as? FragmentActivity)?.supportFragmentManager ?: return null
+        var top: Fragment? = null
+        var list = fm.fragments
+        while (true) {
+            val f = list.lastOrNull { it.isVisible } ?: break
+            top = f
+            list = f.childFragmentManager.fragments
+        }
+        return top
+    }
+
+    /** The texts a person sees now, in screen order. */
+    fun texts(): List<String> = roots().flatMap { collect(it) }
+
+    private fun collect(v: View): List<String> {
+        if (v.visibility != View.VISIBLE) return emptyList()
+        val own = (v as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { listOf(it) } ?: emptyList()
+        return own + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { collect(g.getChildAt(it)) } } ?: emptyList())
+    }
+
+    fun focused(): View? = roots().asReversed().firstNotNullOfOrNull { it.findFocus() }
+
+    fun describe(): String {
+        val f = focused()
+        val id = f?.takeIf { it.id != View.NO_ID }?.let { runCatching { it.resources.getResourceEntryName(it.id) }.getOrNull() }
+        val focusText = (f as? TextView)?.text ?: f?.let { collect(it).joinToString(" / ") }
+        return buildString {
+            appendLine("activity: ${activity?.javaClass?.name}")
+            appendLine("fragment: ${topFragment()?.javaClass?.name}")
+            appendLine("focused:  ${f?.javaClass?.simpleName}${id?.let { " #$it" } ?: ""}${focusText?.let { " \"$it\"" } ?: ""}")
+            appendLine("texts:")
+            texts().forEach { appendLine("  $it") }
+        }
+    }
+
+    /** Saves what the top window shows as a PNG. */
+    fun screenshot(file: File) {
+        val root = roots().lastOrNull() ?: return
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun close() {
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.clear()
+    }
+}

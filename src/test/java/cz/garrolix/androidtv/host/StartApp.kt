@@ -1,0 +1,64 @@
+package cz.garrolix.androidtv.host
+
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The README's start command: starts the stand-in server, launches the app's launcher activity under Robolectric
+ * as an Android TV would, then runs the steps given (remote keys such as DPAD_DOWN, ENTER, BACK, MENU, 0-9, or
+ * `text:...` for typed text), printing the screen as text and saving a PNG after each.
+ *
+ *   steps: the program's arguments (each may hold several, comma-separated), or `@file` with one step a line;
+ *   screenshots go to target/screens/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class StartApp {
+
+    @Test
+    fun run() {
+        val steps = System.getProperty("start.steps").orEmpty().split('\u0000').filter { it.isNotBlank() }
+        val out = File(System.getProperty("start.screens", "target/screens"))
+        val server = StubServer.start()
+        val host = Host(server)
+        try {
+            host.launch()
+            show(host, 0, "start", out)
+            steps.forEachIndexed { i, step ->
+                host.step(step)
+                show(host, i + 1, step, out)
+            }
+        } finally {
+            host.close()
+            server.stop()
+        }
+    }
+
+    private fun show(host: Host, n: Int, step: String, out: File) {
+        val png = File(out, "step-%02d.png".format(n))
+        host.screenshot(png)
+        println("=== step $n: $step  (screenshot $png)")
+        print(host.describe())
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val steps = args.flatMap { if (it.startsWith("@")) File(it.substring(1)).readLines() else it.split(',') }
+            System.setProperty("start.steps", steps.joinToString("\u0000"))
+            val result = JUnitCore.runClasses(StartApp::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
