@@ -209,9 +209,9 @@ internal object Media {
 
     // ---- VAST
 
-    /** One linear ad (an HLS stream of [seconds]) with impression and quartile tracking back to this server. */
+    /** One linear ad (an HLS stream of [seconds]) with impression and quartile tracking back to this server; URLs in CDATA, as ad servers write them. */
     fun vast(base: String, adId: String, key: String, seconds: Int, skipAfter: Int?): String {
-        val track = { event: String -> "${base}vast/track?ad=$key&amp;event=$event" }
+        val track = { event: String -> "<![CDATA[${base}vast/track?ad=$key&event=$event]]>" }
         val hh = seconds / 3600; val mm = seconds / 60 % 60; val ss = seconds % 60
         return buildString {
             append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST>\n")
@@ -225,8 +225,8 @@ internal object Media {
             }
             append("</TrackingEvents>\n<MediaFiles>\n")
             append("<MediaFile id=\"$key-hls\" delivery=\"streaming\" type=\"application/x-mpegURL\" width=\"1280\" height=\"720\" bitrate=\"64\">")
-            append("${base}stream/ad/$key.m3u8?seconds=$seconds</MediaFile>\n</MediaFiles>\n")
-            append("<VideoClicks><ClickThrough>${base}vast/click?ad=$key</ClickThrough></VideoClicks>\n")
+            append("<![CDATA[${base}stream/ad/$key.m3u8?seconds=$seconds]]></MediaFile>\n</MediaFiles>\n")
+            append("<VideoClicks><ClickThrough><![CDATA[${base}vast/click?ad=$key]]></ClickThrough></VideoClicks>\n")
             append("</Linear>\n</Creative></Creatives>\n</InLine></Ad>\n</VAST>\n")
         }
     }

@@ -46,6 +46,7 @@ class Account(val id: Long, var login: String, var email: String, var password: 
     val watched = linkedMapOf<String, Long>()      // content id (channelEvent:/pvrRecording:/vodEntry:) -> position s
     val paidVod = mutableSetOf<Long>()
     val searchHistory = mutableListOf<String>()
+    val noAccessChannels = mutableSetOf<String>()    // channels outside the account's subscription (set by tests)
 }
 
 class Profile(val id: Long, val accountId: Long, var name: String, var type: String, var avatarId: Long?,
@@ -115,6 +116,8 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
     val rules = mutableListOf<Rule>()
     val vods = linkedMapOf<Long, Vod>()
     val vodCats = mutableListOf<VodCat>()
+    var requiredAppVersion: String? = null        // get-app-config: an older app version is blocked
+    var latestAppVersion: String? = null          // get-app-config: an older app version is offered the update
     val vodWatched = mutableMapOf<Long, Long>()       // vod event id -> position s
     val collectorFlows = mutableListOf<Map<String, Any?>>()
     val reports = mutableListOf<Map<String, String?>>()
@@ -331,7 +334,7 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
             "name" to c.name, "description" to "${c.name} (${c.group ?: c.type})", "type" to c.type, "streamType" to "hls",
             "logoUrl" to "${base}img/logo/${c.id}.png${logoSize?.let { "?w=$it" } ?: ""}",
             "whiteLogoUrl" to (if (white) "${base}img/logo-white/${c.id}.png${logoSize?.let { "?w=$it" } ?: ""}" else null),
-            "locked" to (if (locked) "pin" else "none"), "parentLocked" to c.parentLocked,
+            "locked" to (if (accountOf(s)?.noAccessChannels?.contains(c.id) == true) "noAccess" else if (locked) "pin" else "none"), "parentLocked" to c.parentLocked,
             "lockedMessage" to (if (locked) c.lockedMessage else null),
             "timeshiftBeforeEvent" to (if (c.timeshiftDays > 0) 300 else 0), "timeshiftAfterEvent" to (if (c.timeshiftDays > 0) 600 else 0),
             "timeshiftDuration" to c.timeshiftDays * 86400, "drm" to 0, "audio" to c.audio, "group" to c.group,

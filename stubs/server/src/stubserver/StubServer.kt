@@ -67,6 +67,9 @@ class StubServer private constructor(private val http: HttpServer, private val p
     val url: String get() = "http://127.0.0.1:$port/"
     private var log = false
 
+    /** Paths of the requests served so far, in order (test hook: tells what the app fetched). */
+    val served: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     fun stop() {
         http.stop(0)
         pool.shutdownNow()
@@ -93,6 +96,10 @@ class StubServer private constructor(private val http: HttpServer, private val p
         true
     }
 
+    /** The versions get-app-config checks the app's version against: below [required] it answers "block", below [latest] "warning". */
+    @JvmOverloads
+    fun setAppVersions(required: String?, latest: String? = null) = withState { st -> st.requiredAppVersion = required; st.latestAppVersion = latest }
+
     fun activateAccount(email: String) = withState { st -> st.accounts.find { it.email == email }?.active = true }
 
     private fun accountFor(st: State, email: String?) = st.accounts.find { email == null || it.email == email || it.login == email }
@@ -118,6 +125,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
         val cookie = ex.requestHeaders["Cookie"]?.flatMap { it.split(";") }?.map { it.trim() }
             ?.find { it.startsWith("PHPSESSID=") }?.substringAfter("=")
         val req = Req(ex.requestMethod, ex.requestURI.path, params, body, if (host != null) "http://$host/" else url, cookie)
+        served += ex.requestURI.path
         val resp = try {
             route(req)
         } catch (t: Throwable) {
@@ -378,11 +386,26 @@ class StubServer private constructor(private val http: HttpServer, private val p
             val texts = phrases.associateWith { id -> all[lang].map()[id].str() ?: all["en"].map()[id].str() ?: humanize(id) }
             ok("phrases" to texts, "language" to state.seed["language"].map().toMutableMap().apply { put("code", lang) })
         }
-        "get-app-config" -> ok("statusType" to "ok", "customizationUrl" to r.base.removeSuffix("/"), "pairingSetupUrl" to "${r.base}web/pair",
+        "get-app-config" -> ok("statusType" to appStatus(r["appVersion"]), "customizationUrl" to r.base.removeSuffix("/"), "pairingSetupUrl" to "${r.base}web/pair",
             "pairingImage" to "${r.base}img/backdrop/pairing.png", "languages" to state.seed["languages"].strings(),
             "defaultLanguage" to state.seed["defaultLanguage"].str(), "forgottenPinMethods" to listOf("password", "email"),
             "pairingMethods" to listOf("credentials", "devicePairingCode", "pairingBox"))
         else -> sessionApi(name, r)
+    }
+
+    private fun appStatus(version: String?): String {
+        fun parts(v: String) = v.substringBefore("-").split(".").map { it.toIntOrNull() ?: 0 }
+        fun older(v: String?, than: String?): Boolean {
+            if (than == null) return false
+            val a = parts(v ?: "0"); val b = parts(than)
+            for (i in 0 until maxOf(a.size, b.size)) { val x = a.getOrElse(i) { 0 }; val y = b.getOrElse(i) { 0 }; if (x != y) return x < y }
+            return false
+        }
+        return when {
+            older(version, state.requiredAppVersion) -> "block"
+            older(version, state.latestAppVersion) -> "warning"
+            else -> "ok"
+        }
     }
 
     private fun sessionApi(name: String, r: Req): Any? = when (name) {
@@ -615,7 +638,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
                     val to = if (overrun) e.end + 600 else e.end
                     watched(acc, "channelEvent:${e.id}")
                     ok("startTime" to state.dt(from), "duration" to (to - from).toInt(), "actualStartTime" to state.dt(e.start),
-                        "actualEndTime" to state.dt(e.end), "url" to "${r.base}stream/ts/${e.id}.m3u8" + (if (overrun) "?overrun=1" else ""),
+                        "actualEndTime" to state.dt(e.end), "url" to "${r.base}stream/ts/${e.id}.m3u8?overrun=" + (if (overrun) "1" else "0"),
                         "vastUrl" to if (c.ads) "${r.base}vast/preroll/${c.id}.xml" else null,
                         "timedataUrl" to "${r.base}timedata/ts/${e.id}/index.txt",
                         "event" to state.program(e, r.base, acc, setOf("description", "poster", "genres")), "drm" to 0, "freeSeekSeconds" to 0)
@@ -631,7 +654,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
                 else -> {
                     watched(acc, "pvrRecording:${rec.id}")
                     ok("startTime" to state.dt(e.start), "duration" to (e.end - e.start).toInt(), "actualStartTime" to state.dt(e.start),
-                        "actualEndTime" to state.dt(e.end), "url" to "${r.base}stream/rec/${rec.id}.m3u8",
+                        "actualEndTime" to state.dt(e.end), "url" to "${r.base}stream/rec/${rec.id}.m3u8?record=${rec.id}",
                         "timedataUrl" to "${r.base}timedata/rec/${rec.id}/index.txt",
                         "event" to state.program(e, r.base, acc, setOf("description", "poster", "genres")), "drm" to 0, "freeSeekSeconds" to 0)
                 }

@@ -1,6 +1,14 @@
 package cz.garrolix.androidtv.host
 
+import android.Manifest
+import android.accounts.AccountManager
+import android.accounts.AuthenticatorException
+import android.accounts.IAccountAuthenticator
+import android.accounts.IAccountAuthenticatorResponse
+import android.accounts.OperationCanceledException
 import android.app.Activity
+import android.app.Service
+import android.os.Bundle
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -20,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAccountManager
+import org.xmlpull.v1.XmlPullParser
 import java.io.File
 import stubserver.StubServer
 
@@ -42,6 +52,58 @@ class Host(val server: StubServer) {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // The app's custom API URL setting (what the change-API-URL screen stores after its probe).
         app.preferenceUtil2.apiUrl = server.url
+        // The system's account service knows the authenticators the manifest declares, and calls them with its
+        // own ACCOUNT_MANAGER permission.
+        authenticators().keys.forEach { shadowOf(AccountManager.get(app)).addAuthenticator(it) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER)
+    }
+
+    /** Account type -> class of the authenticator service the manifest declares for it. */
+    private fun authenticators(): Map<String, String> =
+        app.packageManager.queryIntentServices(
+            Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.packageName), PackageManager.GET_META_DATA
+        ).mapNotNull { r ->
+            val xmlId = r.serviceInfo.metaData?.getInt(AccountManager.AUTHENTICATOR_META_DATA_NAME) ?: return@mapNotNull null
+            val xml = app.resources.getXml(xmlId)
+            while (xml.next() != XmlPullParser.START_TAG) Unit
+            val typeId = xml.getAttributeResourceValue(ANDROID_NS, "accountType", 0)
+            (if (typeId != 0) app.getString(typeId) else xml.getAttributeValue(ANDROID_NS, "accountType")) to r.serviceInfo.name
+        }.toMap()
+
+    private val answered = HashSet<Any>()
+
+    /**
+     * The account service's part of AccountManager.addAccount(..., activity, ...): it binds the authenticator of
+     * the type, starts from the caller activity the intent the authenticator answers with, and completes the
+     * caller's future with the result (or error) the authenticator's activity reports at its end.
+     */
+    private fun answerAddAccount(): Boolean {
+        val future = ShadowAccountManager::class.java.getDeclaredField("pendingAddFuture")
+            .apply { isAccessible = true }.get(null) ?: return false
+        if (!answered.add(future)) return false
+        fun field(name: String) = future.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(future)
+        val type = field("accountType") as String
+        val caller = field("activity") as Activity
+        fun complete(result: Bundle?, error: Exception?) {
+            result?.let { (field("resultBundle") as Bundle).putAll(it) }
+            val base = future.javaClass.superclass
+            error?.let { base.getDeclaredField("exception").apply { isAccessible = true }.set(future, it) }
+            base.getDeclaredMethod("start").apply { isAccessible = true }.invoke(future)
+        }
+        val cls = Class.forName(authenticators()[type] ?: error("no authenticator for $type")).asSubclass(Service::class.java)
+        val bind = Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setClass(app, cls)
+        val binder = Robolectric.buildService(cls, bind).create().get().onBind(bind)
+        val options = shadowOf(AccountManager.get(app)).nextAddAccountOptions ?: Bundle()
+        IAccountAuthenticator.Stub.asInterface(binder).addAccount(object : IAccountAuthenticatorResponse.Stub() {
+            override fun onResult(result: Bundle) {
+                val intent = result.getParcelable<Intent>(AccountManager.KEY_INTENT)
+                if (intent != null) caller.startActivity(intent) else complete(result, null)
+            }
+            override fun onRequestContinued() = Unit
+            override fun onError(code: Int, message: String?) = complete(null,
+                if (code == AccountManager.ERROR_CODE_CANCELED) OperationCanceledException(message) else AuthenticatorException(message))
+        }, type, null, null, options)
+        return true
     }
 
     /** Launches the launcher activity, or [intent] when given (e.g. a deep link). */
@@ -81,7 +143,7 @@ class Host(val server: StubServer) {
         var quiet = 0
         while (System.currentTimeMillis() < end && quiet < 6) {
             shadowOf(Looper.getMainLooper()).idle()
-            var changed = false
+            var changed = answerAddAccount()
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
                 start(next); changed = true
@@ -99,15 +161,37 @@ class Host(val server: StubServer) {
         return this
     }
 
+    /** Settles until [done] holds (the app's background work, e.g. a server call, may outlast a quiet screen). */
+    fun until(maxMs: Long = 20000, done: Host.() -> Boolean): Host {
+        val end = System.currentTimeMillis() + maxMs
+        while (!done() && System.currentTimeMillis() < end) settle(500)
+        check(done()) { "timed out waiting; screen now:\n" + describe() }
+        return this
+    }
+
     /** A remote key by name (DPAD_UP, ENTER, BACK, MENU, 0-9, ... any KEYCODE_ name), pressed and released. */
     fun press(key: String): Host {
         val name = if (key.length == 1 && key[0].isDigit()) "KEYCODE_$key" else "KEYCODE_" + key.uppercase().removePrefix("KEYCODE_")
         val code = KeyEvent.keyCodeFromString(name)
         require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
         val target = activity ?: error("no activity")
-        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        if (!target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))) moveFocus(code)
         target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         return settle()
+    }
+
+    /** What the window's input stage does with an arrow key nobody handled: focus moves that way (or to the default view). */
+    private fun moveFocus(code: Int) {
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> return
+        }
+        val root = activity?.window?.decorView ?: return
+        val focused = root.findFocus()
+        if (focused == null) root.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
     }
 
     /** Types [text] into the focused view as key events of the virtual keyboard. */
@@ -179,6 +263,10 @@ class Host(val server: StubServer) {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private companion object {
+        const val ANDROID_NS = "http://schemas.android.com/apk/res/android"
     }
 
     fun close() {

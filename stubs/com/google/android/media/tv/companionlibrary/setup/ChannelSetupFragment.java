@@ -139,8 +139,14 @@ public abstract class ChannelSetupFragment extends Fragment {
         root.addView(mChannelList, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 
         mRoot = root;
-        mButton.requestFocus();
         return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Focus is taken once the screen is in its window, so the remote's OK presses the button.
+        mButton.requestFocus();
     }
 
     @Override

@@ -779,10 +779,13 @@ class ExoVideoController @Inject constructor(
             return
         }
         Timber.d("changing channel")
-        // Manual selections from the previous channel are cleared so they do not carry over.
+        // Manual selections from the previous channel are cleared so they do not carry over, and
+        // the text renderer (found by its type, as in isSubtitlesEnabled) is switched off.
+        val textRendererIndex = (0 until (mPlayer?.rendererCount ?: 0))
+                .firstOrNull { mPlayer?.getRendererType(it) == C.TRACK_TYPE_TEXT }
         trackSelector.setParameters(
                 trackSelector.buildUponParameters().clearSelectionOverrides()
-                        .setRendererDisabled(C.TRACK_TYPE_TEXT, true)
+                        .apply { textRendererIndex?.let { setRendererDisabled(it, true) } }
         )
     }
 
