@@ -70,16 +70,19 @@ class EventDetailTest {
         ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun recordAndDeleteActThroughTheServerAndTheButtonsChange() {
+    fun recordProlongAndDeleteActThroughTheServerAndTheButtonsChange() {
         // The programme on now on the sport channel, from the guide.
         startLoggedIn().press("PROG_YELLOW").settle(2000).press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER").settle(2000)
         click("Action record event")
-        println(host.describe())
         assertEquals(1, records())
-        assertTrue(host.describe(), "Action record event" !in host.texts())
-        click("Action delete")
-        println(host.describe())
+        assertTrue(host.describe(), listOf("Action remove event", "Action prolong").all { it in host.texts() } && "Action record event" !in host.texts())
+        click("Action prolong")
+        assertTrue(server.withState { st -> st.records.single().prolonged })
+        // Removing asks for a second press on the same button.
+        click("Action remove event")
+        assertEquals(1, records())
+        host.press("DPAD_CENTER").settle(2000)
         assertEquals(0, records())
-        assertTrue(host.describe(), "Action record event" in host.texts())
+        assertTrue(host.describe(), "Action record event" in host.texts() && "Action remove event" !in host.texts())
     }
 }

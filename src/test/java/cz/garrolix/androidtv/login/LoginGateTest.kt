@@ -51,13 +51,15 @@ class LoginGateTest {
             (host.focused() as EditText).text.clear()
             host.type(url).press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
         }
-        val local = server.url.replace("127.0.0.1", "localhost")
-        save(local)
-        host.until { prefs.apiUrl == local }
+        // A URL whose probe (GET api/time) fails is refused and the setting stays.
+        save(server.url + "nothing")
+        host.until { "Connection error" in texts() }
+        assertEquals(server.url, prefs.apiUrl)
 
+        // This machine's server address, typed without the end slash, passes the probe and is stored cleaned.
+        prefs.apiUrl = null
         host.press("BACK").until { topFragment() is LoginWelcomeFragment2 }
-        save("http://127.0.0.1:1/")
-        host.settle(3000)
-        assertEquals(local, prefs.apiUrl)
+        save(server.url.removeSuffix("/"))
+        host.until { prefs.apiUrl == server.url && "API URL changed" in texts() }
     }
 }

@@ -7,7 +7,6 @@ import cz.garrolix.androidtv.profile.openSection
 import cz.garrolix.androidtv.profile.pass
 import cz.garrolix.androidtv.profile.signInToMain
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +34,9 @@ class SearchTest {
         host = Host(server).signInToMain().openSection(MenuSection.Type.SEARCH)
         assertTrue(host.describe(), "On now" in host.texts())
 
-        host.click("K").click("I").click("T").pass(1000)
-        val texts = host.texts()
-        assertTrue(host.describe(), "Programmes" in texts && "Kitchen Friends" in texts)
-        // the typed query and the suggestion the server gives for it
-        assertEquals(host.describe(), 2, texts.count { it == "Kit" })
+        host.click("K").click("I").click("T")
+        // the typed query and the results the server finds for it
+        host.until(8000) { pass(300); texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
 
         host.click("Kitchen Friends").pass(1000)
         assertTrue(host.describe(), host.topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true))

@@ -779,13 +779,10 @@ class ExoVideoController @Inject constructor(
             return
         }
         Timber.d("changing channel")
-        // Manual selections from the previous channel are cleared so they do not carry over, and
-        // the text renderer (found by its type, as in isSubtitlesEnabled) is switched off.
-        val textRendererIndex = (0 until (mPlayer?.rendererCount ?: 0))
-                .firstOrNull { mPlayer?.getRendererType(it) == C.TRACK_TYPE_TEXT }
+        // Manual selections from the previous channel are cleared so they do not carry over.
         trackSelector.setParameters(
                 trackSelector.buildUponParameters().clearSelectionOverrides()
-                        .apply { textRendererIndex?.let { setRendererDisabled(it, true) } }
+                        .setRendererDisabled(C.TRACK_TYPE_TEXT, true)
         )
     }
 

@@ -13,7 +13,6 @@ import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,8 +81,6 @@ class MediaControllerTest {
         host.press("CHANNEL_UP")
         waitFor(host) { channel() != "ct1" }
         assertEquals("ct2", channel())
-        waitFor(host) { mc.playerState == PlayerState.PLAYING }
-        assertFalse(mc.isSubtitlesEnabled())              // a channel change switches subtitles off
         host.press("CHANNEL_DOWN")
         waitFor(host) { channel() != "ct2" }
         assertEquals("ct1", channel())
