@@ -1,0 +1,44 @@
+package cz.garrolix.androidtv.search
+
+import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.main.menu.MenuSection
+import cz.garrolix.androidtv.profile.click
+import cz.garrolix.androidtv.profile.openSection
+import cz.garrolix.androidtv.profile.pass
+import cz.garrolix.androidtv.profile.signInToMain
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SearchTest {
+
+    private val server = StubServer.start()
+    private lateinit var host: Host
+
+    @After
+    fun tearDown() {
+        host.close()
+        server.stop()
+    }
+
+    @Test
+    fun emptyQueryShowsInitialCategoryThenLettersGiveSuggestionsAndResultsThatOpen() {
+        host = Host(server).signInToMain().openSection(MenuSection.Type.SEARCH)
+        assertTrue(host.describe(), "On now" in host.texts())
+
+        host.click("K").click("I").click("T")
+        // the typed query and the results the server finds for it
+        host.until(8000) { pass(300); texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
+
+        host.click("Kitchen Friends").pass(1000)
+        assertTrue(host.describe(), host.topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true))
+    }
+}
