@@ -116,11 +116,11 @@ class ApiSession @Inject constructor(
     }
 
     /**
-     * Device id stored on the account, from which the session can be recovered; empty without an
+     * Device id stored on the account, from which the session can be recovered; null without an
      * account.
      */
-    val recoveryDeviceId: String
-        get() = getAccount()?.let { accountManager.getUserData(it, "deviceId") } ?: ""
+    val recoveryDeviceId: String?
+        get() = getAccount()?.let { accountManager.getUserData(it, "deviceId") }
 
     /**
      * Password stored on the account, null without an account or password.
@@ -129,19 +129,21 @@ class ApiSession @Inject constructor(
         get() = getAccount()?.let { accountManager.getPassword(it) }
 
     /**
-     * Drops every token of the old session and obtains a new one for the account in the
-     * background. The result is reported through [tokenResult]; on error it gets the credentials
+     * Makes sure the session has a token in the background: the cached one, else one obtained for
+     * the account. The result is reported through [tokenResult]; on error it gets the credentials
      * it was called with.
      */
     fun getServiceToken(deviceId: String, password: String, tokenResult: TokenResult) {
         Thread {
             val account = getAccount()
+            if (authTokenCache != null) {
+                tokenResult.onSuccess()
+                return@Thread
+            }
             if (account == null) {
                 tokenResult.onError(deviceId, password)
                 return@Thread
             }
-            accountManager.peekAuthToken(account, "password")?.let { accountManager.invalidateAuthToken(accountType, it) }
-            invalidateToken()
             when (retrieveAuthToken(account)) {
                 is Result.Success -> tokenResult.onSuccess()
                 is Result.Failure -> tokenResult.onError(deviceId, password)

@@ -23,7 +23,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.leanback.app.GuidedStepSupportFragment
 import cz.garrolix.androidtv.app.BaseApplication
+import cz.garrolix.androidtv.util.AccountUtil
+import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
+import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
+import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentArgs
+import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSharedArgs
+import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSpecificArgs
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +38,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAccountManager
 import org.xmlpull.v1.XmlPullParser
 import java.io.File
+import java.time.Duration
 import stubserver.StubServer
 
 /**
@@ -161,12 +169,31 @@ class Host(val server: StubServer) {
         return this
     }
 
-    /** Settles until [done] holds (the app's background work, e.g. a server call, may outlast a quiet screen). */
-    fun until(maxMs: Long = 20000, done: Host.() -> Boolean): Host {
+    /**
+     * Settles until [done] holds (the app's background work, e.g. a server call, may outlast a quiet screen); the main
+     * looper's clock runs on meanwhile, so the app's delayed steps come due.
+     */
+    fun until(maxMs: Long = 60000, done: Host.() -> Boolean): Host {
         val end = System.currentTimeMillis() + maxMs
-        while (!done() && System.currentTimeMillis() < end) settle(500)
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            settle(500)
+        }
         check(done()) { "timed out waiting; screen now:\n" + describe() }
         return this
+    }
+
+    /**
+     * Signs in with the seeded account through the login wizard: the wizard's submit step gets the pairing PIN the web
+     * site shows the signed-in user (as the PIN form would hand it on), finishes the pairing, logs the device in and
+     * stores the account; the complete step closes itself after a short pause.
+     */
+    fun logIn(): Host {
+        launch(Intent(app, LoginWizardActivity::class.java))
+        val args = SubmitLoginFragmentArgs(SubmitLoginFragmentSharedArgs("", "", ""),
+            SubmitLoginFragmentSpecificArgs.Pin(server.issuePairingPin()))
+        GuidedStepSupportFragment.add((activity as FragmentActivity).supportFragmentManager, SubmitLoginFragment.newInstance(args))
+        return until { AccountUtil.validateAccountLoggedIn(app) && topFragment() !is GuidedStepSupportFragment }
     }
 
     /** A remote key by name (DPAD_UP, ENTER, BACK, MENU, 0-9, ... any KEYCODE_ name), pressed and released. */

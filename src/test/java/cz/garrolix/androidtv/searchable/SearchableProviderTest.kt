@@ -6,7 +6,6 @@ import android.net.Uri
 import cz.garrolix.androidtv.entry.DeepLinkIntentUtil
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.tvinput.app
-import cz.garrolix.androidtv.tvinput.logIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -44,7 +43,7 @@ class SearchableProviderTest {
         host = Host(server)
         Robolectric.buildContentProvider(SearchableProvider::class.java).create(authority)
         assertNull(search("news"))
-        logIn(host!!)
+        host!!.logIn()
         val event = server.withState { st -> st.events.first { it.title.matches(Regex("[A-Za-z ]+")) } }
 
         val rows = ArrayList<Pair<String, String>>()

@@ -63,7 +63,7 @@ class RichTvInputTest {
     fun setupScansTheChannelsIntoTvContract() {
         host = Host(server)
         installTvProvider()
-        logIn(host!!)
+        host!!.logIn()
         val setup = host!!.launch(Intent(app, RichTvInputSetupActivity::class.java).putExtra(TvInputInfo.EXTRA_INPUT_ID, inputId)).activity!!
         host!!.press("DPAD_CENTER")
         val job = pendingJobs(RichTvInputEpgJobService::class.java).single()
@@ -81,7 +81,7 @@ class RichTvInputTest {
     fun epgSyncWritesPrograms() {
         host = Host(server)
         installTvProvider()
-        logIn(host!!)
+        host!!.logIn()
         val statuses = runEpgSync(syncExtras())
 
         assertEquals(EpgSyncJobService.SYNC_FINISHED, statuses.last())
@@ -95,7 +95,7 @@ class RichTvInputTest {
     fun sessionTunesAChannelAndPlaysIt() {
         host = Host(server)
         installTvProvider()
-        logIn(host!!)
+        host!!.logIn()
         runEpgSync(syncExtras())
         val channelId = rows(TvContract.buildChannelsUriForInput(inputId), TvContract.Channels._ID).first()!!.toLong()
         val service = Robolectric.buildService(RichTvInputService::class.java).create().get()

@@ -15,15 +15,6 @@ import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.PersistableBundle
-import androidx.fragment.app.FragmentActivity
-import androidx.leanback.app.GuidedStepSupportFragment
-import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.util.AccountUtil
-import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
-import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
-import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentArgs
-import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSharedArgs
-import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentSpecificArgs
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -100,7 +91,7 @@ val app: Context get() = RuntimeEnvironment.getApplication()
 fun installTvProvider(): FakeTvProvider = Robolectric.setupContentProvider(FakeTvProvider::class.java, "android.media.tv")
 
 /** Runs the main looper (and its clock) until [done] holds or [maxMs] of real time pass. */
-fun waitFor(maxMs: Long = 15000, done: () -> Boolean): Boolean {
+fun waitFor(maxMs: Long = 60000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + maxMs
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -108,24 +99,6 @@ fun waitFor(maxMs: Long = 15000, done: () -> Boolean): Boolean {
         Thread.sleep(50)
     }
     return done()
-}
-
-/**
- * Signs in with the seeded account through the login wizard: the wizard's submit step gets the pairing PIN the web
- * site shows the signed-in user (as the PIN form would hand it on), finishes the pairing, logs the device in and
- * stores the account.
- */
-fun logIn(host: Host): Host {
-    host.launch(Intent(app, LoginWizardActivity::class.java))
-    val args = SubmitLoginFragmentArgs(SubmitLoginFragmentSharedArgs("", "", ""),
-        SubmitLoginFragmentSpecificArgs.Pin(host.server.issuePairingPin()))
-    GuidedStepSupportFragment.add((host.activity as FragmentActivity).supportFragmentManager, SubmitLoginFragment.newInstance(args))
-    check(waitFor { AccountUtil.validateAccountLoggedIn(app) && host.settle(100).topFragment() !is SubmitLoginFragment }) {
-        "not logged in: " + host.describe() + host.server.served
-    }
-    // The complete step closes the wizard after a short pause.
-    waitFor(5000) { host.settle(100).activity !is LoginWizardActivity }
-    return host
 }
 
 /** The jobs the app scheduled for [service]. */

@@ -160,6 +160,7 @@ class UserService @Inject constructor(private val api: Api,
 					val recoveryDeviceId = apiSession.recoveryDeviceId
 					val recoveryPassword = apiSession.recoveryPassword
 					if (saveToken) {
+						apiSession.updateTokenCache(newPassword)
 						// Uses the password passed in, not the new one from the login result. The
 						// outcome is ignored because both callbacks are empty.
 						apiSession.getServiceToken(deviceId, password,
@@ -168,9 +169,9 @@ class UserService @Inject constructor(private val api: Api,
 									override fun onError(deviceId: String?, password: String?) {}
 								})
 					}
-					// Throws NullPointerException when the session has no recovery password. The
-					// recovery values are read before the service token request is started.
-					AccountData(recoveryDeviceId, recoveryPassword!!, newPassword)
+					// Without an account (a first login) the recovery values are the ones just logged in
+					// with. They are read before the service token request is started.
+					AccountData(recoveryDeviceId ?: deviceId, recoveryPassword ?: password, newPassword)
 				}
 	}
 

@@ -6,7 +6,6 @@ import androidx.tvprovider.media.tv.TvContractCompat
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.tvinput.count
 import cz.garrolix.androidtv.tvinput.installTvProvider
-import cz.garrolix.androidtv.tvinput.logIn
 import cz.garrolix.androidtv.tvinput.pendingJobs
 import cz.garrolix.androidtv.tvinput.rows
 import cz.garrolix.androidtv.tvinput.startJob
@@ -45,7 +44,7 @@ class HomeScreenChannelsTest {
     fun channelJobCreatesThePreviewChannels() {
         host = Host(server)
         installTvProvider()
-        logIn(host!!)
+        host!!.logIn()
         runChannelJob()
 
         val types = rows(TvContractCompat.Channels.CONTENT_URI, TvContractCompat.Channels.COLUMN_INTERNAL_PROVIDER_ID)
@@ -64,7 +63,7 @@ class HomeScreenChannelsTest {
         server.withState { st -> st.profiles.forEach { it.favorites = st.channels.take(2).map { c -> c.id } } }
         host = Host(server)
         installTvProvider()
-        logIn(host!!)
+        host!!.logIn()
         runChannelJob()
 
         val filled = pendingJobs(SyncDataJobService::class.java).map { job ->

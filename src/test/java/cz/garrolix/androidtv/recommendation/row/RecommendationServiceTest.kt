@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Build
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.tvinput.app
-import cz.garrolix.androidtv.tvinput.logIn
 import cz.garrolix.androidtv.tvinput.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +42,7 @@ class RecommendationServiceTest {
         // Recommendation rows are the launcher of TVs before Android 8 (only android-all 15 is here, so the device
         // reports the older version before the app starts and picks its kind of recommendations).
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.N_MR1)
-        host = logIn(Host(server))
+        host = Host(server).logIn()
 
         // After boot the receiver sets the alarm that starts the service.
         RecommendationReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
