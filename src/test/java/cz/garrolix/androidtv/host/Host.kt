@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAccountManager
 import org.xmlpull.v1.XmlPullParser
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.time.Duration
 import stubserver.StubServer
@@ -299,5 +300,9 @@ class Host(val server: StubServer) {
     fun close() {
         stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         stack.clear()
+        // The next test is a new app process: a pool thread this one left waiting (e.g. the account service's latch)
+        // must not take the next one's work.
+        Schedulers.shutdown()
+        Schedulers.start()
     }
 }
