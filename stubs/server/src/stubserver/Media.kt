@@ -23,12 +23,27 @@ internal object Media {
         return playlist(first, (first..last).toList(), false, null)
     }
 
+    /**
+     * A multivariant playlist of [path]: the video variant (its stand-in segments carry no picture), one audio rendition per
+     * language of [audio] and WebVTT subtitles per language of [subtitles].
+     */
+    fun multivariantPlaylist(path: String, audio: List<String>, subtitles: List<String>): String = buildString {
+        append("#EXTM3U\n#EXT-X-VERSION:3\n")
+        audio.forEachIndexed { i, l -> append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"$l\",NAME=\"$l\",AUTOSELECT=YES," +
+            "DEFAULT=${if (i == 0) "YES" else "NO"},URI=\"$path?media=audio&lang=$l\"\n") }
+        subtitles.forEach { l -> append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",LANGUAGE=\"$l\",NAME=\"$l\",DEFAULT=NO,AUTOSELECT=YES,URI=\"$path?media=subtitles&lang=$l\"\n") }
+        append("#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.42e01e,mp4a.40.2\",AUDIO=\"aud\",SUBTITLES=\"sub\"\n$path?media=main\n")
+    }
+
+    /** The live subtitle playlist: one empty WebVTT segment beside each media segment. */
+    fun liveSubtitlePlaylist(nowSec: Long): String = livePlaylist(nowSec).replace(Regex("/stream/seg/(\\d+)\\.ts"), "/stream/vtt/$1.vtt")
+
     /** A playlist over [fromSec, toSec); closed (ENDLIST) when the whole range is in the past. */
     fun rangePlaylist(fromSec: Long, toSec: Long, nowSec: Long): String {
         val end = minOf(toSec, nowSec)
         val first = fromSec / SEG
         val last = maxOf(first, (end - 1) / SEG)
-        return playlist(first, (first..last).toList(), toSec <= nowSec, if (toSec <= nowSec) "VOD" else "EVENT")
+        return playlist(first, (first..last).toList(), toSec <= nowSec, if (toSec <= nowSec) "VOD" else "EVENT", first * SEG)
     }
 
     /** A playlist of a fixed length, numbered from zero (VOD, trailers, ads). */
@@ -37,9 +52,11 @@ internal object Media {
         return playlist(0, (0 until count).toList(), true, "VOD")
     }
 
-    private fun playlist(seq: Long, segments: List<Long>, ended: Boolean, type: String?): String = buildString {
+    /** [startSec]: the wall-clock time of the first segment, given as its program date time (the broadcast clock of a time shift). */
+    private fun playlist(seq: Long, segments: List<Long>, ended: Boolean, type: String?, startSec: Long? = null): String = buildString {
         append("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$SEG\n#EXT-X-MEDIA-SEQUENCE:$seq\n")
         if (type != null) append("#EXT-X-PLAYLIST-TYPE:$type\n")
+        if (startSec != null) append("#EXT-X-PROGRAM-DATE-TIME:${java.time.Instant.ofEpochSecond(startSec)}\n")
         for (n in segments) append("#EXTINF:$SEG.000,\n/stream/seg/$n.ts\n")
         if (ended) append("#EXT-X-ENDLIST\n")
     }
@@ -209,12 +226,24 @@ internal object Media {
 
     // ---- VAST
 
-    /** One linear ad (an HLS stream of [seconds]) with impression and quartile tracking back to this server; URLs in CDATA, as ad servers write them. */
-    fun vast(base: String, adId: String, key: String, seconds: Int, skipAfter: Int?): String {
+    /**
+     * One linear ad (an HLS stream of [seconds]) with impression and quartile tracking back to this server; URLs in CDATA, as ad
+     * servers write them. [midrolls] (wall-clock seconds from, to, skip offset or null) are ads placed in the broadcast by a
+     * Daterange; [preRoll] false leaves the first ad out.
+     */
+    fun vast(base: String, adId: String, key: String, seconds: Int, skipAfter: Int?,
+             midrolls: List<Triple<Long, Long, Int?>> = emptyList(), preRoll: Boolean = true): String {
+        val head = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST>\n"
+        val mid = midrolls.mapIndexed { i, (from, to, skip) -> ad(base, "midroll$i", "$key-mid$i", (to - from).toInt(), skip,
+            "<Extensions><Extension type=\"daterange\"><Daterange startDate=\"${java.time.Instant.ofEpochSecond(from)}\" " +
+                "endDate=\"${java.time.Instant.ofEpochSecond(to)}\"/></Extension></Extensions>\n") }.joinToString("")
+        return head + (if (preRoll) ad(base, adId, key, seconds, skipAfter, "") else "") + mid + "</VAST>\n"
+    }
+
+    private fun ad(base: String, adId: String, key: String, seconds: Int, skipAfter: Int?, extensions: String): String {
         val track = { event: String -> "<![CDATA[${base}vast/track?ad=$key&event=$event]]>" }
         val hh = seconds / 3600; val mm = seconds / 60 % 60; val ss = seconds % 60
         return buildString {
-            append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST>\n")
             append("<Ad id=\"$adId\"><InLine>\n<AdSystem>stubserver</AdSystem>\n<AdTitle>Stand-in ad $key</AdTitle>\n")
             append("<Impression>${track("impression")}</Impression>\n<Creatives><Creative id=\"$key\">\n")
             append(if (skipAfter != null) "<Linear skipoffset=\"00:00:%02d\">\n".format(skipAfter) else "<Linear>\n")
@@ -227,7 +256,7 @@ internal object Media {
             append("<MediaFile id=\"$key-hls\" delivery=\"streaming\" type=\"application/x-mpegURL\" width=\"1280\" height=\"720\" bitrate=\"64\">")
             append("<![CDATA[${base}stream/ad/$key.m3u8?seconds=$seconds]]></MediaFile>\n</MediaFiles>\n")
             append("<VideoClicks><ClickThrough><![CDATA[${base}vast/click?ad=$key]]></ClickThrough></VideoClicks>\n")
-            append("</Linear>\n</Creative></Creatives>\n</InLine></Ad>\n</VAST>\n")
+            append("</Linear>\n</Creative></Creatives>\n$extensions</InLine></Ad>\n")
         }
     }
 }

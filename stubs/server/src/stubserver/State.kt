@@ -60,6 +60,7 @@ class Device(val id: Long, var name: String, val type: String, val serial: Strin
     var activeProfileId: Long? = null
     var lastLogin: Long? = null
     var drmType: String? = null
+    var disabled = false    // switched off by the account owner (set by tests): its session calls answer "disabled"
 }
 
 class Session(val id: String, val deviceId: Long, var lang: String?, val capabilities: String?) {
@@ -70,7 +71,8 @@ class Session(val id: String, val deviceId: Long, var lang: String?, val capabil
 class Pairing(val deviceId: Long, val pin: String, val expires: Long) { var state = "waiting" }
 
 class Chan(val id: String, val name: String, val type: String, val group: String?, val lcn: Int, val parentLocked: Boolean,
-           val lockedMessage: String?, val audio: String?, val timeshiftDays: Int, val pvr: Boolean, val ads: Boolean)
+           val lockedMessage: String?, val audio: String?, val timeshiftDays: Int, val pvr: Boolean, val ads: Boolean,
+           val subtitles: String? = null)
 
 class Title(val id: Long, val title: String, val type: String, val description: String?, val year: Int?, val genres: List<String>,
             val score: Double?, val ratingAge: Int?, val seasons: Int, val episodes: Int, val people: Map<String, List<String>>,
@@ -123,6 +125,10 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
     val reports = mutableListOf<Map<String, String?>>()
     val orders = mutableMapOf<Long, MutableList<Pair<Long, Long>>>()   // account -> (orderItemId, itemId)
     val trackedAdEvents = mutableListOf<String>()
+    val brokenVast = mutableSetOf<String>()           // channels whose VAST XML is served cut in half (test hook)
+    val brokenStreams = mutableSetOf<String>()        // channel/event ids whose playlists answer 503 (test hook)
+    var vastPreRoll = true                            // VAST schedules start with a pre-roll
+    var freeSeekSeconds = 0                           // event-timeshift: seconds after the start in which ads may be seeked over
     var searchCounter = 0
 
     init {
@@ -149,7 +155,7 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
         seed["channels"].list().map { it.map() }.forEachIndexed { i, c ->
             channels += Chan(c["id"].str()!!, c["name"].str()!!, c["type"].str() ?: "tv", c["group"].str(), i + 1,
                 c["parentLocked"].bool(), c["lockedMessage"].str(), c["audio"].str(), c["timeshiftDays"].int() ?: 0,
-                c["pvr"].bool(), c["ads"].bool())
+                c["pvr"].bool(), c["ads"].bool(), c["subtitles"].str())
             generateEpg(c)
         }
         val vod = seed["vod"].map()

@@ -189,6 +189,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
         val s = state.sessions[r.sid() ?: ""] ?: return notLogged()
         val acc = state.accountOf(s) ?: return notLogged()
         if (!acc.active) return err("inactive", "The account is not active.")
+        if (state.device(s.deviceId)?.disabled == true) return err("disabled", "This device is disabled.")
         return block(s, acc)
     }
 
@@ -639,9 +640,9 @@ class StubServer private constructor(private val http: HttpServer, private val p
                     watched(acc, "channelEvent:${e.id}")
                     ok("startTime" to state.dt(from), "duration" to (to - from).toInt(), "actualStartTime" to state.dt(e.start),
                         "actualEndTime" to state.dt(e.end), "url" to "${r.base}stream/ts/${e.id}.m3u8?overrun=" + (if (overrun) "1" else "0"),
-                        "vastUrl" to if (c.ads) "${r.base}vast/preroll/${c.id}.xml" else null,
+                        "vastUrl" to if (c.ads) "${r.base}vast/preroll/${c.id}.xml?event=${e.id}" else null,
                         "timedataUrl" to "${r.base}timedata/ts/${e.id}/index.txt",
-                        "event" to state.program(e, r.base, acc, setOf("description", "poster", "genres")), "drm" to 0, "freeSeekSeconds" to 0)
+                        "event" to state.program(e, r.base, acc, setOf("description", "poster", "genres")), "drm" to 0, "freeSeekSeconds" to state.freeSeekSeconds)
                 }
             }
         }
@@ -904,9 +905,18 @@ class StubServer private constructor(private val http: HttpServer, private val p
         val m3u8 = "application/vnd.apple.mpegurl"
         val key = p.getOrNull(2)?.substringBeforeLast(".") ?: return notFound()
         val now = System.currentTimeMillis() / 1000
+        if (synchronized(state) { key in state.brokenStreams }) return text("stream unavailable", 503)
         return when (p.getOrNull(1)) {
             "seg" -> key.toLongOrNull()?.let { Resp(200, "video/mp2t", Media.segment(it)) } ?: notFound()
-            "live" -> synchronized(state) { state.channel(key) }?.let { text(Media.livePlaylist(now), type = m3u8) } ?: notFound()
+            "live" -> synchronized(state) { state.channel(key) }?.let { c ->
+                when {
+                    c.subtitles != null && r["media"] == null ->
+                        text(Media.multivariantPlaylist("/stream/live/$key.m3u8", c.audio.orEmpty().split(","), c.subtitles.split(",")), type = m3u8)
+                    r["media"] == "subtitles" -> text(Media.liveSubtitlePlaylist(now), type = m3u8)
+                    else -> text(Media.livePlaylist(now), type = m3u8)
+                }
+            } ?: notFound()
+            "vtt" -> text("WEBVTT\n\n", type = "text/vtt")
             "ts" -> synchronized(state) { state.eventById[key] }?.let { e ->
                 val overrun = r["overrun"] == "1"
                 text(Media.rangePlaylist(if (overrun) e.start - 300 else e.start, if (overrun) e.end + 600 else e.end, now), type = m3u8)
@@ -934,7 +944,10 @@ class StubServer private constructor(private val http: HttpServer, private val p
     private fun vast(p: List<String>, r: Req): Resp = when (p.getOrNull(1)) {
         "preroll" -> {
             val key = p.getOrNull(2)?.removeSuffix(".xml") ?: "ad"
-            Resp(200, "application/xml; charset=utf-8", Media.vast(r.base, "preroll", key, 10, 5).toByteArray())
+            // an event's schedule: the pre-roll, then breaks of 20 s a minute (unskippable) and two minutes (skippable after 5 s) in
+            val midrolls = r["event"]?.let { state.eventById[it] }?.let { listOf(Triple(it.start + 60, it.start + 80, null), Triple(it.start + 120, it.start + 140, 5)) }
+            val xml = Media.vast(r.base, "preroll", key, 10, 5, midrolls.orEmpty(), state.vastPreRoll)
+            Resp(200, "application/xml; charset=utf-8", (if (key in state.brokenVast) xml.take(xml.length / 2) else xml).toByteArray())
         }
         "track" -> { state.trackedAdEvents += "${r["ad"]}:${r["event"]}"; Resp(200, "image/gif", ByteArray(0)) }
         "click" -> text("ad ${r["ad"]}")

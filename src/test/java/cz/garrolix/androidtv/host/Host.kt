@@ -129,21 +129,22 @@ class Host(val server: StubServer) {
         val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
         val clearTask = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
         val existing = stack.indexOfLast { it.get().javaClass == cls }
+        // As Android does: the activity that comes to the front starts before the ones it covers or replaces stop.
         if (!clearTask && existing >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.last().newIntent(intent).resume()
+            val above = ArrayList(stack.subList(existing + 1, stack.size))
+            stack.removeAll(above)
+            above.lastOrNull()?.pause()
+            stack.last().apply { if (above.isNotEmpty()) restart() }.newIntent(intent).resume()
+            above.asReversed().forEach { it.stop().destroy() }
             return
         }
-        stack.lastOrNull()?.pause()
+        val previous = ArrayList(stack)
+        previous.lastOrNull()?.pause()
         val controller = Robolectric.buildActivity(cls, intent.setComponent(android.content.ComponentName(app, cls)))
-        if (clearTask) {
-            stack.forEach { it.stop().destroy() }
-            stack.clear()
-        } else {
-            stack.lastOrNull()?.stop()
-        }
+        if (clearTask) stack.clear()
         stack.add(controller)
         controller.setup()
+        if (clearTask) previous.forEach { it.stop().destroy() } else previous.lastOrNull()?.stop()
     }
 
     /** Runs the main looper and the app's background work until the screen is quiet (or [maxMs] passes). */
@@ -159,8 +160,9 @@ class Host(val server: StubServer) {
             }
             val top = stack.lastOrNull()
             if (top != null && top.get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                val finished = stack.removeAt(stack.size - 1).pause()
                 stack.lastOrNull()?.restart()?.resume()
+                finished.stop().destroy()
                 changed = true
             }
             quiet = if (changed) 0 else quiet + 1

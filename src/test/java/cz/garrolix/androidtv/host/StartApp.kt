@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.host
 
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ class StartApp {
         val steps = System.getProperty("start.steps").orEmpty().split('\u0000').filter { it.isNotBlank() }
         val out = File(System.getProperty("start.screens", "target/screens"))
         val server = StubServer.start()
+        // A TV has no touch screen: its windows are not in touch mode, so D-pad focus works from the first key.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val host = Host(server)
         try {
             host.launch()

@@ -51,14 +51,17 @@ class LoginGateTest {
             (host.focused() as EditText).text.clear()
             host.type(url).press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
         }
-        // A URL whose probe (GET api/time) fails is refused and the setting stays.
-        save(server.url + "nothing")
-        host.until { "Connection error" in texts() }
-        assertEquals(server.url, prefs.apiUrl)
+        // A URL whose probe (GET api/time) fails, by an error answer or by no answer at all, is refused and the setting stays.
+        val stopped = StubServer.start().also { it.stop() }.url
+        for (url in listOf(server.url + "nothing", stopped)) {
+            save(url)
+            host.until { "Connection error" in texts() }
+            assertEquals(server.url, prefs.apiUrl)
+            host.press("BACK").until { topFragment() is LoginWelcomeFragment2 }
+        }
 
         // This machine's server address, typed without the end slash, passes the probe and is stored cleaned.
         prefs.apiUrl = null
-        host.press("BACK").until { topFragment() is LoginWelcomeFragment2 }
         save(server.url.removeSuffix("/"))
         host.until { prefs.apiUrl == server.url && "API URL changed" in texts() }
     }

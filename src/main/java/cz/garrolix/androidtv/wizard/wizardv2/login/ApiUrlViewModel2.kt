@@ -82,10 +82,11 @@ class ApiUrlViewModel2 @Inject constructor(
 
         // launch url connectivity check
         viewModelScope.launch {
-            val response = miscRepository.checkApiUrlSuspend(apiUrlToCheck)
+            // An address that cannot be reached fails the probe like an error answer does.
+            val response = runCatching { miscRepository.checkApiUrlSuspend(apiUrlToCheck) }.getOrNull()
 
             // OK? Save URL
-            if (response.code == HttpURLConnection.HTTP_OK) {
+            if (response?.code == HttpURLConnection.HTTP_OK) {
                 preferenceUtil2.apiUrl = apiUrlCleaned
                 miscRepository.baseUrl = apiUrlCleaned
 

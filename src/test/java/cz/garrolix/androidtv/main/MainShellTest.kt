@@ -1,17 +1,20 @@
 package cz.garrolix.androidtv.main
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.entities.playable.BroadcastPlayable
+import cz.garrolix.android.entities.playbase.IpProgram
 import cz.garrolix.androidtv.channel.grid.TvChannelGridFragment
-import cz.garrolix.androidtv.entry.logInAsDemo
 import cz.garrolix.androidtv.homescreen.HomeScreenFragment
-import cz.garrolix.androidtv.entry.waitUntil
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.ProfileForceSelectActivity
+import cz.garrolix.androidtv.main.screenmanager.screen.EventDetailScreen
+import cz.garrolix.androidtv.main.screenmanager.screen.dialog.ExitScreen
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,21 +45,11 @@ class MainShellTest {
 
     private val main get() = host.activity as MainActivity
 
-    /** Logged in earlier: the start picks the profile and opens the main shell. */
+    /** Logged in (the wizard's submit step), then started from the launcher: the main profile is picked and the main shell opens on Home. */
     private fun startLoggedIn() {
-        host = Host(server)
-        logInAsDemo(server)
-        host.launch()
-        assertTrue(host.describe(), host.waitUntil { host.activity is ProfileForceSelectActivity })
-        host.press("ENTER")
-        assertTrue(host.describe(), host.waitUntil {
-            host.activity is MainActivity && contentFragment() is HomeScreenFragment && host.focused() != null
-        })
-    }
-
-    private fun waitFor(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        host.settle()
+        host = Host(server).logIn().launch()
+        host.until { activity is ProfileForceSelectActivity && texts().isNotEmpty() }.press("ENTER")
+        host.until { activity is MainActivity && contentFragment() is HomeScreenFragment && focused() != null }
     }
 
     private fun focusedText(): String {
@@ -67,6 +60,10 @@ class MainShellTest {
 
     private fun contentFragment() = main.screenManager.mainScreen.retrieveFragmentInstance()?.contentFragment
 
+    private fun playingChannel() = ((host.activity as? MainActivity)?.mediaController?.playback?.playable as? BroadcastPlayable)?.channel?.id
+
+    private fun deepLink(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("deeplink://cz.garrolix.androidtv/$path"))
+
     @Test
     fun menuShowsItsSectionsAndTheDpadMovesBetweenThem() {
         startLoggedIn()
@@ -76,8 +73,7 @@ class MainShellTest {
 
         host.press("DPAD_DOWN")
         assertEquals("Television", focusedText())
-        host.press("ENTER")
-        assertTrue(host.describe(), host.waitUntil { contentFragment() is TvChannelGridFragment })
+        host.press("ENTER").until { contentFragment() is TvChannelGridFragment }
     }
 
     @Test
@@ -87,14 +83,25 @@ class MainShellTest {
         assertTrue(host.topFragment() is ChannelNumberDialogFragment)
         assertEquals("3", focusedText())
 
-        waitFor(2500)
-        assertTrue(host.describe(), host.waitUntil {
-            (main.mediaController.playback?.playable as? BroadcastPlayable)?.channel?.id == "sport"
-        })
+        // The entry closes after a pause without further digits and tunes the channel with that number.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        host.until { playingChannel() == "sport" }
     }
 
     @Test
-    fun backOnTheMainMenuAsksAndThenLeaves() {
+    fun exitInTheMenuAsksAndThenLeaves() {
+        startLoggedIn()
+        host.press("DPAD_LEFT")
+        repeat(10) { if (focusedText() != "Exit") host.press("DPAD_DOWN") }
+        host.press("ENTER").until { main.screenManager.topScreen is ExitScreen && focused() != null }
+        assertTrue(host.describe(), "Do you really exit app" in host.texts() && focusedText().startsWith("Action no"))
+        host.press("DPAD_DOWN")
+        assertTrue(focusedText().startsWith("Action yes"))
+        host.press("ENTER").until { activity == null }
+    }
+
+    @Test
+    fun backTwiceOnTheMainMenuLeaves() {
         startLoggedIn()
         host.press("DPAD_LEFT")
         host.press("BACK")
@@ -103,5 +110,23 @@ class MainShellTest {
 
         host.press("BACK")
         assertNull(host.describe(), host.activity)
+    }
+
+    @Test
+    fun detailDeepLinkOpensTheEventDetailOnAColdStart() {
+        startLoggedIn()
+        host.close()
+        val eventId = server.withState { st -> st.eventsOf("ct2").first { it.start <= st.now() && st.now() < it.end }.id }
+        host.launch(deepLink("detail/event/$eventId/0"))
+            .until { ((activity as? MainActivity)?.screenManager?.topScreen as? EventDetailScreen) != null }
+        assertEquals(eventId, ((main.screenManager.topScreen as EventDetailScreen).parcelable as IpProgram).eventId)
+    }
+
+    @Test
+    fun playDeepLinkPlaysTheChannelInTheRunningApp() {
+        startLoggedIn()
+        val shell = host.activity
+        host.launch(deepLink("play/live/sport/0")).until { playingChannel() == "sport" }
+        assertTrue(host.activity === shell)
     }
 }

@@ -1,0 +1,116 @@
+package cz.garrolix.androidtv.login
+
+import android.view.View
+import cz.garrolix.androidtv.R
+import cz.garrolix.androidtv.app.BaseApplication
+import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.login.screens.AccountInactiveDisabledFragment
+import cz.garrolix.androidtv.login.screens.InfoFragment
+import cz.garrolix.androidtv.login.screens.LoginWelcomeFragment2
+import cz.garrolix.androidtv.util.AccountUtil
+import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class LoginFlowTest {
+
+    private val server = StubServer.start()
+    private lateinit var host: Host
+    private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    @After
+    fun tearDown() {
+        host.close()
+        server.stop()
+    }
+
+    /** From the app's start to the login screen of the nav-graph wizard (credentials, QR and pairing-code sections). */
+    private fun openLoginScreen(): Host {
+        host = Host(server).launch()
+            .until { activity is LoginWizardActivity && topFragment() is LoginWelcomeFragment2 && focused()?.id == R.id.loginButton }
+        return host.press("DPAD_CENTER").until { texts().any { pairingCode.matches(it) } }
+    }
+
+    /** Types into the credentials section as a person would: D-pad to a field, OK to edit, text, D-pad on. */
+    private fun typeCredentials(email: String, password: String) {
+        host.press("DPAD_DOWN").press("DPAD_CENTER").type(email).press("DPAD_DOWN")
+        if (password.isNotEmpty()) host.press("DPAD_CENTER").type(password).press("DPAD_DOWN")
+    }
+
+    private fun loggedIn() = AccountUtil.validateAccountLoggedIn(app)
+
+    @Test
+    fun emailLoginCreatesTheAccountAndGoesOn() {
+        openLoginScreen()
+        typeCredentials("demo@example.com", "demo1234")
+        host.press("DPAD_CENTER")
+        // The seeded account has two profiles, so the app goes on to the forced profile select.
+        host.until { activity is ProfileForceSelectActivity }
+        assertTrue(loggedIn())
+    }
+
+    @Test
+    fun credentialsAreCheckedByTheScreenAndByTheServer() {
+        openLoginScreen()
+        // An empty password keeps the login button disabled (it takes no focus, so it cannot be pressed).
+        typeCredentials("demo@example.com", "")
+        assertFalse(host.activity!!.findViewById<View>(R.id.loginButton).isFocusable)
+
+        // A wrong password goes to the server, whose refusal shows on the error screen.
+        host.press("DPAD_CENTER").type("wrong").press("DPAD_DOWN").press("DPAD_CENTER")
+        host.until { topFragment() is InfoFragment && "Wrong e-mail or password." in texts() }
+        assertFalse(loggedIn())
+    }
+
+    @Test
+    fun pairingCodeLoginCompletesWhenThePhonePairs() {
+        openLoginScreen()
+        val code = host.texts().first { pairingCode.matches(it) }.replace(" ", "")
+        assertTrue(server.confirmPairing(code))
+        host.until { activity is ProfileForceSelectActivity }
+        assertTrue(loggedIn())
+    }
+
+    @Test
+    fun deviceLimitReachedShowsTheServersRefusal() {
+        // The seeded phone already fills an account limited to one device.
+        server.withState { st -> st.accounts.first().deviceLimit = 1 }
+        openLoginScreen()
+        typeCredentials("demo@example.com", "demo1234")
+        host.press("DPAD_CENTER").until { topFragment() is InfoFragment && "At most 1 devices can be paired." in texts() }
+        assertFalse(loggedIn())
+    }
+
+    @Test
+    fun inactiveAccountOpensTheAccountScreenWithEmailChangeAndResendActivation() {
+        server.withState { st -> st.accounts.first().active = false }
+        openLoginScreen()
+        val code = host.texts().first { pairingCode.matches(it) }.replace(" ", "")
+        assertTrue(server.confirmPairing(code))
+        // The paired device's login is refused as inactive: the account screen opens on Retry.
+        host.until { topFragment() is AccountInactiveDisabledFragment && "The account is not active." in texts() }
+
+        host.press("DPAD_DOWN").press("DPAD_CENTER").press("DPAD_CENTER").type("new@example.com").press("DPAD_DOWN").press("DPAD_CENTER")
+        // The server takes the new address; a message tells so and the screen is back on its buttons.
+        host.until { server.withState { st -> st.accounts.first().email } == "new@example.com" && "We have sent activation link" in texts() }
+
+        host.press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
+        host.until { server.withState { st -> st.accounts.first().activationEmails } == 1 }
+        assertFalse(loggedIn())
+    }
+
+    private companion object {
+        val pairingCode = Regex("\\d{3} \\d{3}")
+    }
+}
