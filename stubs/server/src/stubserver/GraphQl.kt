@@ -237,6 +237,7 @@ internal class ContentGraph(private val st: State, private val s: Session, priva
             "season" -> seasonNode(p.getOrNull(1) ?: "", p.getOrNull(2)?.toLongOrNull() ?: -1, p.getOrNull(3)?.toIntOrNull() ?: 1)
             "vodEntry" -> st.vods[p.getOrNull(1)?.toLongOrNull()]?.let { vodNode(it) }
             "vodSeason" -> st.vodCats.find { it.id == p.getOrNull(1) && it.seriesId != null }?.let { vodSeasonNode(it) }
+            "similar" -> st.vods[p.getOrNull(2)?.toLongOrNull()]?.let { category(id, "CATEGORY", similarVods(it).map { v -> "vodEntry:${v.id}" }, "similar") }
             else -> null
         }
     }
@@ -380,6 +381,7 @@ internal class ContentGraph(private val st: State, private val s: Session, priva
         val actions = listOfNotNull(
             if (seasons.isNotEmpty()) action("PLAY", "playFirstEpisode", id) else if (accessible) action("PLAY", "play", id) else action("BLANK", "cannotPlay", id),
             if (v.trailer) action("PLAY", "playTrailer", id) else null,
+            if (similarVods(v).isNotEmpty()) action("CONTENT", "similarShows", "similar:$id") else null,
             action("SEND", if (v.id in acc.favoritesVod) "unbookmark" else "bookmark", id))
         return Node("VodEntry", setOf("IContent", "IPlayable", "IShow"), mapOf(
             "id" to id, "type" to "vodEntry", "view" to if (seasons.isNotEmpty()) "SERIES" else if (v.parent != null) "EPISODE" else "ITEM",
@@ -394,6 +396,9 @@ internal class ContentGraph(private val st: State, private val s: Session, priva
             "showMeta" to showMeta(v.year, v.score, v.seconds?.toLong(), v.name, v.genres, null, v.seasonNo, v.episodeNo, v.people, emptyList()),
             "subItems" to list(seasons.map { "vodSeason:${it.id}" }), "actions" to actions, "shortActions" to actions))
     }
+
+    /** Other top-level entries that share a category with [v]. */
+    private fun similarVods(v: Vod) = st.vods.values.filter { it.id != v.id && it.parent == null && it.categories.any { c -> c in v.categories } }
 
     private fun vodSeasonNode(c: VodCat) = Node("Season", setOf("IContent", "IShow"), mapOf(
         "id" to "vodSeason:${c.id}", "type" to "season", "view" to "CATEGORY", "title" to c.name,

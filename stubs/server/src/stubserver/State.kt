@@ -71,7 +71,7 @@ class Session(val id: String, val deviceId: Long, var lang: String?, val capabil
 class Pairing(val deviceId: Long, val pin: String, val expires: Long) { var state = "waiting" }
 
 class Chan(val id: String, val name: String, val type: String, val group: String?, val lcn: Int, val parentLocked: Boolean,
-           val lockedMessage: String?, val audio: String?, val timeshiftDays: Int, val pvr: Boolean, val ads: Boolean,
+           val lockedMessage: String?, val audio: String?, var timeshiftDays: Int, val pvr: Boolean, val ads: Boolean,
            val subtitles: String? = null)
 
 class Title(val id: Long, val title: String, val type: String, val description: String?, val year: Int?, val genres: List<String>,

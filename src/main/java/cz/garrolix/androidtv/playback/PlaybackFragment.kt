@@ -150,7 +150,7 @@ class PlaybackFragment : Hilt_PlaybackFragment() {
         }
     }
 
-    private fun setupSurface(surfaceSource: SurfaceSource) {
+    private fun setupSurface(surfaceSource: SurfaceSource?) {
         binding?.let { binding ->
             when (surfaceSource) {
                 is SurfaceSource.Video -> {

@@ -60,7 +60,7 @@ class PlaybackViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     internal var lastLiveProgram: Program? = null
-    val surfaceSource = MutableLiveData<SurfaceSource>()
+    val surfaceSource = MutableLiveData<SurfaceSource?>()
     val onErrorEvent = SingleLiveEvent.Data<PlaybackError>()
     val playbackUrl = MutableLiveData<String?>(null)
     val isLoading = MutableLiveData<Boolean>(true)

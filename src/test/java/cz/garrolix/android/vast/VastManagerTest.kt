@@ -55,6 +55,14 @@ class VastManagerTest {
         return main.supportFragmentManager.fragments.filterIsInstance<PlaybackFragment>().first().vastManager
     }
 
+    /**
+     * Plays the programme's first second with its breaks known, so the player's own start seek is done (it is retried every
+     * 500 ms until the playlist is in and would undo an earlier seek) and the player screen has its seek target.
+     */
+    private fun playPastTheStart() = renderFramesUntil {
+        playerViewModel.seekbarAdData.value.orEmpty().isNotEmpty() && main.mediaController.getCurrentMediaPosition()!! >= 1_000
+    }
+
     private val playerViewModel: PlayerViewModel
         get() = ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().first())[PlayerViewModel::class.java]
 
@@ -72,7 +80,11 @@ class VastManagerTest {
         val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             repeat(25) {
+                val at = player.currentPosition
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40))
+                // the player's thread moves its position on in real time: a frame waits for it (up to 1 s), so frames stay 40 ms apart
+                val wait = System.currentTimeMillis() + 1000
+                while (player.currentPosition < at + 30 && System.currentTimeMillis() < wait) { Thread.sleep(1); shadowOf(Looper.getMainLooper()).idle() }
                 frames.onVideoFrameAboutToBeRendered(0, 0, Format.Builder().build(), null)
             }
             host.settle(300)
@@ -115,7 +127,7 @@ class VastManagerTest {
     fun seekingOverAnUnwatchedBreakStopsAtIt() {
         server.withState { it.vastPreRoll = false }
         val vast = startProgramme()
-        host.until { playerViewModel.seekbarAdData.value.orEmpty().isNotEmpty() }
+        playPastTheStart()
 
         // a seek from the start to 2:30 over the unskippable break at 1:00 goes to the break
         val target = playerViewModel.getLastNonSkippableAdBlockPositionInCurrentPlayback(0, 150_000)
@@ -140,7 +152,7 @@ class VastManagerTest {
     fun aSkippableBreakIsSkippedOnlyAfterItsSkipTime() {
         server.withState { it.vastPreRoll = false }
         val vast = startProgramme()
-        host.until { playerViewModel.seekbarAdData.value.orEmpty().isNotEmpty() }
+        playPastTheStart()
         playerViewModel.onSeek(120_000)
         host.until { main.mediaController.playerState == PlayerState.PLAYING }
         val skip = findAdControl(main.window.decorView)!!

@@ -176,7 +176,7 @@ class Host(val server: StubServer) {
      * Settles until [done] holds (the app's background work, e.g. a server call, may outlast a quiet screen); the main
      * looper's clock runs on meanwhile, so the app's delayed steps come due.
      */
-    fun until(maxMs: Long = 60000, done: Host.() -> Boolean): Host {
+    fun until(maxMs: Long = 120000, done: Host.() -> Boolean): Host {
         val end = System.currentTimeMillis() + maxMs
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

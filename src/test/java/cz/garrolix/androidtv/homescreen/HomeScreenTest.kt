@@ -1,11 +1,9 @@
-package cz.garrolix.androidtv.channel.grid
+package cz.garrolix.androidtv.homescreen
 
-import cz.garrolix.androidtv.channel.list.playerShown
-import cz.garrolix.androidtv.channel.list.startSignedIn
-import cz.garrolix.androidtv.channel.list.waitUntil
 import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.player.player
+import cz.garrolix.androidtv.player.startApp
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +14,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ChannelGridTest {
+class HomeScreenTest {
 
     private val server = StubServer.start()
     private val host = Host(server)
@@ -28,11 +26,11 @@ class ChannelGridTest {
     }
 
     @Test
-    fun gridShowsTheChannels() {
-        startSignedIn(host)
-        host.press("DPAD_LEFT").press("DPAD_DOWN").press("DPAD_RIGHT")
-        waitUntil(host) { host.topFragment()?.javaClass?.name.orEmpty().contains("Grid") }
-        println(host.describe())
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("1", "2", "3", "4", "5")))
+    fun homeShowsTheCatalogRowsAndPlaysAChannel() {
+        // The user's favourite channels (set in the web account).
+        server.withState { st -> st.profiles.forEach { it.favorites = listOf("ct2") } }
+        host.startApp().until { texts().containsAll(listOf("Favorite channels", "Stub Two", "On now", "Video library")) }
+        // OK on the favourite channel plays it.
+        host.press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
     }
 }

@@ -1,9 +1,8 @@
-package cz.garrolix.androidtv.marketing_messages
+package cz.garrolix.androidtv.search
 
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.main.menu.MenuSection
 import cz.garrolix.androidtv.profile.click
-import cz.garrolix.androidtv.profile.openSection
+import cz.garrolix.androidtv.profile.openMenu
 import cz.garrolix.androidtv.profile.pass
 import cz.garrolix.androidtv.profile.signInToMain
 import org.junit.After
@@ -18,7 +17,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class MarketingMessagesTest {
+class SearchTest {
 
     private val server = StubServer.start()
     private lateinit var host: Host
@@ -30,11 +29,14 @@ class MarketingMessagesTest {
     }
 
     @Test
-    fun listsTheServersMessagesAndShowsTheChosenOnesDetail() {
-        host = Host(server).signInToMain().openSection(MenuSection.Type.NOTIFICATIONS)
-        assertTrue(host.describe(), host.texts().containsAll(listOf("Welcome", "New series")))
+    fun emptyQueryShowsInitialCategoryThenLettersGiveSuggestionsAndResultsThatOpen() {
+        host = Host(server).signInToMain().openMenu("Search")
+        assertTrue(host.describe(), "On now" in host.texts())
 
-        host.click("New series").pass(1000)
-        assertTrue(host.describe(), "Watch Quiet Valley in the video library." in host.texts())
+        host.click("K").click("I").click("T")
+        // the typed query and the results the server finds for it
+        host.until { pass(300); texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
+
+        host.click("Kitchen Friends").until { topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true) }
     }
 }

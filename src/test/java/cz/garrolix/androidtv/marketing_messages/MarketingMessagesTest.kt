@@ -1,9 +1,10 @@
-package cz.garrolix.androidtv.profile
+package cz.garrolix.androidtv.marketing_messages
 
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.main.MainActivity
+import cz.garrolix.androidtv.profile.click
+import cz.garrolix.androidtv.profile.openMenu
+import cz.garrolix.androidtv.profile.signInToMain
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ProfileTest {
+class MarketingMessagesTest {
 
     private val server = StubServer.start()
     private lateinit var host: Host
@@ -27,13 +28,10 @@ class ProfileTest {
     }
 
     @Test
-    fun loginEndsInProfileSelectThatListsTheProfilesAndSwitches() {
-        host = Host(server).signInToProfileSelect()
-        assertTrue(host.describe(), host.texts().containsAll(listOf("Demo", "Kids")))
+    fun listsTheServersMessagesAndShowsTheChosenOnesDetail() {
+        host = Host(server).signInToMain().openMenu("Notifications")
+        assertTrue(host.describe(), host.texts().containsAll(listOf("Welcome", "New series")))
 
-        host.press("DPAD_RIGHT").press("DPAD_CENTER").until(30000) { activity is MainActivity }
-
-        val active = server.withState { st -> st.devices.filter { it.activeProfileId != null }.map { it.activeProfileId } }
-        assertEquals(listOf(2L), active)
+        host.click("New series").until { "Watch Quiet Valley in the video library." in texts() }
     }
 }

@@ -1,0 +1,161 @@
+package cz.garrolix.androidtv.epg
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import cz.garrolix.androidtv.epg.item.EpgEventView
+import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.login.ProfileForceSelectActivity
+import cz.garrolix.androidtv.main.MainActivity
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.Event
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class EpgTest {
+
+    private val server = StubServer.start()
+    private var host: Host? = null
+
+    @After
+    fun tearDown() {
+        host?.close()
+        server.stop()
+    }
+
+    /** Signed in, the app starts from the launcher into MainActivity and the guide key opens the guide. */
+    private fun guide(): Host {
+        val h = Host(server).logIn().launch().also { host = it }
+        h.until { activity is MainActivity || (activity is ProfileForceSelectActivity && texts().isNotEmpty()) }
+        if (h.activity is ProfileForceSelectActivity) h.press("DPAD_CENTER").until { activity is MainActivity }
+        return h.press("PROG_YELLOW").until { topFragment() is EpgFragment && focused() is EpgEventView }
+    }
+
+    private fun events(channelId: String) = server.withState { st -> st.eventsOf(channelId) }
+    private fun now() = System.currentTimeMillis() / 1000
+    /** The programme of [channelId] the guide's detail shows now. */
+    private fun Host.shown(channelId: String) = events(channelId).single { shows(it) }
+    private fun next(e: Event) = events(e.channelId).first { it.start >= e.end }
+
+    private fun date(d: LocalDate) = "${d.dayOfMonth}. ${d.monthValue}. "
+    private fun hm(sec: Long) = Instant.ofEpochSecond(sec).atZone(ZoneId.systemDefault()).toLocalTime().toString().take(5)
+
+    /** The guide's detail of the focused programme shows [e]: its title and its day and time. */
+    private fun Host.shows(e: Event) = texts().let { t ->
+        e.title in t && date(Instant.ofEpochSecond(e.start).atZone(ZoneId.systemDefault()).toLocalDate()) + hm(e.start) + "–" + hm(e.end) in t
+    }
+
+    /** Presses [key] until the guide shows [e] (a programme off screen takes a scroll, then another press). */
+    private fun Host.moveTo(key: String, e: Event): Host {
+        repeat(40) {
+            if (shows(e)) return this
+            press(key)
+            // The scroll animates: time passes and the screen draws a frame, as a TV's display would.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            activity!!.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            settle()
+        }
+        assertTrue(describe(), shows(e))
+        return this
+    }
+
+    /** A remote key as the window system delivers it to the dialog on top: to its focused view, else focus moves. */
+    private fun Host.pressInDialog(key: String): Host {
+        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val dialog = all((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog }.last { it.isShowing }
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
+        if (!dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+            val direction = mapOf("DPAD_LEFT" to View.FOCUS_LEFT, "DPAD_RIGHT" to View.FOCUS_RIGHT, "DPAD_UP" to View.FOCUS_UP, "DPAD_DOWN" to View.FOCUS_DOWN)[key]
+            direction?.let { dialog.window!!.decorView.findFocus()?.focusSearch(it)?.requestFocus(it) }
+        }
+        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        return settle()
+    }
+
+    @Test
+    fun guideShowsTheServersProgrammesAroundNow() {
+        val h = guide()
+        val shown = h.shown("ct1")
+        // The programme on now (or the one that ended while the guide opened) of the first channel has the focus.
+        assertTrue(h.describe(), shown.start <= now() && now() - 60 < shown.end)
+        assertTrue(h.describe(), listOf(shown.description, "Stub One", "Live").all { it in h.texts() })
+    }
+
+    @Test
+    fun dpadMovesThroughTimeAndChannelsAndLoadsMoreAsItScrolls() {
+        val h = guide()
+        h.moveTo("DPAD_RIGHT", next(h.shown("ct1")))
+        h.press("DPAD_DOWN")
+        assertTrue(h.describe(), "Stub Two" in h.texts())
+        // Far beyond the first window the guide asked the server for (the visible hours and six more).
+        h.moveTo("DPAD_RIGHT", events("ct2").first { it.start >= now() + 10 * 3600 })
+    }
+
+    @Test
+    fun okOnAProgrammeOpensItsDetailWithWhatItsTimeAllows() {
+        val h = guide().press("DPAD_DOWN").press("DPAD_DOWN")
+        val now = h.shown("sport")
+        fun detail(): List<String> {
+            h.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("ContentDetailFragment") }
+            return h.texts()
+        }
+        val current = detail()
+        assertTrue(current.toString(), now.title in current && "Action play live" in current && "Action record event" in current)
+        h.press("BACK").moveTo("DPAD_RIGHT", next(now))
+        val future = detail()
+        assertTrue(future.toString(), future.any { it.startsWith("Available in") } && "Action record event" in future && "Action play" !in future)
+        val past = events("sport").last { it.end <= now.start }
+        h.press("BACK").moveTo("DPAD_LEFT", past)
+        val pastDetail = detail()
+        assertTrue(pastDetail.toString(), "Action play" in pastDetail && "Action play live" !in pastDetail)
+        // Play of a past programme plays it from the channel's timeshift, from its start.
+        h.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().startsWith("cz.garrolix.androidtv.player") }
+        assertTrue(h.describe(), past.title in h.texts() && h.texts().any { it.matches(Regex(hm(past.start) + ":0\\d")) })
+    }
+
+    @Test
+    fun selectDayJumpsToAnotherDay() {
+        val h = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
+        h.pressInDialog("DPAD_LEFT").pressInDialog("DPAD_CENTER")
+        h.until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().minusDays(1))) } }
+    }
+
+    /** The select-day dialog's last tile opens the calendar, whose arrows move by days and weeks. */
+    private fun calendar(): Host = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
+        .pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_CENTER")
+        .until { focused()?.javaClass?.simpleName == "EpgCalendarDayView" }
+
+    @Test
+    fun calendarJumpsToAnotherDay() {
+        calendar().pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_CENTER")
+            .until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().plusDays(2))) } }
+    }
+
+    @Test
+    fun aDayWithoutProgrammesShowsTheDayWithNone() {
+        // A week ahead lies inside the guide's range but beyond the days the server has programmes for.
+        val day = LocalDate.now().plusDays(7)
+        val h = calendar().pressInDialog("DPAD_DOWN").pressInDialog("DPAD_CENTER").until { "${day.dayOfMonth}.${day.monthValue}." in texts().joinToString() }
+        h.settle(3000)
+        assertTrue(h.describe(), h.focused() !is EpgEventView && events("ct1").none { it.title in h.texts() })
+    }
+}

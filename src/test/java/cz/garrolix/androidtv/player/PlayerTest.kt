@@ -1,0 +1,141 @@
+package cz.garrolix.androidtv.player
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import cz.garrolix.android.common.media.controller.PlayerState
+import cz.garrolix.android.common.media.model.LivePlayback
+import cz.garrolix.android.common.media.model.TsPlayback
+import cz.garrolix.android.vast.seekbar.SegmentedSeekBar
+import cz.garrolix.androidtv.R
+import cz.garrolix.androidtv.app.BaseApplication
+import cz.garrolix.androidtv.eventdetail.content.ContentDetailFragment
+import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.main.MainActivity
+import cz.garrolix.androidtv.player.epg.LocalEpgCardView
+import cz.garrolix.androidtv.player.tracks.TrackSelectorDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class PlayerTest {
+
+    private val server = StubServer.start()
+    private val host = Host(server)
+
+    @After
+    fun tearDown() {
+        host.close()
+        server.stop()
+    }
+
+    private fun nowOn(channelId: String) = server.withState { st -> st.eventAt(channelId, st.now())!!.title }
+    private fun playing() = (host.activity as MainActivity).mediaController.playback?.playable?.id
+
+    /** TV (a grid) from the start screen, OK on the first channel. */
+    private fun playFirstChannel(): Host =
+        host.startApp().openMenu(1).press("DPAD_CENTER").until { player() != null && "1 Stub One" in texts() }
+
+    private fun seekbar(v: View = host.activity!!.window.decorView): SegmentedSeekBar? =
+        v as? SegmentedSeekBar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seekbar(g.getChildAt(it)) } }
+
+    @Test
+    fun okOnAChannelOpensThePlayerWithTitleProgrammeAndProgress() {
+        playFirstChannel()
+        assertTrue(host.describe(), nowOn("ct1") in host.texts())
+        assertTrue(playing().toString(), playing().toString().contains("ct1"))
+        // The progress: the programme's length and how far into it live is now.
+        val (lengthMs, inMs) = server.withState { st -> st.eventAt("ct1", st.now())!!.let { (it.end - it.start) * 1000 to (st.now() - it.start) * 1000 } }
+        host.until { seekbar()!!.max.toLong() == lengthMs }
+        assertTrue("${seekbar()!!.secondaryProgress} $inMs", Math.abs(seekbar()!!.secondaryProgress - inMs) < 60_000)
+    }
+
+    @Test
+    fun channelUpAndDownSwitchTheChannel() {
+        playFirstChannel().press("CHANNEL_UP").until { "2 Stub Two" in texts() }
+        assertTrue(host.describe(), nowOn("ct2") in host.texts())
+        host.press("CHANNEL_DOWN").until { "1 Stub One" in texts() }
+    }
+
+    @Test
+    fun inPlayerChannelListOpensAndPicks() {
+        // Up opens the channel list; the third channel is picked.
+        playFirstChannel().press("DPAD_UP").press("DPAD_DOWN").press("DPAD_DOWN")
+        assertTrue(host.describe(), host.describe().contains("3 / Stub Sport"))
+        host.press("DPAD_CENTER").until { "3 Stub Sport" in texts() }
+        assertTrue(playing().toString().contains("sport"))
+    }
+
+    @Test
+    fun localEpgRowOpensAProgrammeDetail() {
+        // Down from the controls goes to the channel's programmes; the next one opens its detail.
+        val next = server.withState { st -> st.eventsOf("ct1").first { it.start > st.now() }.description!! }
+        playFirstChannel()
+        // The buttons row may come first.
+        repeat(3) { if (host.focused() !is LocalEpgCardView) host.press("DPAD_DOWN") }
+        host.press("DPAD_RIGHT").press("DPAD_CENTER").until { topFragment() is ContentDetailFragment.ButtonsFragment && next in texts() }
+    }
+
+    @Test
+    fun controlsSeekBackInTimeshiftPauseAndReturnToLive() {
+        playFirstChannel()
+        val mc = (host.activity as MainActivity).mediaController
+        val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
+        host.until { mc.playerState == PlayerState.PLAYING && controls.seekingEnabled.value == true }
+        // Left on the seekbar moves back, OK seeks there: the programme plays from the time shift.
+        host.press("DPAD_LEFT").press("DPAD_LEFT").press("DPAD_CENTER")
+            .until { mc.playback is TsPlayback && mc.playerState == PlayerState.PLAYING && controls.pauseButtonEnabled.value == true }
+        click(R.id.playButton)
+        host.until { mc.playerState == PlayerState.PAUSED }
+        // Next, while the programme still runs, returns to live.
+        click(R.id.nextButton)
+        host.until { mc.playback is LivePlayback }
+    }
+
+    /** Moves focus to the control (as the D-pad would) and presses OK on it. */
+    private fun click(id: Int) {
+        host.activity!!.findViewById<View>(id).requestFocus()
+        host.press("DPAD_CENTER")
+    }
+
+    @Test
+    fun controlsRefuseToSeekOnAChannelWithoutTimeshift() {
+        server.withState { st -> st.channel("ct1")!!.timeshiftDays = 0 }
+        playFirstChannel()
+        val mc = (host.activity as MainActivity).mediaController
+        val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
+        host.until { mc.playerState == PlayerState.PLAYING }
+        host.press("DPAD_LEFT").press("DPAD_LEFT").press("DPAD_CENTER")
+        assertEquals(false, controls.seekingEnabled.value)
+        assertTrue(mc.playback is LivePlayback)
+    }
+
+    @Test
+    fun trackDialogListsTheTracksAndAppliesAChoice() {
+        // The sport channel's stream offers Czech and English subtitles (the player reads them from its playlist).
+        host.startApp().openMenu(1).press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
+            .until { player() != null && "3 Stub Sport" in texts() }
+        val mc = (host.activity as MainActivity).mediaController
+        host.until { mc.getSubtitleTrackLocales().isNotEmpty() }
+        host.press("MEDIA_AUDIO_TRACK").until { topFragment() is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
+        assertEquals(listOf("Subtitles", "Off", "Čeština", "English", "Audio"), host.texts().takeLast(5))
+        // English is picked: the dialog's own window has the focus, so the key goes there.
+        val dialog = host.roots().last()
+        val english = ArrayList<View>().also { dialog.findViewsWithText(it, "English", View.FIND_VIEWS_WITH_TEXT) }.first()
+        generateSequence(english) { it.parent as? View }.first { it.isFocusable }.requestFocus()
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dialog.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DPAD_CENTER)) }
+        host.until { topFragment() !is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
+        assertEquals("en", ((host.activity as MainActivity).application as BaseApplication).preferenceUtil2.selectedSubtitleTrack)
+        assertEquals(true, mc.isSubtitlesEnabled())
+    }
+}

@@ -1,0 +1,114 @@
+package cz.garrolix.androidtv.profile
+
+import android.widget.EditText
+import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.login.ProfileForceSelectActivity
+import cz.garrolix.androidtv.main.MainActivity
+import cz.garrolix.androidtv.profile.edit.ProfileEditFragment
+import cz.garrolix.androidtv.profile.pin_dialog.PinKeyboardFragment
+import cz.garrolix.androidtv.profile.select.ProfileSelectFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ProfileTest {
+
+    private val server = StubServer.start()
+    private lateinit var host: Host
+
+    @After
+    fun tearDown() {
+        host.close()
+        server.stop()
+    }
+
+    /** Signs in and picks the seeded Kids profile, which the account locks with its parental PIN (1234). */
+    private fun startAsKidsAndOpenProfiles(): Host {
+        host = Host(server).signInToProfileSelect().press("DPAD_RIGHT").press("DPAD_CENTER")
+            .until { activity is MainActivity && focused() != null }
+        return host.openMenu("Kids").until { topFragment() is PinKeyboardFragment }
+    }
+
+    @Test
+    fun loginEndsInProfileSelectThatListsTheProfilesAndSwitches() {
+        host = Host(server).signInToProfileSelect()
+        assertTrue(host.describe(), host.texts().containsAll(listOf("Demo", "Kids")))
+
+        host.press("DPAD_RIGHT").press("DPAD_CENTER").until { activity is MainActivity }
+        val active = server.withState { st -> st.devices.mapNotNull { it.activeProfileId } }
+        assertEquals(listOf(2L), active)
+    }
+
+    @Test
+    fun aNewProfileIsCreatedWithItsTypeAndGoesOnToItsChannels() {
+        host = Host(server).signInToMain().openMenu("Demo").click("Action new profile")
+        host.until { focused() is EditText }.type("Anna").click("Adult").until { "Kids" in texts() }.click("Kids")
+        host.until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment && "Adult" !in texts() }.click("Action profile create")
+        // the Kids type lets the new profile pick its channels; completing the pick restarts the app into the select
+        host.until { "Action profile complete" in texts() }.click("Action profile complete")
+        host.until { activity is ProfileForceSelectActivity && "Anna" in texts() }
+        assertEquals("kid", server.withState { st -> st.profiles.single { it.name == "Anna" }.type })
+    }
+
+    @Test
+    fun aLockedProfileAsksForThePinAndRefusesAWrongOne() {
+        startAsKidsAndOpenProfiles()
+        "1111".forEach { host.press(it.toString()) }
+        host.until { "Incorrect pin" in texts() }
+        assertTrue(host.topFragment() is PinKeyboardFragment)
+
+        "1234".forEach { host.press(it.toString()) }
+        host.until { topFragment() is ProfileSelectFragment.ProfileSelectGridFragment }
+    }
+
+    @Test
+    fun forgottenPinShowsItsMethods() {
+        startAsKidsAndOpenProfiles().click("Action forgotten pin")
+        host.until { texts().containsAll(listOf("Action enter the password", "Action send to mail")) }
+
+        host.click("Action send to mail").until { "Instructions were sent to demo@example.com." in texts() }
+    }
+
+    /** Signs in and opens the edit screen of the seeded Kids profile from the profile screen. */
+    private fun editKids(): Host {
+        host = Host(server).signInToMain().openMenu("Demo").press("DPAD_RIGHT").press("DPAD_DOWN").press("DPAD_CENTER")
+        return host.until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment && "Action delete profile" in texts() }
+    }
+
+    @Test
+    fun aProfileIsRenamedAndDeletedAfterConfirmation() {
+        editKids().click("Kids").until { focused() is EditText }.type("ie").click("Action save")
+        host.until { topFragment() is ProfileSelectFragment.ProfileSelectGridFragment && "Kidsie" in texts() }
+        assertEquals("Kidsie", server.withState { st -> st.profiles.single { it.id == 2L }.name })
+
+        host.focus("Kidsie").press("DPAD_DOWN").press("DPAD_CENTER").until { "Action delete profile" in texts() }
+        host.click("Action delete profile").until { "Action keep profile" in texts() }
+        assertEquals(2, server.withState { st -> st.profiles.size })
+        host.click("Action delete profile").until { server.withState { st -> st.profiles.none { it.id == 2L } } }
+    }
+
+    @Test
+    fun theParentalLockOfAProfileIsTurnedOff() {
+        editKids().click("Lock children profile headline").until { "Action turn off" in texts() }
+        host.click("Action turn off").until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment }.click("Action save")
+        host.until { server.withState { st -> !st.profiles.single { it.id == 2L }.pinBlock } }
+    }
+
+    @Test
+    fun aPinIsSetWhereTheAccountHasNone() {
+        server.withState { st -> st.accounts.forEach { it.pin = null } }
+        editKids().click("Action set pin now").until { topFragment() is PinKeyboardFragment }
+        "4321".forEach { host.click(it.toString()) }
+        host.click("Action ok")
+        host.until { server.withState { st -> st.accounts.first().pin == "4321" } }
+    }
+}
