@@ -39,6 +39,8 @@ class StartApp {
             show(host, 0, "start", out)
             steps.forEachIndexed { i, step ->
                 host.step(step)
+                // A screen between two others (e.g. while a login finishes) shows nothing yet: let the app go on.
+                runCatching { host.until(20000) { texts().isNotEmpty() } }
                 show(host, i + 1, step, out)
             }
         } finally {
