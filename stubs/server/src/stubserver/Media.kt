@@ -1,5 +1,6 @@
 // Stand-in backend server (stubs/server): the media it serves itself, all generated: HLS playlists with tiny MPEG-TS
-// segments of silent AAC audio, plain one-colour PNG/JPEG placeholders, VAST XML for ads and the #START/#DATA timed data.
+// segments of silent AAC audio (also as one progressive file, or described by a DASH manifest), plain one-colour
+// PNG/JPEG placeholders, VAST XML for ads and the #START/#DATA timed data.
 package stubserver
 
 import java.awt.Color
@@ -61,10 +62,30 @@ internal object Media {
         if (ended) append("#EXT-X-ENDLIST\n")
     }
 
-    /** One segment: PAT, PMT and the silent audio with timestamps that continue from segment n-1. */
-    fun segment(n: Long): ByteArray {
-        val out = ByteArrayOutputStream()
+    /** A progressive MPEG-TS stream: the segments of the last five minutes before now, as one file. */
+    fun progressive(nowSec: Long): ByteArray {
         val cc = IntArray(0x2000)
+        val last = nowSec / SEG
+        return ByteArrayOutputStream().also { out -> for (n in last - 75 until last) out.write(segment(n, cc)) }.toByteArray()
+    }
+
+    /**
+     * A static DASH manifest of one audio adaptation set, with Widevine content protection when [drm]. Its fMP4 segments
+     * are not served: the host has no decoder that would fetch them.
+     */
+    fun dashManifest(drm: Boolean): String = buildString {
+        append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" ")
+        append("profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" mediaPresentationDuration=\"PT1H\">\n<Period id=\"0\">\n")
+        append("<AdaptationSet mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"cs\">\n")
+        if (drm) append("<ContentProtection schemeIdUri=\"urn:mpeg:dash:mp4protection:2011\" value=\"cenc\"/>\n" +
+            "<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\"/>\n")
+        append("<SegmentTemplate timescale=\"1000\" duration=\"${SEG * 1000}\" initialization=\"/stream/dash/init.mp4\" media=\"/stream/dash/\$Number\$.m4s\"/>\n")
+        append("<Representation id=\"a\" bandwidth=\"32000\" audioSamplingRate=\"32000\"/>\n</AdaptationSet>\n</Period>\n</MPD>\n")
+    }
+
+    /** One segment: PAT, PMT and the silent audio with timestamps that continue from segment n-1. */
+    fun segment(n: Long, cc: IntArray = IntArray(0x2000)): ByteArray {
+        val out = ByteArrayOutputStream()
         out.write(packets(0, psi(patSection()), true, null, cc))
         out.write(packets(PMT_PID, psi(pmtSection()), true, null, cc))
         var frame = 0

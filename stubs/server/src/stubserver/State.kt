@@ -72,7 +72,10 @@ class Pairing(val deviceId: Long, val pin: String, val expires: Long) { var stat
 
 class Chan(val id: String, val name: String, val type: String, val group: String?, val lcn: Int, val parentLocked: Boolean,
            val lockedMessage: String?, val audio: String?, var timeshiftDays: Int, val pvr: Boolean, val ads: Boolean,
-           val subtitles: String? = null)
+           val subtitles: String? = null) {
+    var stream = "hls"      // how the channel is streamed: hls, dash or progressive (set by tests)
+    var drm = false         // the stream needs a DRM licence (set by tests)
+}
 
 class Title(val id: Long, val title: String, val type: String, val description: String?, val year: Int?, val genres: List<String>,
             val score: Double?, val ratingAge: Int?, val seasons: Int, val episodes: Int, val people: Map<String, List<String>>,
@@ -310,7 +313,7 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
             "startTime" to dt(e.start), "endTime" to dt(e.end), "availableTo" to dt(tsWindowEnd(e)),
             "duration" to (e.end - e.start) / 60, "availability" to availability(e, acc),
             "mdbTitleId" to e.mdbTitleId, "recordId" to acc?.let { recordOf(it, e.id)?.id },
-            "year" to e.year?.toString(), "isContentSeries" to (title != null && title.type != "single"))
+            "year" to e.year?.toString(), "isContentSeries" to false) // an airing is an episode, never a whole series
         if (title != null && title.type != "single") {
             m["seriesTitle"] = title.title
             m["episodeNumber"] = e.episodeNo?.toLong()
@@ -334,16 +337,17 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
     /** An IpChannel of the playlist; the lock follows the session's parental PIN state. */
     fun channelJson(c: Chan, base: String, s: Session, quality: String?, logoSize: String?, white: Boolean): MutableMap<String, Any?> {
         val locked = isLocked(c, s)
-        val q = quality?.let { "?quality=$it" } ?: ""
+        val q = listOfNotNull(quality?.let { "quality=$it" }, if (c.drm) "key=${c.id}" else null).joinToString("&").let { if (it.isEmpty()) "" else "?$it" }
+        val ext = when (c.stream) { "dash" -> "mpd"; "progressive" -> "ts"; else -> "m3u8" }
         return obj(
-            "id" to c.id, "url" to "${base}stream/live/${c.id}.m3u8$q", "vastUrl" to (if (c.ads) "${base}vast/preroll/${c.id}.xml" else null),
-            "name" to c.name, "description" to "${c.name} (${c.group ?: c.type})", "type" to c.type, "streamType" to "hls",
+            "id" to c.id, "url" to "${base}stream/live/${c.id}.$ext$q", "vastUrl" to (if (c.ads) "${base}vast/preroll/${c.id}.xml" else null),
+            "name" to c.name, "description" to "${c.name} (${c.group ?: c.type})", "type" to c.type, "streamType" to c.stream,
             "logoUrl" to "${base}img/logo/${c.id}.png${logoSize?.let { "?w=$it" } ?: ""}",
             "whiteLogoUrl" to (if (white) "${base}img/logo-white/${c.id}.png${logoSize?.let { "?w=$it" } ?: ""}" else null),
             "locked" to (if (accountOf(s)?.noAccessChannels?.contains(c.id) == true) "noAccess" else if (locked) "pin" else "none"), "parentLocked" to c.parentLocked,
             "lockedMessage" to (if (locked) c.lockedMessage else null),
             "timeshiftBeforeEvent" to (if (c.timeshiftDays > 0) 300 else 0), "timeshiftAfterEvent" to (if (c.timeshiftDays > 0) 600 else 0),
-            "timeshiftDuration" to c.timeshiftDays * 86400, "drm" to 0, "audio" to c.audio, "group" to c.group,
+            "timeshiftDuration" to c.timeshiftDays * 86400, "drm" to c.drm.n(), "audio" to c.audio, "group" to c.group,
             "lcnOrder" to c.lcn, "freeSeekSeconds" to 0)
     }
 

@@ -276,7 +276,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
     private fun messageJson(m: Map<String, Any?>, acc: Account, base: String): Map<String, Any?> {
         val id = m["id"].long()!!
         return obj("id" to id, "headline" to m["headline"], "message" to m["message"], "image" to "${base}img/backdrop/message-$id.png",
-            "thumbnail" to "${base}img/thumb/message-$id.png", "link" to m["link"], "qrCode" to m["link"]?.let { "${base}web/message/$id" },
+            "thumbnail" to "${base}img/thumb/message-$id.png", "link" to m["link"], "qrCode" to m["link"]?.let { "${base}img/qr/message-$id.png" },
             "closable" to m["closable"].bool().n(), "read" to (id in acc.readMessages).n())
     }
 
@@ -910,6 +910,8 @@ class StubServer private constructor(private val http: HttpServer, private val p
             "seg" -> key.toLongOrNull()?.let { Resp(200, "video/mp2t", Media.segment(it)) } ?: notFound()
             "live" -> synchronized(state) { state.channel(key) }?.let { c ->
                 when {
+                    p[2].endsWith(".mpd") -> text(Media.dashManifest(c.drm), type = "application/dash+xml")
+                    p[2].endsWith(".ts") -> Resp(200, "video/mp2t", Media.progressive(now))
                     c.subtitles != null && r["media"] == null ->
                         text(Media.multivariantPlaylist("/stream/live/$key.m3u8", c.audio.orEmpty().split(","), c.subtitles.split(",")), type = m3u8)
                     r["media"] == "subtitles" -> text(Media.liveSubtitlePlaylist(now), type = m3u8)

@@ -1,17 +1,12 @@
 package cz.garrolix.android.collector
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.ViewModelProvider
-import cz.garrolix.android.common.time.TimeUtil
-import cz.garrolix.android.repository.MiscRepository
-import cz.garrolix.androidtv.login.LoginActivityViewModel
 import cz.garrolix.android.collector.model.Flow
 import cz.garrolix.android.collector.model.flowType.MarketingMessageAction
 import cz.garrolix.android.collector.reporter.MarketingMessageActionReporter
-import cz.garrolix.androidapi.SignedInApp
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,13 +49,9 @@ class CollectorApiTest {
 
     @Test
     fun reportIsQueuedSentProtectedAndDroppedAfterAFailedSend() {
-        val app = SignedInApp.of(host)
-        app.signIn()
-        // As the app's login screen does: the server time first, then the collector from the account's user info.
-        val login = ViewModelProvider(host.activity as ComponentActivity)[LoginActivityViewModel::class.java]
-        val time = SignedInApp.field<MiscRepository>(login, "miscRepository").getTime().blockingGet()
-        SignedInApp.field<TimeUtil>(login, "timeUtil").synchronizeTime(time.time, time.dateTimeZone)
-        assertEquals("demo", app.accountUtil.getUserInfoAndSetCollector().blockingGet().login)
+        // The app's login screen takes the server time; the collector comes from the account's user info.
+        val main = host.signInToMain().activity as MainActivity
+        assertEquals("demo", main.accountUtil.getUserInfoAndSetCollector().blockingGet().login)
         val collector = (RuntimeEnvironment.getApplication() as BaseApplication).collectorApi
         val reporter = MarketingMessageActionReporter(collector)
 

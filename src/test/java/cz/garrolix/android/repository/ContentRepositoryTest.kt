@@ -3,7 +3,6 @@ package cz.garrolix.android.repository
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import cz.garrolix.android.api_content.ContentResult
-import cz.garrolix.androidapi.SignedInApp
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.search.SearchViewModel
 import kotlinx.coroutines.runBlocking
@@ -32,12 +31,10 @@ class ContentRepositoryTest {
         server.stop()
     }
 
-    private lateinit var app: SignedInApp
-
-    /** The ContentRepository the app's DI gives the search screen's view model. */
+    /** The ContentRepository the app's DI gives the search screen's view model (a private member) in the started app. */
     private fun contentRepository(): ContentRepository {
-        app = SignedInApp.of(host)
-        return SignedInApp.field(ViewModelProvider(host.activity as ComponentActivity)[SearchViewModel::class.java], "contentRepository")
+        val viewModel = ViewModelProvider(host.launch().activity as ComponentActivity)[SearchViewModel::class.java]
+        return SearchViewModel::class.java.getDeclaredField("contentRepository").apply { isAccessible = true }.get(viewModel) as ContentRepository
     }
 
     private fun <T> ContentResult<T>.data(): T = (this as? ContentResult.Success)?.data ?: throw AssertionError("not a success: $this")
@@ -48,7 +45,7 @@ class ContentRepositoryTest {
     @Test
     fun homeDetailSeasonSearchAndActions() = runBlocking {
         val repo = contentRepository()
-        app.signIn()
+        host.logIn()
 
         val home = repo.getHomeScreenLegacy().data()
         val categories = home.subItems!!.nodes!!
@@ -81,7 +78,7 @@ class ContentRepositoryTest {
         val repo = contentRepository()
         // Without a session the server answers 401: the call is repeated once, then ends as an error.
         assertEquals(401, (repo.getDetail("channel:ct1") as ContentResult.Error).errorData.statusCode)
-        app.signIn()
+        host.logIn()
         assertTrue(repo.getDetail("channel:ct1") is ContentResult.Success)
         assertTrue(repo.getDetail("channelEvent:none") is ContentResult.Error)
     }

@@ -3,15 +3,8 @@ package cz.garrolix.androidtv.epg
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.view.KeyEvent
-import android.view.View
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import cz.garrolix.androidtv.epg.item.EpgEventView
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.login.ProfileForceSelectActivity
-import cz.garrolix.androidtv.main.MainActivity
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -42,12 +35,8 @@ class EpgTest {
     }
 
     /** Signed in, the app starts from the launcher into MainActivity and the guide key opens the guide. */
-    private fun guide(): Host {
-        val h = Host(server).logIn().launch().also { host = it }
-        h.until { activity is MainActivity || (activity is ProfileForceSelectActivity && texts().isNotEmpty()) }
-        if (h.activity is ProfileForceSelectActivity) h.press("DPAD_CENTER").until { activity is MainActivity }
-        return h.press("PROG_YELLOW").until { topFragment() is EpgFragment && focused() is EpgEventView }
-    }
+    private fun guide(): Host =
+        Host(server).also { host = it }.signInToMain().press("PROG_YELLOW").until { topFragment() is EpgFragment && focused() is EpgEventView }
 
     private fun events(channelId: String) = server.withState { st -> st.eventsOf(channelId) }
     private fun now() = System.currentTimeMillis() / 1000
@@ -75,20 +64,6 @@ class EpgTest {
         }
         assertTrue(describe(), shows(e))
         return this
-    }
-
-    /** A remote key as the window system delivers it to the dialog on top: to its focused view, else focus moves. */
-    private fun Host.pressInDialog(key: String): Host {
-        fun all(l: List<Fragment>): List<Fragment> = l.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        val dialog = all((activity as FragmentActivity).supportFragmentManager.fragments).filterIsInstance<DialogFragment>()
-            .mapNotNull { it.dialog }.last { it.isShowing }
-        val code = KeyEvent.keyCodeFromString("KEYCODE_$key")
-        if (!dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))) {
-            val direction = mapOf("DPAD_LEFT" to View.FOCUS_LEFT, "DPAD_RIGHT" to View.FOCUS_RIGHT, "DPAD_UP" to View.FOCUS_UP, "DPAD_DOWN" to View.FOCUS_DOWN)[key]
-            direction?.let { dialog.window!!.decorView.findFocus()?.focusSearch(it)?.requestFocus(it) }
-        }
-        dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        return settle()
     }
 
     @Test
@@ -135,18 +110,18 @@ class EpgTest {
     @Test
     fun selectDayJumpsToAnotherDay() {
         val h = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
-        h.pressInDialog("DPAD_LEFT").pressInDialog("DPAD_CENTER")
+        h.press("DPAD_LEFT").press("DPAD_CENTER")
         h.until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().minusDays(1))) } }
     }
 
     /** The select-day dialog's last tile opens the calendar, whose arrows move by days and weeks. */
     private fun calendar(): Host = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
-        .pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_CENTER")
+        .press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
         .until { focused()?.javaClass?.simpleName == "EpgCalendarDayView" }
 
     @Test
     fun calendarJumpsToAnotherDay() {
-        calendar().pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_RIGHT").pressInDialog("DPAD_CENTER")
+        calendar().press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
             .until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().plusDays(2))) } }
     }
 
@@ -154,7 +129,7 @@ class EpgTest {
     fun aDayWithoutProgrammesShowsTheDayWithNone() {
         // A week ahead lies inside the guide's range but beyond the days the server has programmes for.
         val day = LocalDate.now().plusDays(7)
-        val h = calendar().pressInDialog("DPAD_DOWN").pressInDialog("DPAD_CENTER").until { "${day.dayOfMonth}.${day.monthValue}." in texts().joinToString() }
+        val h = calendar().press("DPAD_DOWN").press("DPAD_CENTER").until { "${day.dayOfMonth}.${day.monthValue}." in texts().joinToString() }
         h.settle(3000)
         assertTrue(h.describe(), h.focused() !is EpgEventView && events("ct1").none { it.title in h.texts() })
     }

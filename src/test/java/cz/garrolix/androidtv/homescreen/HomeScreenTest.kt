@@ -2,7 +2,6 @@ package cz.garrolix.androidtv.homescreen
 
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.player.player
-import cz.garrolix.androidtv.player.startApp
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +28,7 @@ class HomeScreenTest {
     fun homeShowsTheCatalogRowsAndPlaysAChannel() {
         // The user's favourite channels (set in the web account).
         server.withState { st -> st.profiles.forEach { it.favorites = listOf("ct2") } }
-        host.startApp().until { texts().containsAll(listOf("Favorite channels", "Stub Two", "On now", "Video library")) }
+        host.signInToMain().until { texts().containsAll(listOf("Favorite channels", "Stub Two", "On now", "Video library")) }
         // OK on the favourite channel plays it.
         host.press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
     }

@@ -25,7 +25,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
 import cz.garrolix.androidtv.app.BaseApplication
+import cz.garrolix.androidtv.login.ProfileForceSelectActivity
+import cz.garrolix.androidtv.main.MainActivity
 import cz.garrolix.androidtv.util.AccountUtil
+import cz.garrolix.androidtv.util.PreferenceUtil2
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragmentArgs
@@ -124,6 +127,11 @@ class Host(val server: StubServer) {
     }
 
     private fun start(intent: Intent) {
+        // ProcessPhoenix's activity kills the process, which then starts the intents it carries; a JVM cannot restart,
+        // so the host starts those (what a person sees after the rebirth).
+        if (intent.component?.className == "com.jakewharton.processphoenix.ProcessPhoenix") {
+            return intent.getParcelableArrayListExtra<Intent>("phoenix_restart_intents")!!.forEach { start(it) }
+        }
         val info = app.packageManager.resolveActivity(intent, PackageManager.MATCH_ALL)
             ?: error("no activity for $intent")
         val cls = Class.forName(info.activityInfo.name).asSubclass(Activity::class.java)
@@ -199,15 +207,71 @@ class Host(val server: StubServer) {
         return until { AccountUtil.validateAccountLoggedIn(app) && topFragment() !is GuidedStepSupportFragment }
     }
 
+    /**
+     * Signs in, sets the app's own [settings] (as a person does in Settings: a first login clears them), then starts the
+     * app from the launcher: the seeded account has no profile chosen yet, so it ends in the forced select.
+     */
+    fun signInToProfileSelect(settings: (PreferenceUtil2) -> Unit = {}): Host {
+        logIn()
+        settings(app.preferenceUtil2)
+        return launch().until { activity is ProfileForceSelectActivity && "Action new profile" in texts() }
+    }
+
+    /** Signs in and picks the focused (main) profile in the forced select; the app restarts into MainActivity. */
+    fun signInToMain(settings: (PreferenceUtil2) -> Unit = {}): Host = signInToProfileSelect(settings).press("DPAD_CENTER")
+        .until { activity is MainActivity && topFragment() != null && focused() != null }.settle()
+
+    /** Opens the main menu and enters its item labelled [label]. */
+    fun openMenu(label: String): Host = press("DPAD_LEFT").pass(1000).click(label)
+
+    /** From the start screen to the menu entry [below] steps under Home, then into it. */
+    fun openMenu(below: Int): Host {
+        press("DPAD_LEFT")
+        repeat(below) { press("DPAD_DOWN") }
+        return press("DPAD_RIGHT")
+    }
+
+    /** Moves focus to the focusable view that shows [text] (e.g. an on-screen key, a button), as the D-pad would. */
+    fun focus(text: String): Host {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if ((v as? TextView)?.text?.toString() == text) {
+                var p: View? = v
+                while (p != null && !p.isFocusable) p = p.parent as? View
+                return p
+            }
+            return (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        }
+        val target = roots().asReversed().firstNotNullOfOrNull { find(it) } ?: error("no \"$text\"\n" + describe())
+        check(target.requestFocus()) { "\"$text\" takes no focus\n" + describe() }
+        return settle()
+    }
+
+    /** Moves focus to the view that shows [text] and presses it. */
+    fun click(text: String): Host = focus(text).press("DPAD_CENTER")
+
+    /** Lets [ms] of the main looper's clock pass (delays the app posts there, e.g. a debounce), then settles. */
+    fun pass(ms: Long): Host {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        return settle()
+    }
+
     /** A remote key by name (DPAD_UP, ENTER, BACK, MENU, 0-9, ... any KEYCODE_ name), pressed and released. */
     fun press(key: String): Host {
         val name = if (key.length == 1 && key[0].isDigit()) "KEYCODE_$key" else "KEYCODE_" + key.uppercase().removePrefix("KEYCODE_")
         val code = KeyEvent.keyCodeFromString(name)
         require(code != KeyEvent.KEYCODE_UNKNOWN) { "unknown key $key" }
-        val target = activity ?: error("no activity")
-        if (!target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))) moveFocus(code)
-        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        if (!dispatch(KeyEvent(KeyEvent.ACTION_DOWN, code))) moveFocus(code)
+        dispatch(KeyEvent(KeyEvent.ACTION_UP, code))
         return settle()
+    }
+
+    /** The window that takes keys: the top dialog's while one shows, else the activity's. */
+    private fun window(): View = roots().lastOrNull() ?: error("no activity")
+
+    private fun dispatch(event: KeyEvent): Boolean {
+        val window = window()
+        return if (window === activity?.window?.decorView) activity!!.dispatchKeyEvent(event) else window.dispatchKeyEvent(event)
     }
 
     /** What the window's input stage does with an arrow key nobody handled: focus moves that way (or to the default view). */
@@ -219,17 +283,14 @@ class Host(val server: StubServer) {
             KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
             else -> return
         }
-        val root = activity?.window?.decorView ?: return
+        val root = window()
         val focused = root.findFocus()
         if (focused == null) root.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
     }
 
     /** Types [text] into the focused view as key events of the virtual keyboard. */
     fun type(text: String): Host {
-        val target = activity ?: error("no activity")
-        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())?.forEach {
-            target.dispatchKeyEvent(it)
-        }
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())?.forEach { dispatch(it) }
         return settle()
     }
 

@@ -2,7 +2,6 @@ package cz.garrolix.androidtv.main
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,12 +9,9 @@ import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.entities.playable.BroadcastPlayable
 import cz.garrolix.android.entities.playbase.IpProgram
 import cz.garrolix.androidtv.channel.grid.TvChannelGridFragment
-import cz.garrolix.androidtv.homescreen.HomeScreenFragment
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.main.screenmanager.screen.EventDetailScreen
 import cz.garrolix.androidtv.main.screenmanager.screen.dialog.ExitScreen
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
@@ -35,7 +30,7 @@ import stubserver.StubServer
 class MainShellTest {
 
     private val server = StubServer.start()
-    private lateinit var host: Host
+    private val host = Host(server)
 
     @After
     fun tearDown() {
@@ -44,13 +39,6 @@ class MainShellTest {
     }
 
     private val main get() = host.activity as MainActivity
-
-    /** Logged in (the wizard's submit step), then started from the launcher: the main profile is picked and the main shell opens on Home. */
-    private fun startLoggedIn() {
-        host = Host(server).logIn().launch()
-        host.until { activity is ProfileForceSelectActivity && texts().isNotEmpty() }.press("ENTER")
-        host.until { activity is MainActivity && contentFragment() is HomeScreenFragment && focused() != null }
-    }
 
     private fun focusedText(): String {
         fun texts(v: View): List<String> = listOfNotNull((v as? TextView)?.text?.toString()) +
@@ -66,7 +54,7 @@ class MainShellTest {
 
     @Test
     fun menuShowsItsSectionsAndTheDpadMovesBetweenThem() {
-        startLoggedIn()
+        host.signInToMain()
         host.press("DPAD_LEFT")
         assertEquals("Home", focusedText())
         assertTrue(host.texts().containsAll(listOf("Search", "Home", "Television", "Recordings", "Tv guide", "Movies", "Settings", "Exit")))
@@ -78,19 +66,18 @@ class MainShellTest {
 
     @Test
     fun digitsOpenTheChannelNumberEntryAndSwitchChannel() {
-        startLoggedIn()
+        host.signInToMain()
         host.press("3")
         assertTrue(host.topFragment() is ChannelNumberDialogFragment)
         assertEquals("3", focusedText())
 
         // The entry closes after a pause without further digits and tunes the channel with that number.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
-        host.until { playingChannel() == "sport" }
+        host.pass(2500).until { playingChannel() == "sport" }
     }
 
     @Test
     fun exitInTheMenuAsksAndThenLeaves() {
-        startLoggedIn()
+        host.signInToMain()
         host.press("DPAD_LEFT")
         repeat(10) { if (focusedText() != "Exit") host.press("DPAD_DOWN") }
         host.press("ENTER").until { main.screenManager.topScreen is ExitScreen && focused() != null }
@@ -102,7 +89,7 @@ class MainShellTest {
 
     @Test
     fun backTwiceOnTheMainMenuLeaves() {
-        startLoggedIn()
+        host.signInToMain()
         host.press("DPAD_LEFT")
         host.press("BACK")
         assertEquals(main.stringProvider.translate(Translation.TO_EXIT_APPLICATION_PRESS_BACK_AGAIN), ShadowToast.getTextOfLatestToast())
@@ -114,7 +101,7 @@ class MainShellTest {
 
     @Test
     fun detailDeepLinkOpensTheEventDetailOnAColdStart() {
-        startLoggedIn()
+        host.signInToMain()
         host.close()
         val eventId = server.withState { st -> st.eventsOf("ct2").first { it.start <= st.now() && st.now() < it.end }.id }
         host.launch(deepLink("detail/event/$eventId/0"))
@@ -124,7 +111,7 @@ class MainShellTest {
 
     @Test
     fun playDeepLinkPlaysTheChannelInTheRunningApp() {
-        startLoggedIn()
+        host.signInToMain()
         val shell = host.activity
         host.launch(deepLink("play/live/sport/0")).until { playingChannel() == "sport" }
         assertTrue(host.activity === shell)

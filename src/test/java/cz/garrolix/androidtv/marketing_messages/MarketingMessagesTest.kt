@@ -1,9 +1,6 @@
 package cz.garrolix.androidtv.marketing_messages
 
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.profile.click
-import cz.garrolix.androidtv.profile.openMenu
-import cz.garrolix.androidtv.profile.signInToMain
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +16,7 @@ import stubserver.StubServer
 class MarketingMessagesTest {
 
     private val server = StubServer.start()
-    private lateinit var host: Host
+    private val host = Host(server)
 
     @After
     fun tearDown() {
@@ -29,9 +26,19 @@ class MarketingMessagesTest {
 
     @Test
     fun listsTheServersMessagesAndShowsTheChosenOnesDetail() {
-        host = Host(server).signInToMain().openMenu("Notifications")
+        host.signInToMain().openMenu("Notifications")
         assertTrue(host.describe(), host.texts().containsAll(listOf("Welcome", "New series")))
 
         host.click("New series").until { "Watch Quiet Valley in the video library." in texts() }
+    }
+
+    @Test
+    fun theMessageTheServersHeartbeatSendsShowsOverHome() {
+        // The overlay shows while an item of the catalog's first row is selected: a started film fills that row (Continue watching).
+        server.withState { st -> st.accounts.first().watched["vodEntry:100"] = 600L }
+
+        host.signInToMain().until { texts().containsAll(listOf("Welcome", "Action display message")) }
+        // Up from the top row focuses it; its button opens the message in Notifications.
+        host.press("DPAD_UP").press("DPAD_CENTER").until { "Thank you for watching. Stub One now has a seven-day replay." in texts() }
     }
 }

@@ -1,6 +1,5 @@
 package cz.garrolix.androidtv.player
 
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -44,7 +43,7 @@ class PlayerTest {
 
     /** TV (a grid) from the start screen, OK on the first channel. */
     private fun playFirstChannel(): Host =
-        host.startApp().openMenu(1).press("DPAD_CENTER").until { player() != null && "1 Stub One" in texts() }
+        host.signInToMain().openMenu(1).press("DPAD_CENTER").until { player() != null && "1 Stub One" in texts() }
 
     private fun seekbar(v: View = host.activity!!.window.decorView): SegmentedSeekBar? =
         v as? SegmentedSeekBar ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { seekbar(g.getChildAt(it)) } }
@@ -123,18 +122,14 @@ class PlayerTest {
     @Test
     fun trackDialogListsTheTracksAndAppliesAChoice() {
         // The sport channel's stream offers Czech and English subtitles (the player reads them from its playlist).
-        host.startApp().openMenu(1).press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
+        host.signInToMain().openMenu(1).press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
             .until { player() != null && "3 Stub Sport" in texts() }
         val mc = (host.activity as MainActivity).mediaController
         host.until { mc.getSubtitleTrackLocales().isNotEmpty() }
         host.press("MEDIA_AUDIO_TRACK").until { topFragment() is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
         assertEquals(listOf("Subtitles", "Off", "Čeština", "English", "Audio"), host.texts().takeLast(5))
-        // English is picked: the dialog's own window has the focus, so the key goes there.
-        val dialog = host.roots().last()
-        val english = ArrayList<View>().also { dialog.findViewsWithText(it, "English", View.FIND_VIEWS_WITH_TEXT) }.first()
-        generateSequence(english) { it.parent as? View }.first { it.isFocusable }.requestFocus()
-        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dialog.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_DPAD_CENTER)) }
-        host.until { topFragment() !is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
+        // English is picked (the dialog's own window takes the key).
+        host.click("English").until { topFragment() !is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
         assertEquals("en", ((host.activity as MainActivity).application as BaseApplication).preferenceUtil2.selectedSubtitleTrack)
         assertEquals(true, mc.isSubtitlesEnabled())
     }

@@ -5,6 +5,7 @@ import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.main.MainActivity
 import cz.garrolix.androidtv.profile.edit.ProfileEditFragment
+import cz.garrolix.androidtv.profile.edit.sidebar.ProfileEditSidebarFragment
 import cz.garrolix.androidtv.profile.pin_dialog.PinKeyboardFragment
 import cz.garrolix.androidtv.profile.select.ProfileSelectFragment
 import org.junit.After
@@ -49,14 +50,16 @@ class ProfileTest {
     }
 
     @Test
-    fun aNewProfileIsCreatedWithItsTypeAndGoesOnToItsChannels() {
+    fun aNewProfileIsCreatedWithItsTypeAndPicksItsChannels() {
         host = Host(server).signInToMain().openMenu("Demo").click("Action new profile")
         host.until { focused() is EditText }.type("Anna").click("Adult").until { "Kids" in texts() }.click("Kids")
         host.until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment && "Adult" !in texts() }.click("Action profile create")
-        // the Kids type lets the new profile pick its channels; completing the pick restarts the app into the select
-        host.until { "Action profile complete" in texts() }.click("Action profile complete")
-        host.until { activity is ProfileForceSelectActivity && "Anna" in texts() }
-        assertEquals("kid", server.withState { st -> st.profiles.single { it.name == "Anna" }.type })
+        // the Kids type lets the new profile pick its channels (the picked one shows its number); completing the
+        // pick restarts the app into the select
+        host.until { "Action profile complete" in texts() }.press("DPAD_RIGHT").press("DPAD_CENTER").until { "1" in texts() }
+        host.click("Action profile complete").until { activity is ProfileForceSelectActivity && "Anna" in texts() }
+        val anna = server.withState { st -> st.profiles.single { it.name == "Anna" }.let { it.type to it.favorites } }
+        assertEquals("kid" to listOf("ct2"), anna)
     }
 
     @Test
@@ -94,6 +97,15 @@ class ProfileTest {
         host.click("Action delete profile").until { "Action keep profile" in texts() }
         assertEquals(2, server.withState { st -> st.profiles.size })
         host.click("Action delete profile").until { server.withState { st -> st.profiles.none { it.id == 2L } } }
+    }
+
+    @Test
+    fun anAvatarIsChosenInItsSidebar() {
+        // up to the name, left to the avatar; the sidebar dialog lists the avatars from the first (blue) on
+        editKids().press("DPAD_UP").press("DPAD_UP").press("DPAD_LEFT").press("DPAD_CENTER")
+        host.until { topFragment() is ProfileEditSidebarFragment.ProfileEditSidebarOptionsFragment.Avatar }.press("DPAD_DOWN").press("DPAD_CENTER")
+        host.until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment }.click("Action save")
+        host.until { server.withState { st -> st.profiles.single { it.id == 2L }.avatarId == 2L } }
     }
 
     @Test

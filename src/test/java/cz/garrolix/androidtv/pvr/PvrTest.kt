@@ -1,21 +1,15 @@
 package cz.garrolix.androidtv.pvr
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cz.garrolix.androidtv.component.button.RectangleButtonView
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.login.ProfileForceSelectActivity
-import cz.garrolix.androidtv.main.MainActivity
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
@@ -43,35 +37,17 @@ class PvrTest {
     private fun records() = server.withState { st -> st.records.size }
 
     /** Signed in, the app starts from the launcher into MainActivity; the recordings key opens the recordings. */
-    private fun recordings(): Host {
-        val h = Host(server).logIn().launch().also { host = it }
-        h.until { activity is MainActivity || (activity is ProfileForceSelectActivity && texts().isNotEmpty()) }
-        if (h.activity is ProfileForceSelectActivity) h.press("DPAD_CENTER").until { activity is MainActivity }
-        return h.press("DVR").until { topFragment() is PvrFragment.RecordsFragment }
-    }
+    private fun recordings(): Host =
+        Host(server).also { host = it }.signInToMain().press("DVR").until { topFragment() is PvrFragment.RecordsFragment }
 
     private fun texts(v: View): List<String> = listOfNotNull((v as? TextView)?.text?.toString()) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     /** Through the menu (left, then right: the list takes the focus) down to the recording titled [title]; opens its detail. */
     private fun Host.open(title: String): Host {
-        until { title in texts() }.press("DPAD_LEFT").pass().press("DPAD_RIGHT").pass()
+        until { title in texts() }.press("DPAD_LEFT").pass(1000).press("DPAD_RIGHT").pass(1000)
         repeat(3) { if (focused()?.let { title in texts(it) } != true) press("DPAD_DOWN") }
         return press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("ContentDetailFragment") && title in texts() }
-    }
-
-    /** Lets the main looper's clock run a second (the menu slides in and out), as it would between two presses. */
-    private fun Host.pass(): Host {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return settle()
-    }
-
-    /** Clicks the detail's button labelled [label] (moving focus to it first, as the D-pad would). */
-    private fun Host.click(label: String): Host {
-        fun find(v: View): View? = if (v is RectangleButtonView && v.isShown && texts(v).any { it.startsWith(label) }) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        (roots().firstNotNullOfOrNull { find(it) } ?: error("no button $label\n" + describe())).requestFocus()
-        return settle().press("DPAD_CENTER")
     }
 
     @Test

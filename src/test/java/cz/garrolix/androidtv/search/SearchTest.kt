@@ -1,10 +1,6 @@
 package cz.garrolix.androidtv.search
 
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.profile.click
-import cz.garrolix.androidtv.profile.openMenu
-import cz.garrolix.androidtv.profile.pass
-import cz.garrolix.androidtv.profile.signInToMain
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,7 +1,6 @@
 package cz.garrolix.android.repository.channel
 
 import cz.garrolix.android.entities.playbase.Channel
-import cz.garrolix.androidapi.SignedInApp
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.recommendation.channel.SyncDataJobService
@@ -32,7 +31,7 @@ class ChannelRepositoryTest {
 
     @Test
     fun channelListKeepsTheServerOrderWithLockedAndHiddenChannels() {
-        SignedInApp.of(host).signIn()
+        host.logIn()
         // The repository the app's DI gives its data-sync job service.
         val repo = Robolectric.buildService(SyncDataJobService::class.java).create().get().channelsRepository
 

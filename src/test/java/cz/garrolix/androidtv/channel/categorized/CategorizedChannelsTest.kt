@@ -1,9 +1,7 @@
 package cz.garrolix.androidtv.channel.categorized
 
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.player.openMenu
 import cz.garrolix.androidtv.player.player
-import cz.garrolix.androidtv.player.startApp
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +28,7 @@ class CategorizedChannelsTest {
     @Test
     fun showsTheChannelsByCategoryAndPlaysOne() {
         // The categorized view is the experimental channel list of Settings.
-        host.startApp { it.experimentalChannelList2023Enabled = true }.openMenu(1)
+        host.signInToMain { it.experimentalChannelList2023Enabled = true }.openMenu(1)
         // The categories are the code's fixed list; the channels fall to them in order (all six into the last).
         assertTrue(host.describe(), host.texts().containsAll(listOf("Action-Adventure", "Animated Sitcom")))
         repeat(30) { host.press("DPAD_DOWN") }

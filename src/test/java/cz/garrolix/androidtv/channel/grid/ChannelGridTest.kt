@@ -2,9 +2,7 @@ package cz.garrolix.androidtv.channel.grid
 
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.main.MainActivity
-import cz.garrolix.androidtv.player.openMenu
 import cz.garrolix.androidtv.player.player
-import cz.garrolix.androidtv.player.startApp
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,14 +30,14 @@ class ChannelGridTest {
 
     @Test
     fun gridShowsTheChannelsAndPlaysTheChosenOne() {
-        host.startApp().openMenu(1).until { topFragment() is TvChannelGridFragment && nowOn("ct1") in texts() }
+        host.signInToMain().openMenu(1).until { topFragment() is TvChannelGridFragment && nowOn("ct1") in texts() }
         assertTrue(host.describe(), host.texts().containsAll(listOf("1", "2", "3", "4", "5", nowOn("ct2"), nowOn("sport"))))
         host.press("DPAD_RIGHT").press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
     }
 
     @Test
     fun aLockedChannelAsksForThePinFirst() {
-        host.startApp().openMenu(1)
+        host.signInToMain().openMenu(1)
         repeat(4) { host.press("DPAD_RIGHT") }
         host.press("DPAD_CENTER").until { "Enter parental pin" in texts() }
         assertTrue(host.describe(), host.player() == null)

@@ -1,9 +1,7 @@
 package cz.garrolix.androidtv.channel.list
 
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.player.openMenu
 import cz.garrolix.androidtv.player.player
-import cz.garrolix.androidtv.player.startApp
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +30,7 @@ class ChannelListTest {
     @Test
     fun tvListShowsChannelsWithTheirProgrammesAndPlaysTheChosenOne() {
         // The list (instead of the grid) is the experimental channel list of Settings.
-        host.startApp { it.experimentalChannelListEnabled = true }.openMenu(1)
+        host.signInToMain { it.experimentalChannelListEnabled = true }.openMenu(1)
             .until { topFragment() is ChannelListFragment && "Stub Two" in texts() }
         assertTrue(host.describe(), host.texts().containsAll(listOf("Stub One", "Stub Two", nowOn("ct1"), nowOn("ct2"))))
         host.press("DPAD_DOWN").press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
@@ -40,7 +38,7 @@ class ChannelListTest {
 
     @Test
     fun radioListShowsTheRadioChannelsAndPlaysOne() {
-        host.startApp { it.experimentalChannelListEnabled = true }.openMenu(5)
+        host.signInToMain { it.experimentalChannelListEnabled = true }.openMenu(5)
             .until { topFragment() is ChannelListFragment && "Stub Radio" in texts() }
         assertTrue(host.describe(), nowOn("radio1") in host.texts() && "Stub One" !in host.texts())
         host.press("DPAD_CENTER").until { player() != null && "6 Stub Radio" in texts() }

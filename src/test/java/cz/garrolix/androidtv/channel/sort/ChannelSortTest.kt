@@ -3,8 +3,6 @@ package cz.garrolix.androidtv.channel.sort
 import cz.garrolix.androidtv.host.Host
 import android.content.Intent
 import cz.garrolix.android.entities.playbase.Channel
-import cz.garrolix.androidtv.player.openMenu
-import cz.garrolix.androidtv.player.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +30,7 @@ class ChannelSortTest {
     @Test
     fun sortFromSettingsMovesAChannelAndTheServerKeepsTheNewOrder() {
         // Settings, Sort channels and radio, Sort tv channels.
-        host.startApp().openMenu(6)
+        host.signInToMain().openMenu(6)
         repeat(5) { host.press("DPAD_DOWN") }
         host.press("DPAD_RIGHT").press("DPAD_CENTER").until { activity is ChannelSortActivity && "Stub Two" in texts() }
         // The first channel is picked up, carried one to the right and dropped; Back asks to save.

@@ -3,9 +3,7 @@ package cz.garrolix.androidtv.playback.autostop
 import cz.garrolix.android.common.media.controller.PlayerState
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.main.MainActivity
-import cz.garrolix.androidtv.player.openMenu
 import cz.garrolix.androidtv.player.player
-import cz.garrolix.androidtv.player.startApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +31,7 @@ class AutostopTest {
     @Test
     fun warnsAfterTheInactivityTimeAndStopsPlaybackWhenNotAnswered() {
         // The debug autostop setting makes the inactivity time 10 s.
-        host.startApp { it.debugAutostopPlayback = true }.openMenu(1).press("DPAD_CENTER").until { player() != null }
+        host.signInToMain { it.debugAutostopPlayback = true }.openMenu(1).press("DPAD_CENTER").until { player() != null }
         val main = host.activity as MainActivity
         fun shown(tag: String) = main.supportFragmentManager.findFragmentByTag(tag) != null
         // Real time passes for the app's timers (no key is pressed meanwhile).

@@ -1,7 +1,6 @@
 package cz.garrolix.androidtv.repository.epg
 
 import cz.garrolix.android.entities.epg.EpgRange
-import cz.garrolix.androidapi.SignedInApp
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.searchable.SearchableProvider
 import dagger.hilt.android.EntryPointAccessors
@@ -41,7 +40,7 @@ class EpgRepositoryTest {
 
     @Test
     fun windowIsCachedAndReadBackAfterAFailedDownload() {
-        SignedInApp.of(host).signIn()
+        host.logIn()
         val epg = epgRepository()
         val now = DateTime.now()
         // As the app's login does: the database is purged and takes the channel list.
@@ -65,7 +64,7 @@ class EpgRepositoryTest {
 
     @Test
     fun rangeWithoutProgrammesGivesEmptyChannels() {
-        SignedInApp.of(host).signIn()
+        host.logIn()
         val start = DateTime.now().plusDays(20)
         val segment = epgRepository().getWindowFromApi(EpgRange(start, start.plusHours(2), 0, Int.MAX_VALUE)).blockingGet()
         assertTrue(segment.programMap.keys.containsAll(listOf("ct1", "ct2", "radio1")))

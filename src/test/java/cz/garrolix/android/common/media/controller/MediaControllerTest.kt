@@ -5,16 +5,24 @@ import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
 import com.google.android.exoplayer2.source.hls.HlsManifest
 import com.google.android.exoplayer2.util.MimeTypes
 import cz.garrolix.android.common.media.exoplayer.ExoVideoController
 import cz.garrolix.android.common.media.model.LivePlayback
+import cz.garrolix.android.common.media.model.TsPlayback
+import cz.garrolix.android.exoplayer.drm.MediaDrmCustomCallback
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.main.MainActivity
+import cz.garrolix.androidtv.player.PlayerViewModel
+import cz.garrolix.androidtv.player.player
 import cz.garrolix.androidtv.playback.PlaybackFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,18 +86,55 @@ class MediaControllerTest {
     }
 
     @Test
-    fun channelUpAndDownMoveThroughTheChannels() {
-        val main = startChannel("ct1")
-        val mc = main.mediaController
+    fun aDrmChannelHandsTheLicenceUrlAndSchemeToThePlayer() {
+        server.withState { it.channel("ct1")!!.apply { stream = "dash"; drm = true } }
+        // signed in the ordinary way, so the app's start registers the device for DRM
+        val mc = Host(server).signInToMain().also { host = it }.playLink("live", "ct1").mediaController
+        val exo = exoOf(mc)
+        host.until { exo.mPlayer?.currentMediaItem != null }
+
+        val drm = sourceOf(exo).field("drmSessionManager")
+        assertEquals(C.WIDEVINE_UUID, drm.field("uuid"))
+        // the registration's licence URL template, filled from the stream URL's query
+        val callback = (drm.field("callback") as MediaDrmCustomCallback).callback
+        assertEquals(server.url + "drm/license?key=ct1", callback.field("defaultLicenseUrl"))
+    }
+
+    @Test
+    fun channelUpAndDownMoveBetweenChannelsOfOtherStreamKinds() {
+        server.withState { it.channel("ct1")!!.stream = "dash"; it.channel("ct2")!!.stream = "progressive" }
+        val mc = startChannel("ct1").mediaController
+        val exo = exoOf(mc)
         val channel = { (mc.playback as? LivePlayback)?.playable?.channel?.id }
+        val item = { exo.mPlayer!!.currentMediaItem!!.localConfiguration!! }
         host.until { mc.playerState == PlayerState.PLAYING }
+        assertTrue(sourceOf(exo) is DashMediaSource)
+        assertTrue(item().uri.toString().startsWith(server.url + "stream/live/ct1.mpd"))
+        assertEquals(MimeTypes.APPLICATION_MPD, item().mimeType)
+        assertTrue(exo.mPlayer!!.currentManifest is DashManifest)
 
         host.press("CHANNEL_UP")
-        host.until { channel() != "ct1" }
-        assertEquals("ct2", channel())
+        host.until { channel() == "ct2" && mc.playerState == PlayerState.PLAYING }
+        assertTrue(sourceOf(exo) is ProgressiveMediaSource)
+        assertTrue(item().uri.toString().startsWith(server.url + "stream/live/ct2.ts"))
         host.press("CHANNEL_DOWN")
-        host.until { channel() != "ct2" }
-        assertEquals("ct1", channel())
+        host.until { channel() == "ct1" && mc.playerState == PlayerState.PLAYING }
+    }
+
+    @Test
+    fun aProgrammeInTimeshiftMovesOnToTheNextOneAtItsEndAndBackWithPrevious() {
+        val (first, second) = server.withState { st -> st.eventsOf("ct2").filter { it.end < st.now() - 3600 }.takeLast(2).map { it.id } }
+        val mc = startPlayback(server, "event", first).also { host = it.first }.second.mediaController
+        val event = { (mc.playback as? TsPlayback)?.playable?.program?.eventId }
+        host.until { event() == first && mc.playerState == PlayerState.PLAYING }
+
+        mc.seekToInCurrentPlayback(exoOf(mc).mPlayer!!.duration - 2000)
+        host.until { event() == second && mc.playerState == PlayerState.PLAYING }
+        // the player's previous action, once it knows the programme before (within the first 5 s, before it means "restart")
+        val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
+        host.until { controls.skipButtonsActive.value == true }
+        host.press("MEDIA_PREVIOUS")
+        host.until { event() == first && mc.playerState == PlayerState.PLAYING }
     }
 
     @Test
@@ -129,15 +174,32 @@ class MediaControllerTest {
         /** Signed in through the login wizard, then a home-screen link to play [type] [id]. */
         fun startPlayback(server: StubServer, type: String, id: String): Pair<Host, MainActivity> {
             val host = Host(server).logIn().launch()
-            val app = RuntimeEnvironment.getApplication()
             host.until { activity is MainActivity || (activity is ProfileForceSelectActivity && texts().isNotEmpty()) }
-            host.launch(Intent(app, MainActivity::class.java)
+            return host to host.playLink(type, id)
+        }
+
+        private fun Host.playLink(type: String, id: String): MainActivity {
+            launch(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
                 .putExtra("cz.garrolix.android.EXTRA_ACTION_TYPE", "cz.garrolix.android.EXTRA_ACTION_START_PLAYBACK")
                 .putExtra("cz.garrolix.android.EXTRA_ITEM_TYPE", type).putExtra("cz.garrolix.android.EXTRA_ITEM_ID", id))
-            val main = host.activity as MainActivity
-            host.until { main.mediaController.playback != null }
-            return host to main
+            val main = activity as MainActivity
+            until { main.mediaController.playback != null }
+            return main
         }
+
+        private fun Any.field(name: String): Any {
+            var c: Class<*>? = javaClass
+            while (c != null) {
+                c.declaredFields.find { it.name == name }?.let { return it.apply { isAccessible = true }.get(this)!! }
+                c = c.superclass
+            }
+            error("no field $name in $javaClass")
+        }
+
+        /** The media source the controller handed to ExoPlayer (inside the player's masking wrapper). */
+        fun sourceOf(exo: ExoVideoController): Any =
+            (exo.mPlayer!!.field("player").field("internalPlayer").field("mediaSourceList").field("mediaSourceHolders") as List<*>)
+                .single()!!.field("mediaSource").field("mediaSource")
 
         /** The Exo controller behind the DRM decorator the app's DI wraps it in. */
         fun exoOf(mc: MediaController): ExoVideoController {
