@@ -1,6 +1,8 @@
 package cz.garrolix.androidtv.settings
 
 import android.app.Application.ActivityLifecycleCallbacks
+import com.google.android.exoplayer2.ui.SubtitleView
+import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.sort.ChannelSortActivity
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.entry.EntryActivity
@@ -85,6 +87,16 @@ class SettingsTest {
             host.press("DPAD_CENTER").until { stored() != before.first }
             host.click("Video audio").until { shown(row) != before.second }
         }
+    }
+
+    @Test
+    fun aPickedSubtitlePositionIsStoredAndMovesThePlayersSubtitles() {
+        host = Host(server).signInToMain().openMenu("Settings").click("Subtitles")
+        val subtitles = host.activity!!.findViewById<SubtitleView>(R.id.subtitle_view)
+        val before = prefs.subtitlesPosition to subtitles.paddingBottom
+        // the options open on the first one: the top of the screen
+        host.click("Subtitle position").press("DPAD_CENTER").until { prefs.subtitlesPosition != before.first }
+        assertTrue(subtitles.paddingBottom > before.second)
     }
 
     @Test

@@ -139,12 +139,7 @@ class MediaControllerTest {
 
     @Test
     fun audioAndSubtitleTracksComeFromTheStreamAndASelectionIsApplied() {
-        // the device's AAC decoder (Robolectric's device lists none), so the player can play the audio renditions
-        MediaCodecUtil.clearDecoderInfoCache()
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stand-in.aac.decoder")
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 32000, 1))
-                .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AACObjectLC })).build()).build())
+        addAacDecoder()
         val mc = startChannel("sport").mediaController          // Czech and English audio and subtitles
         host.until { mc.getSelectedAudioTrack() != null }
 
@@ -155,6 +150,24 @@ class MediaControllerTest {
         host.until { mc.getSelectedAudioTrack() == 1 }
         mc.selectSubtitleTrack(1)
         host.until { exoOf(mc).mPlayer!!.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" } }
+    }
+
+    @Test
+    fun theStoredDefaultAudioLanguageIsTheTrackThePlayerSelects() {
+        addAacDecoder()
+        // the value the settings picker stores for English (not the stream's first track)
+        val mc = Host(server).signInToMain { it.audioLanguage = "en" }.also { host = it }.playLink("live", "sport").mediaController
+        host.until { mc.getSelectedAudioTrack() != null }
+        assertEquals("en", mc.getAudioTrackLocales()[mc.getSelectedAudioTrack()!!].language)
+    }
+
+    /** The device's AAC decoder (Robolectric's device lists none), so the player can play the audio renditions. */
+    private fun addAacDecoder() {
+        MediaCodecUtil.clearDecoderInfoCache()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stand-in.aac.decoder")
+            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createAudioFormat(MimeTypes.AUDIO_AAC, 32000, 1))
+                .setProfileLevels(arrayOf(CodecProfileLevel().apply { profile = CodecProfileLevel.AACObjectLC })).build()).build())
     }
 
     @Test
