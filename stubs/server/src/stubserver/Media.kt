@@ -1,8 +1,10 @@
 // Stand-in backend server (stubs/server): the media it serves itself, all generated: HLS playlists with tiny MPEG-TS
 // segments of silent AAC audio (also as one progressive file, or described by a DASH manifest), plain one-colour
-// PNG/JPEG placeholders, VAST XML for ads and the #START/#DATA timed data.
+// PNG/JPEG placeholders, QR codes, VAST XML for ads and the #START/#DATA timed data.
 package stubserver
 
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -198,6 +200,14 @@ internal object Media {
         }.coerceIn(8, 1920)
         val rgb = if (kind == "logo-white") 0xF0F0F0 else palette[Math.floorMod(key.hashCode(), palette.size)]
         return solid(w, h, rgb, format)
+    }
+
+    /** A QR code of [text], black on white, made by ZXing's encoder. */
+    fun qr(text: String, size: Int = 300): ByteArray {
+        val m = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+        val img = BufferedImage(m.width, m.height, BufferedImage.TYPE_INT_RGB)
+        for (y in 0 until m.height) for (x in 0 until m.width) img.setRGB(x, y, if (m[x, y]) 0 else 0xFFFFFF)
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
     fun solid(w: Int, h: Int, rgb: Int, format: String): ByteArray {

@@ -164,6 +164,8 @@ class StubServer private constructor(private val http: HttpServer, private val p
             p[0] == "api" && p.size == 2 -> synchronized(state) { val a = api(p[1], r); if (a is Resp) a else if (a == null) json(err("bad request"), 404) else json(a) }
             p[0] == "vod-api" && p.size == 2 -> synchronized(state) { vodApi(p[1], r)?.let { json(it) } ?: json(err("bad request"), 404) }
             p[0] == "stream" -> stream(p, r)
+            p[0] == "img" && p.size == 3 && p[1] == "qr" && p[2].startsWith("pair-") ->
+                Resp(200, "image/png", Media.qr("${r.base}web/pair?pin=${p[2].removePrefix("pair-").substringBefore(".")}"))
             p[0] == "img" && p.size == 3 -> Resp(200, "image/png", Media.image(p[1], p[2].substringBeforeLast("."), r["w"]?.toIntOrNull()))
             p[0] == "timedata" -> synchronized(state) { timedata(p, r) }
             p[0] == "vast" -> synchronized(state) { vast(p, r) }
@@ -291,7 +293,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
             do pin = state.digits(6) while (state.pairings.any { it.pin == pin && it.state == "waiting" })
             val p = Pairing(d.id, pin, state.now() + (state.seed["pairingMinutes"].long() ?: 10) * 60).also { state.pairings += it }
             ok("deviceId" to d.id.toString(), "password" to d.password, "pairingPin" to pin, "expires" to state.dt(p.expires),
-                "pairingMethods" to listOf("pin", "qr"), "qrUrl" to "${r.base}web/pair?pin=$pin")
+                "pairingMethods" to listOf("pin", "qr"), "qrUrl" to "${r.base}img/qr/pair-$pin.png")
         }
         "pairing-state" -> {
             val d = checkDevice(r)

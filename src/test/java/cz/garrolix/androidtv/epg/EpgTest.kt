@@ -1,11 +1,7 @@
 package cz.garrolix.androidtv.epg
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.os.Looper
 import cz.garrolix.androidtv.epg.item.EpgEventView
 import cz.garrolix.androidtv.host.Host
-import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -14,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.Event
@@ -56,11 +51,8 @@ class EpgTest {
     private fun Host.moveTo(key: String, e: Event): Host {
         repeat(40) {
             if (shows(e)) return this
-            press(key)
-            // The scroll animates: time passes and the screen draws a frame, as a TV's display would.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-            activity!!.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-            settle()
+            // The scroll animates while the person pauses.
+            step(key)
         }
         assertTrue(describe(), shows(e))
         return this

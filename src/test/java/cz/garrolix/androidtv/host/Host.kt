@@ -294,8 +294,28 @@ class Host(val server: StubServer) {
         return settle()
     }
 
-    /** One step given as text: `text:...` types, anything else is a key name. */
-    fun step(step: String): Host = if (step.startsWith("text:")) type(step.removePrefix("text:")) else press(step)
+    /**
+     * One step given as text, taken as a person takes it: they wait until the screen is ready (the app idle, a view
+     * focused; or a screen that shows nothing focused stays as it is), then `text:...` types, anything else is a key
+     * name; then they pause before the next one.
+     */
+    fun step(step: String): Host {
+        var shown = ""
+        var still = 0
+        runCatching { until(20000) { focused() != null || describe().let { still = if (it == shown && texts().isNotEmpty()) still + 1 else 0; shown = it; still >= 4 } } }
+        if (step.startsWith("text:")) type(step.removePrefix("text:")) else press(step)
+        return pause()
+    }
+
+    /** A person's pause between two presses: [ms] of the main looper's clock pass while the display draws its frames. */
+    fun pause(ms: Long = 1000): Host {
+        repeat((ms / 100).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            roots().filter { it.width > 0 && it.height > 0 }
+                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        }
+        return settle()
+    }
 
     /** The windows of the top activity: its own and those of its visible dialog fragments. */
     fun roots(): List<View> {

@@ -29,9 +29,9 @@ class SearchTest {
         host = Host(server).signInToMain().openMenu("Search")
         assertTrue(host.describe(), "On now" in host.texts())
 
-        host.click("K").click("I").click("T")
+        listOf("K", "I", "T").forEach { host.focus(it).step("DPAD_CENTER") }
         // the typed query and the results the server finds for it
-        host.until { pass(300); texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
+        host.until { texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
 
         host.click("Kitchen Friends").until { topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true) }
     }
