@@ -176,6 +176,8 @@ class VastManager @Inject constructor(
 
         override fun onCompletelyPlayed() {
             sendEvents(getVastEventsForSend(), VastEventType.COMPLETE)
+            // An in-stream pre-roll ends once its duration is seen; the programme plays on.
+            if (!isClientAdActive() && currentAd?.isPreRoll() == true) vastPreRoll.setAsPlayed()
         }
 
         override fun onProgressDurationPlayed(event: VastEvent) {
@@ -687,6 +689,7 @@ class VastManager @Inject constructor(
     fun onAdSkippedEvent() {
         // dispatch the SKIP event
         sendEvents(getVastEventsForSend(), VastEventType.SKIP)
+        if (!isClientAdActive() && currentAd?.isPreRoll() == true) vastPreRoll.setAsPlayed()
     }
 
     fun onFullscreenModeEnabled() {

@@ -52,6 +52,7 @@ import cz.garrolix.android.vast.VastFreeSeek
 import cz.garrolix.android.vast.VastManager
 import cz.garrolix.android.vast.model.VastAd
 import cz.garrolix.android.vast.model.VastClientAd
+import cz.garrolix.android.vast.model.isPreRoll
 import cz.garrolix.androidtv.base.BaseViewModel
 import cz.garrolix.androidtv.channel.epg.ChannelEpgRepository
 import cz.garrolix.androidtv.main.MainRxBus
@@ -1253,6 +1254,8 @@ class PlayerViewModel @Inject constructor(
      */
     private fun computeAdSkipMPosition(ad: VastAd): Long? {
         val playback = seekPlayback.value?.playback ?: return null
+        // A pre-roll has no place in the broadcast: skipping it plays the programme from its start.
+        if (ad.isPreRoll()) return 0
 
         val skipTo: Long? = ad.seekOver?.skipTo?.millis
 

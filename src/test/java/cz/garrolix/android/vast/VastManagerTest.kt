@@ -1,13 +1,8 @@
 package cz.garrolix.android.vast
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.exoplayer2.Format
-import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.video.VideoFrameMetadataListener
-import cz.garrolix.android.common.media.controller.MediaControllerTest.Companion.exoOf
 import cz.garrolix.android.common.media.controller.MediaControllerTest.Companion.startPlayback
 import cz.garrolix.android.common.media.controller.PlayerState
 import cz.garrolix.android.vast.model.VastEventType
@@ -16,6 +11,7 @@ import cz.garrolix.androidtv.main.MainActivity
 import cz.garrolix.androidtv.player.controls.vast.AdControlState
 import cz.garrolix.androidtv.player.PlayerFragment
 import cz.garrolix.androidtv.player.PlayerViewModel
+import cz.garrolix.androidtv.player.renderFramesUntil
 import cz.garrolix.androidtv.player.controls.vast.AdControlView
 import cz.garrolix.androidtv.playback.PlaybackFragment
 import org.joda.time.DateTime
@@ -27,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
@@ -68,29 +63,7 @@ class VastManagerTest {
 
     private fun tracked() = server.withState { it.trackedAdEvents.toList() }
 
-    /**
-     * The video renderer's part (Robolectric has no video decoder): for each frame it renders, 25 a second of the player's
-     * clock, it tells the player's frame metadata listener, which passes it to the listener the app set. Frames go on
-     * until [done] holds.
-     */
-    private fun renderFramesUntil(done: () -> Boolean) {
-        val player = exoOf(main.mediaController).mPlayer!!
-        val impl = SimpleExoPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(player)
-        val frames = impl.javaClass.getDeclaredField("frameMetadataListener").apply { isAccessible = true }.get(impl) as VideoFrameMetadataListener
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) {
-            repeat(25) {
-                val at = player.currentPosition
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(40))
-                // the player's thread moves its position on in real time: a frame waits for it (up to 1 s), so frames stay 40 ms apart
-                val wait = System.currentTimeMillis() + 1000
-                while (player.currentPosition < at + 30 && System.currentTimeMillis() < wait) { Thread.sleep(1); shadowOf(Looper.getMainLooper()).idle() }
-                frames.onVideoFrameAboutToBeRendered(0, 0, Format.Builder().build(), null)
-            }
-            host.settle(300)
-        }
-        assertTrue("frames rendered for a minute; screen now:\n" + host.describe(), done())
-    }
+    private fun renderFramesUntil(done: () -> Boolean) = host.renderFramesUntil(done)
 
     @Test
     fun programmeAdsComeFromItsVastXml() {

@@ -17,7 +17,8 @@ import kotlin.system.exitProcess
  * as an Android TV would, then runs the steps given (remote keys such as DPAD_DOWN, ENTER, BACK, MENU, 0-9, or
  * `text:...` for typed text), printing the screen as text and saving a PNG after each.
  *
- *   steps: the program's arguments (each may hold several, comma-separated), or `@file` with one step a line;
+ *   steps: the program's arguments (each may hold several, comma-separated), or `@file` with one step a line; the
+ *   steps `broken:ID` / `mended:ID` are stand-in server hooks (see hookOrStep);
  *   screenshots go to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class StartApp {
             host.launch()
             show(host, 0, "start", out)
             steps.forEachIndexed { i, step ->
-                host.step(step)
+                hookOrStep(server, host, step)
                 // A screen between two others (e.g. while a login finishes) shows nothing yet: let the app go on.
                 runCatching { host.until(20000) { texts().isNotEmpty() } }
                 show(host, i + 1, step, out)
@@ -47,6 +48,13 @@ class StartApp {
             host.close()
             server.stop()
         }
+    }
+
+    /** Stand-in server hooks as steps: `broken:ID` makes the stream of a channel (or event) fail, `mended:ID` serves it again. */
+    private fun hookOrStep(server: StubServer, host: Host, step: String) = when (step.substringBefore(':')) {
+        "broken" -> server.withState { it.brokenStreams += step.substringAfter(':') }
+        "mended" -> server.withState { it.brokenStreams -= step.substringAfter(':') }
+        else -> host.step(step)
     }
 
     private fun show(host: Host, n: Int, step: String, out: File) {

@@ -6,12 +6,16 @@ import androidx.lifecycle.ViewModelProvider
 import cz.garrolix.android.common.media.controller.PlayerState
 import cz.garrolix.android.common.media.model.LivePlayback
 import cz.garrolix.android.common.media.model.TsPlayback
+import cz.garrolix.android.vast.VastManager
+import cz.garrolix.android.vast.model.isPreRoll
 import cz.garrolix.android.vast.seekbar.SegmentedSeekBar
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.eventdetail.content.ContentDetailFragment
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.main.MainActivity
+import cz.garrolix.androidtv.playback.PlaybackFragment
+import cz.garrolix.androidtv.player.controls.vast.AdControlState
 import cz.garrolix.androidtv.player.epg.LocalEpgCardView
 import cz.garrolix.androidtv.player.tracks.TrackSelectorDialogFragment
 import org.junit.After
@@ -52,6 +56,8 @@ class PlayerTest {
     fun okOnAChannelOpensThePlayerWithTitleProgrammeAndProgress() {
         playFirstChannel()
         assertTrue(host.describe(), nowOn("ct1") in host.texts())
+        // The in-player channel list stays closed (it would cover the title, seek bar and buttons) until Up opens it.
+        assertTrue(host.describe(), "Stub Sport" !in host.texts() && host.activity!!.findViewById<View>(R.id.playButton).isShown)
         assertTrue(playing().toString(), playing().toString().contains("ct1"))
         // The progress: the programme's length and how far into it live is now.
         val (lengthMs, inMs) = server.withState { st -> st.eventAt("ct1", st.now())!!.let { (it.end - it.start) * 1000 to (st.now() - it.start) * 1000 } }
@@ -67,9 +73,12 @@ class PlayerTest {
     }
 
     @Test
-    fun inPlayerChannelListOpensAndPicks() {
-        // Up opens the channel list; the third channel is picked.
-        playFirstChannel().press("DPAD_UP").press("DPAD_DOWN").press("DPAD_DOWN")
+    fun inPlayerChannelListOpensOnThePlayingChannelAndPicks() {
+        // Up opens the channel list on the channel that plays (the second); the next one, the third, is picked.
+        playFirstChannel().press("CHANNEL_UP").until { "2 Stub Two" in texts() }
+        host.press("BACK").press("DPAD_UP")     // the controls hide first
+        assertTrue(host.describe(), host.describe().contains("2 / Stub Two"))
+        host.press("DPAD_DOWN")
         assertTrue(host.describe(), host.describe().contains("3 / Stub Sport"))
         host.press("DPAD_CENTER").until { "3 Stub Sport" in texts() }
         assertTrue(playing().toString().contains("sport"))
@@ -132,5 +141,51 @@ class PlayerTest {
         host.click("English").until { topFragment() !is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
         assertEquals("en", ((host.activity as MainActivity).application as BaseApplication).preferenceUtil2.selectedSubtitleTrack)
         assertEquals(true, mc.isSubtitlesEnabled())
+    }
+
+    @Test
+    fun aBrokenStreamShowsWhyAndPlaysOnceMended() {
+        server.withState { it.brokenStreams += "ct1" }
+        host.signInToMain().openMenu(1).press("DPAD_CENTER").until { "Playback failed" in texts() }   // after the player's retries
+        // Mended, the play button tries again.
+        server.withState { it.brokenStreams -= "ct1" }
+        click(R.id.playButton)
+        host.until { mc().playerState == PlayerState.PLAYING && "Playback failed" !in texts() }
+    }
+
+    /** From the player's programme row, OK on the programme before the one on now on Stub One (a channel with ads) and Play: its pre-roll plays first. */
+    private fun playPastProgrammeUntilItsPreRoll(): VastManager {
+        playFirstChannel()
+        repeat(3) { if (host.focused() !is LocalEpgCardView) host.press("DPAD_DOWN") }
+        host.press("DPAD_LEFT").press("DPAD_CENTER").until { "Action play" in texts() }
+        host.press("DPAD_CENTER").until { player() != null && mc().playback is TsPlayback }
+        val vast = (host.activity as MainActivity).supportFragmentManager.fragments.filterIsInstance<PlaybackFragment>().first().vastManager
+        host.renderFramesUntil { vast.currentAd?.isPreRoll() == true }
+        return vast
+    }
+
+    private fun mc() = (host.activity as MainActivity).mediaController
+    private fun tracked() = server.withState { it.trackedAdEvents.toList() }
+
+    @Test
+    fun aSkippedPreRollPlaysTheChosenProgrammeFromItsStart() {
+        val vast = playPastProgrammeUntilItsPreRoll()
+        val chosen = playing()
+        val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
+        host.renderFramesUntil { controls.adControlState.value == AdControlState.SkipAd }      // 5 s of the ad seen
+        host.press("DPAD_CENTER")
+        host.renderFramesUntil { vast.currentAd == null }
+        assertEquals(chosen, playing())
+        assertTrue("${mc().getCurrentMediaPosition()}", mc().getCurrentMediaPosition()!! < 5_000)
+        assertTrue(tracked().toString(), "ct1:skip" in tracked())
+    }
+
+    @Test
+    fun aPreRollWatchedToItsEndPlaysTheChosenProgramme() {
+        val vast = playPastProgrammeUntilItsPreRoll()
+        val chosen = playing()
+        host.renderFramesUntil { vast.currentAd == null }
+        assertEquals(chosen, playing())
+        assertTrue(tracked().toString(), "ct1:complete" in tracked())
     }
 }

@@ -159,6 +159,9 @@ internal class ViewedFramesManager(private val viewedFramesListener: ViewedFrame
                 thirdQuartileEventSent = true
             }
         }
+
+        // The whole duration seen: the ad is complete.
+        if (percentViewed >= 100) onCompletelyPlayedEvent()
     }
 
     /**

@@ -17,7 +17,8 @@ val preRollStartTime: DateTime = DateTime(0L)
 
 /**
  * The pre-roll has no place in the broadcast, so its range reaches up to this time and covers every
- * position of the stream.
+ * position of the stream until it is played: its duration seen or skipped (VastPreRoll). A skip
+ * goes to the programme's start, not to this end.
  */
 internal val preRollEndTime: DateTime = DateTime(9999, 12, 31, 0, 0)
 

@@ -146,6 +146,8 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
             override fun onAnimationStart(animation: Animation?) {
                 if (show) {
                     channelListContainer.visibility = View.VISIBLE
+                    // Keys go to the list while it shows.
+                    channelListContainer.requestFocus()
                 }
             }
 
@@ -164,6 +166,8 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
         // Paired with onAnimationStart, which sets VISIBLE once the slide begins.
         if (show) {
             channelListContainer.setInvisible()
+            // The list opens on the channel that plays.
+            viewModel.onShowChannelList()
         }
         channelListContainer.startAnimation(animation)
 
