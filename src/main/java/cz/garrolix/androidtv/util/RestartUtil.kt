@@ -6,6 +6,7 @@ import android.content.Intent
 import com.jakewharton.processphoenix.ProcessPhoenix
 
 import cz.garrolix.androidtv.entry.EntryActivity
+import cz.garrolix.androidtv.main.setMainActivityCreated
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -24,6 +25,9 @@ class RestartUtil @Inject constructor(@ApplicationContext private val context: C
     fun restart(restartProcess: Boolean = false) {
         val intent = Intent(context, EntryActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        // The cleared task's MainActivity is destroyed only after the entry screen has started, so
+        // the entry screen must not take it for one it can reuse.
+        setMainActivityCreated(false)
         if (restartProcess) {
             ProcessPhoenix.triggerRebirth(context, intent)
         } else {

@@ -11,7 +11,9 @@ import cz.garrolix.android.entities.playbase.IpProgram
 import cz.garrolix.androidtv.channel.grid.TvChannelGridFragment
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.main.screenmanager.screen.EventDetailScreen
+import cz.garrolix.androidtv.main.screenmanager.screen.ProfileScreen
 import cz.garrolix.androidtv.main.screenmanager.screen.dialog.ExitScreen
+import cz.garrolix.androidtv.marketing_messages.MarketingMessagesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -65,6 +67,20 @@ class MainShellTest {
     }
 
     @Test
+    fun upFromSearchReachesNotificationsAndTheProfileAndEachOpensItsScreen() {
+        host.signInToMain()
+        host.press("DPAD_LEFT").press("DPAD_UP")
+        assertEquals("Search", focusedText())
+        host.press("DPAD_UP")
+        assertTrue(focusedText().startsWith("Notifications"))
+        host.press("ENTER").until { contentFragment() is MarketingMessagesFragment }
+
+        host.press("DPAD_LEFT").press("DPAD_UP")
+        assertEquals("Demo", focusedText())
+        host.press("ENTER").until { main.screenManager.topScreen is ProfileScreen }
+    }
+
+    @Test
     fun digitsOpenTheChannelNumberEntryAndSwitchChannel() {
         host.signInToMain()
         host.press("3")
@@ -76,12 +92,16 @@ class MainShellTest {
     }
 
     @Test
-    fun exitInTheMenuAsksAndThenLeaves() {
+    fun exitInTheMenuAsksEachTimeAndThenLeaves() {
         host.signInToMain()
-        host.press("DPAD_LEFT")
-        repeat(10) { if (focusedText() != "Exit") host.press("DPAD_DOWN") }
-        host.press("ENTER").until { main.screenManager.topScreen is ExitScreen && focused() != null }
-        assertTrue(host.describe(), "Do you really exit app" in host.texts() && focusedText().startsWith("Action no"))
+        repeat(2) { time ->
+            // Before the second time the dialog is left with BACK and the menu opened again.
+            if (time > 0) host.press("BACK").until { main.screenManager.topScreen !is ExitScreen }
+            host.press("DPAD_LEFT")
+            repeat(10) { if (focusedText() != "Exit") host.press("DPAD_DOWN") }
+            host.press("ENTER").until { main.screenManager.topScreen is ExitScreen && focused() != null }
+            assertTrue(host.describe(), "Do you really exit app" in host.texts() && focusedText().startsWith("Action no"))
+        }
         host.press("DPAD_DOWN")
         assertTrue(focusedText().startsWith("Action yes"))
         host.press("ENTER").until { activity == null }
