@@ -305,6 +305,9 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
 
     fun seasonId(mdb: Long, seasonNo: Int) = mdb * 100 + seasonNo
 
+    /** An airing's own MDB title id: an episode of a series or TV show has its own, made from the series id and its numbers. */
+    fun episodeTitleId(e: Event): Long? = if (e.episodeNo == null) e.mdbTitleId else seasonId(e.mdbTitleId!!, e.seasonNo ?: 0) * 100 + e.episodeNo
+
     /** An IpProgram as the app reads it; "detail" names the optional parts asked for. */
     fun program(e: Event, base: String, acc: Account?, detail: Set<String>): MutableMap<String, Any?> {
         val title = e.mdbTitleId?.let { titles[it] }
@@ -312,7 +315,7 @@ class State(seed: Map<String, Any?>, val startSec: Long) {
             "eventId" to e.id, "channel" to e.channelId, "title" to e.title,
             "startTime" to dt(e.start), "endTime" to dt(e.end), "availableTo" to dt(tsWindowEnd(e)),
             "duration" to (e.end - e.start) / 60, "availability" to availability(e, acc),
-            "mdbTitleId" to e.mdbTitleId, "recordId" to acc?.let { recordOf(it, e.id)?.id },
+            "mdbTitleId" to episodeTitleId(e), "recordId" to acc?.let { recordOf(it, e.id)?.id },
             "year" to e.year?.toString(), "isContentSeries" to false) // an airing is an episode, never a whole series
         if (title != null && title.type != "single") {
             m["seriesTitle"] = title.title

@@ -621,7 +621,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
                             "recorded" to (seasonEps.isNotEmpty() && seasonEps.all { e -> recs.any { it.eventId == e.id } }).n())
                     } else emptyMap<String, Any>(),
                     "episodes" to eps.map { state.program(it, r.base, acc, detail) },
-                    "recordings" to recs.associate { it.id.toString() to recordInfo(it) })
+                    "recordings" to recs.associate { rec -> state.episodeTitleId(eps.first { it.id == rec.eventId }).toString() to recordInfo(rec) })
             }
         }
 
@@ -773,7 +773,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
                 "created" to state.dt(rec.created), "enabled" to 1, "canProlong" to (!rec.prolonged).n(), "expires" to state.dt(rec.expires),
                 "channel" to e.channelId, "drm" to 0, "eventId" to e.id, "eventStartTime" to state.dt(e.start), "eventEndTime" to state.dt(e.end),
                 "poster" to "${r.base}img/poster/${e.mdbTitleId ?: e.title.hashCode()}.png", "backdrop" to "${r.base}img/backdrop/${e.mdbTitleId ?: e.title.hashCode()}.png",
-                "year" to e.year, "score" to e.score, "mdbTitleId" to e.mdbTitleId, "ruleId" to rec.ruleId,
+                "year" to e.year, "score" to e.score, "mdbTitleId" to state.episodeTitleId(e), "ruleId" to rec.ruleId,
                 "genres" to state.genreList(e.genres), "people" to state.peopleObj(e.people), "origins" to e.origins, "ratingAge" to e.ratingAge)
         } + state.rules.filter { it.accountId == acc.id }.mapNotNull { rule ->
             val t = state.titles[rule.mdbTitleId] ?: return@mapNotNull null

@@ -76,5 +76,24 @@ class EventDetailTest {
         host.press("BACK").until { "More like this" in texts() }
         host.click("More like this")
         host.until { topFragment()?.javaClass?.name.orEmpty().contains("SimilarContentFragment") && "Golden Key" in texts() }
+        // BACK from a similar item's detail shows the list again, focused.
+        host.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("ContentDetailFragment") }
+        host.press("BACK").until { "More like this" in texts() && "Golden Key" in texts() && focused() != null }
+    }
+
+    @Test
+    fun aBroadcastSeriesListsItsOwnEpisodesAndRecordsOne() {
+        host.signInToMain().openMenu("Search").click("H").click("A").click("R")
+        host.until { pass(300); "Harbour Lights" in texts() }
+        host.click("Harbour Lights").until { "Episodes" in texts() }
+        host.click("Episodes").until { "Season 1" in texts() && texts().any { it.startsWith("Season prefix") } }
+        assertTrue(host.describe(), host.texts().filter { it.startsWith("Season prefix") }.distinct().size >= 3)
+        val row = host.describe().lines()[2] // the focused row: its numbers, date, ...
+        // The row's own button records that row's broadcast; delete flips it back.
+        host.press("DPAD_RIGHT").press("DPAD_CENTER").until { "Action delete episode" in texts() && "Action prolong" in texts() }
+        val e = server.withState { st -> st.eventById.getValue(st.records.single().eventId) }
+        assertTrue(row, "\"Season prefix${e.seasonNo}Episode prefix${e.episodeNo} /" in row)
+        host.press("DPAD_CENTER").until { "Action record episode" in texts() }
+        assertEquals(0, records())
     }
 }
