@@ -271,6 +271,8 @@ class Host(val server: StubServer) {
 
     private fun dispatch(event: KeyEvent): Boolean {
         val window = window()
+        // As the window's input stages do, the focused view sees the key before the input method (onKeyPreIme).
+        if (window.dispatchKeyEventPreIme(event)) return true
         return if (window === activity?.window?.decorView) activity!!.dispatchKeyEvent(event) else window.dispatchKeyEvent(event)
     }
 

@@ -1,15 +1,32 @@
 package cz.garrolix.androidtv.login
 
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.leanback.app.GuidedStepSupportFragment
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.screens.AccountInactiveDisabledFragment
 import cz.garrolix.androidtv.login.screens.InfoFragment
+import cz.garrolix.androidtv.login.screens.LoginWebFragment
 import cz.garrolix.androidtv.login.screens.LoginWelcomeFragment2
 import cz.garrolix.androidtv.util.AccountUtil
+import cz.garrolix.androidtv.views.CustomEditText
+import cz.garrolix.androidtv.wizard.DeviceLoginFailedFragment
+import cz.garrolix.androidtv.wizard.userinactive.ActionResultFragment
+import cz.garrolix.androidtv.wizard.userinactive.UserInactiveActivity
+import cz.garrolix.androidtv.wizard.userinactive.email_change.EmailChangeActivity
+import cz.garrolix.androidtv.wizard.userinactive.email_change.EmailChangeFragment
+import cz.garrolix.androidtv.wizard.userinactive.resend_activation.ResendActivationActivity
+import cz.garrolix.androidtv.wizard.userinactive.resend_activation.ResendActivationProcessFragment
+import cz.garrolix.androidtv.wizard.wizardv2.LoginWelcomeFragment
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
+import cz.garrolix.androidtv.wizard.wizardv2.login_methods.EmailLoginFragment
+import cz.garrolix.androidtv.wizard.wizardv2.login_methods.PairFragment
+import cz.garrolix.androidtv.wizard.wizardv2.login_methods.SignInFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +88,15 @@ class LoginFlowTest {
         host.press("DPAD_CENTER").type("wrong").press("DPAD_DOWN").press("DPAD_CENTER")
         host.until { topFragment() is InfoFragment && "Wrong e-mail or password." in texts() }
         assertFalse(loggedIn())
+
+        // OK (focused on the error screen) goes back to the fields as typed; the right password then signs in.
+        host.press("DPAD_CENTER").until { topFragment() is LoginWebFragment }
+        assertEquals(listOf("demo@example.com", "wrong"),
+            listOf(R.id.usernameEditText, R.id.passwordEditText).map { host.activity!!.findViewById<CustomEditText>(it).text.toString() })
+        host.press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
+        repeat(5) { host.press("DEL") }
+        host.type("demo1234").press("DPAD_DOWN").press("DPAD_CENTER").until { activity is ProfileForceSelectActivity }
+        assertTrue(loggedIn())
     }
 
     @Test
@@ -108,6 +134,56 @@ class LoginFlowTest {
         host.press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
         host.until { server.withState { st -> st.accounts.first().activationEmails } == 1 }
         assertFalse(loggedIn())
+
+        // Once the account is activated at the server, Retry signs the device in.
+        server.activateAccount("new@example.com")
+        host.press("DPAD_CENTER").until { activity is ProfileForceSelectActivity }
+        assertTrue(loggedIn())
+    }
+
+    /** The box builds' guided-step wizard: its [step] added to the login wizard as Host.logIn() adds its submit step. */
+    private fun openBoxWizard(step: GuidedStepSupportFragment): Host {
+        host = Host(server).launch(Intent(app, LoginWizardActivity::class.java))
+        GuidedStepSupportFragment.add((host.activity as FragmentActivity).supportFragmentManager, step)
+        return host.until { step.isResumed && focused() != null }
+    }
+
+    @Test
+    fun boxWizardSignsInByEmail() {
+        openBoxWizard(LoginWelcomeFragment.newInstance(null, null))
+        host.press("DPAD_CENTER").until { topFragment() is SignInFragment && focused() != null }
+        host.press("DPAD_DOWN").press("DPAD_CENTER").until { topFragment() is EmailLoginFragment && focused() != null }
+        // ENTER ends the e-mail; focus goes on to Sign in (still disabled), so up to the password.
+        host.press("DPAD_CENTER").type("demo@example.com").press("ENTER")
+        host.press("DPAD_UP").press("DPAD_CENTER").type("demo1234").press("ENTER")
+        host.press("DPAD_CENTER").until { loggedIn() && topFragment() !is GuidedStepSupportFragment }
+    }
+
+    @Test
+    fun boxWizardSignsInByPairingCode() {
+        openBoxWizard(PairFragment())
+        server.issuePairingPin().forEach { host.press(it.toString()) }
+        // From the keypad's middle key down to its last row and right to Submit.
+        host.press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_RIGHT")
+        host.press("DPAD_CENTER").until { loggedIn() && topFragment() !is GuidedStepSupportFragment }
+    }
+
+    @Test
+    fun userInactiveActivitiesOpenAndReachTheServer() {
+        host = Host(server).logIn()
+        server.withState { st -> st.accounts.first().active = false }
+        // What the app opens when a signed-in device's account turns inactive.
+        host.launch(Intent(app, UserInactiveActivity::class.java)).until { topFragment() is DeviceLoginFailedFragment && focused() != null }
+        host.press("DPAD_DOWN").press("DPAD_CENTER").until { topFragment() is EmailChangeFragment && focused() != null }
+        host.press("DPAD_CENTER").type("new@example.com").press("ENTER")
+        host.press("DPAD_CENTER")
+        host.until { server.withState { st -> st.accounts.first().email } == "new@example.com" && topFragment() is ActionResultFragment }
+        host.press("BACK").until { topFragment() is DeviceLoginFailedFragment && focused() != null }
+        host.press("DPAD_DOWN").press("DPAD_CENTER")
+        host.until { server.withState { st -> st.accounts.first().activationEmails } == 1 }
+
+        host.launch(Intent(app, EmailChangeActivity::class.java)).until { topFragment() is EmailChangeFragment }
+        host.launch(Intent(app, ResendActivationActivity::class.java)).until { topFragment() is ResendActivationProcessFragment }
     }
 
     private companion object {

@@ -21,8 +21,9 @@ fun <T> Fragment.getNavigationResultLiveData(key: String): MutableLiveData<T>? =
     findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData(key)
 
 /**
- * Leaves [result] under [key] for the previous destination of the back stack.
+ * Leaves [result] under [key] for the previous destination of the back stack, through the live data its observers
+ * hold; a result of any type goes (it is not one the saved state can keep).
  */
 fun <T> Fragment.setNavigationResult(result: T, key: String) {
-    findNavController().previousBackStackEntry?.savedStateHandle?.set(key, result)
+    findNavController().previousBackStackEntry?.savedStateHandle?.getLiveData<T>(key)?.value = result
 }

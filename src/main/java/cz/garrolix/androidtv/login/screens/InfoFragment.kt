@@ -60,8 +60,6 @@ class InfoFragment : Hilt_InfoFragment() {
             binding.button.setOnClickListener {
                 findNavController().popBackStack()
             }
-            // Focus starts on the button so one key press dismisses the screen.
-            binding.button.requestFocus()
         }.root
     }
 
@@ -69,6 +67,8 @@ class InfoFragment : Hilt_InfoFragment() {
         // Returns without setting the label if the view was already torn down.
         val binding = this.binding ?: return
         binding.button.text = stringProvider.translate(Translation.OK)
+        // Focus starts on the button so one key press dismisses the screen (asked once the view is in its window).
+        binding.button.requestFocus()
     }
 
     override fun onDestroyView() {

@@ -306,10 +306,10 @@ class LoginFragment : Hilt_LoginFragment() {
             credentialsViewModel.displayInactiveDisabledScreenProcessed()
 
             // The observer is registered before navigating so the "finish-login" result set by the
-            // next screen is received; it is bound to the view lifecycle.
+            // next screen is received; it outlives this view, which the next screen replaces.
             val navigationResultLiveData =
                 getNavigationResultLiveData<FinishLoginData>("finish-login")
-            navigationResultLiveData?.observe(viewLifecycleOwner) { finishLoginData ->
+            navigationResultLiveData?.observeForever { finishLoginData ->
                 finishActivity(finishLoginData)
             }
 

@@ -45,7 +45,7 @@ class ActionResultFragment : Hilt_ActionResultFragment() {
     /**
      * The title and message arguments hold display text, shown as given.
      */
-    override fun onCreateGuidance(savedInstanceState: Bundle): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
 
         return GuidanceStylist.Guidance(
             requireArguments().getString(ARG_TITLE_ID),
@@ -55,7 +55,7 @@ class ActionResultFragment : Hilt_ActionResultFragment() {
         )
     }
 
-    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle) {
+    override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
 
         val continueAction = GuidedAction.Builder(activity)
             .id(ID_CONTINUE_ACTION.toLong())

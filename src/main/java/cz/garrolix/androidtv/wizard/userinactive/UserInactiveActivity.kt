@@ -6,9 +6,16 @@ import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
 import cz.garrolix.androidapi.exception.InactiveDisabled
 import cz.garrolix.androidtv.R
+import cz.garrolix.androidtv.util.AccountUtil
+import dagger.hilt.android.AndroidEntryPoint
 import cz.garrolix.androidtv.wizard.DeviceLoginFailedFragment
+import javax.inject.Inject
 
-class UserInactiveActivity : FragmentActivity() {
+@AndroidEntryPoint(FragmentActivity::class)
+class UserInactiveActivity : Hilt_UserInactiveActivity() {
+
+    @Inject
+    lateinit var accountUtil: AccountUtil
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -22,7 +29,7 @@ class UserInactiveActivity : FragmentActivity() {
                 DeviceLoginFailedFragment.newInstance(
                     InactiveDisabled.INACTIVE,
                     false,
-                    null,
+                    accountUtil.getDevicePairingData(),
                     null,
                     null
                 ) as GuidedStepSupportFragment,

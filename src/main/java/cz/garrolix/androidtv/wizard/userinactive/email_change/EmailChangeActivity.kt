@@ -3,8 +3,10 @@ package cz.garrolix.androidtv.wizard.userinactive.email_change
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import cz.garrolix.androidtv.R
+import dagger.hilt.android.AndroidEntryPoint
 
-class EmailChangeActivity : FragmentActivity() {
+@AndroidEntryPoint(FragmentActivity::class)
+class EmailChangeActivity : Hilt_EmailChangeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -162,7 +162,7 @@ class ResendActivationProcessFragment : Hilt_ResendActivationProcessFragment() {
             true,
             javaClass.simpleName
         )
-        GuidedStepSupportFragment.add(childFragmentManager, nextFragment)
+        GuidedStepSupportFragment.add(fragmentManager, nextFragment)
     }
 
 }

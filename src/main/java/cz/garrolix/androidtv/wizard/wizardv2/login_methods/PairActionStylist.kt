@@ -23,10 +23,14 @@ import cz.garrolix.androidtv.util.extensions.setInnerFragment
  */
 private const val PAIRING_CODE_LENGTH = 9
 
+/**
+ * The fragment manager and string provider are read when the view is made: the guided step creates its stylist in its
+ * constructor, before it is attached and injected.
+ */
 class PairActionStylist(
-    private val fragmentManager: FragmentManager?,
+    private val fragmentManager: () -> FragmentManager?,
     private val submitPinListener: (String) -> Unit,
-    private val stringProvider: StringProvider
+    private val stringProvider: () -> StringProvider
 ) : GuidedActionsStylist() {
 
     private var pinInputs: List<AppCompatTextView>? = null
@@ -39,9 +43,9 @@ class PairActionStylist(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         super.onCreateView(inflater, container)
         val binding = ActionStylistPairBinding.inflate(inflater, container, false)
-        binding.pairingLabel.text = stringProvider.translate(Translation.PAIRING_CODE)
+        binding.pairingLabel.text = stringProvider().translate(Translation.PAIRING_CODE)
         // The keyboard fragment sends its key presses to onKeyboardClick, which edits pinValue.
-        fragmentManager?.setInnerFragment(
+        fragmentManager()?.setInnerFragment(
             R.id.keyboardContainer,
             PinButtonsFragment.newInstance(::onKeyboardClick)
         )
@@ -59,7 +63,7 @@ class PairActionStylist(
     }
 
     private fun releaseKeyboardContainer() {
-        fragmentManager?.apply {
+        fragmentManager()?.apply {
             findFragmentById(R.id.keyboardContainer)?.let { fragment ->
                 beginTransaction().remove(fragment).commit()
             }

@@ -58,9 +58,9 @@ class PairFragment : BaseWizardSetupFragment() {
      * Replaces the default action list with the nine-box pin entry and on-screen keyboard.
      */
     override fun onCreateActionsStylist(): GuidedActionsStylist? = PairActionStylist(
-        fragmentManager,
+        { fragmentManager },
         this::submitPin,
-        stringProvider
+        { stringProvider }
     )
 
     @VisibleForTesting
