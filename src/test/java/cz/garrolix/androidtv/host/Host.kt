@@ -24,6 +24,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener
+import cz.garrolix.android.common.media.controller.MediaControllerTest.Companion.exoOf
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.main.MainActivity
@@ -309,14 +313,28 @@ class Host(val server: StubServer) {
         return pause()
     }
 
-    /** A person's pause between two presses: [ms] of the main looper's clock pass while the display draws its frames. */
+    /**
+     * A person's pause between two presses: [ms] pass, of the main looper's clock and of real time (the player's thread
+     * and the app's timers run in real time), while the display draws its frames and those of the video that plays.
+     */
     fun pause(ms: Long = 1000): Host {
-        repeat((ms / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            roots().filter { it.width > 0 && it.height > 0 }
+        repeat((ms / 50).toInt()) { i ->
+            val due = System.currentTimeMillis() + 50
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (i % 2 == 0) roots().filter { it.width > 0 && it.height > 0 }
                 .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            renderVideoFrame()
+            Thread.sleep((due - System.currentTimeMillis()).coerceAtLeast(0))
         }
         return settle()
+    }
+
+    /** The video renderer's part (Robolectric has no video decoder): a frame it renders is told to the player's frame metadata listener. */
+    private fun renderVideoFrame() {
+        val player = runCatching { exoOf((activity as MainActivity).mediaController).mPlayer }.getOrNull()?.takeIf { it.isPlaying } ?: return
+        val impl = SimpleExoPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(player)
+        val frames = impl.javaClass.getDeclaredField("frameMetadataListener").apply { isAccessible = true }.get(impl) as VideoFrameMetadataListener?
+        frames?.onVideoFrameAboutToBeRendered(0, 0, Format.Builder().build(), null)
     }
 
     /** The windows of the top activity: its own and those of its visible dialog fragments. */
