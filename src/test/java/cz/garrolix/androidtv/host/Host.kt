@@ -14,6 +14,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -322,11 +323,22 @@ class Host(val server: StubServer) {
             val due = System.currentTimeMillis() + 50
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (i % 2 == 0) roots().filter { it.width > 0 && it.height > 0 }
-                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+                .forEach { draw(it, Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)) }
             renderVideoFrame()
             Thread.sleep((due - System.currentTimeMillis()).coerceAtLeast(0))
         }
         return settle()
+    }
+
+    /**
+     * Draws the window as the display does, at the clock's current time (as Robolectric's own screenshot sets it), so
+     * a view animation shows where it stands rather than its start.
+     */
+    private fun draw(root: View, bitmap: Bitmap) {
+        View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(root)?.let { info ->
+            info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, SystemClock.uptimeMillis())
+        }
+        root.draw(Canvas(bitmap))
     }
 
     /** The video renderer's part (Robolectric has no video decoder): a frame it renders is told to the player's frame metadata listener. */
@@ -366,7 +378,8 @@ class Host(val server: StubServer) {
     fun texts(): List<String> = roots().flatMap { collect(it) }
 
     private fun collect(v: View): List<String> {
-        if (v.visibility != View.VISIBLE) return emptyList()
+        // A view that is invisible or faded out (alpha 0, its own or a parent's) shows nothing.
+        if (v.visibility != View.VISIBLE || v.alpha == 0f) return emptyList()
         val own = (v as? TextView)?.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { listOf(it) } ?: emptyList()
         return own + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { collect(g.getChildAt(it)) } } ?: emptyList())
     }
@@ -391,7 +404,7 @@ class Host(val server: StubServer) {
         val root = roots().lastOrNull() ?: return
         if (root.width == 0 || root.height == 0) return
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        draw(root, bitmap)
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

@@ -18,7 +18,7 @@ import kotlin.system.exitProcess
  * `text:...` for typed text), printing the screen as text and saving a PNG after each.
  *
  *   steps: the program's arguments (each may hold several, comma-separated), or `@file` with one step a line; the
- *   steps `broken:ID` / `mended:ID` are stand-in server hooks (see hookOrStep);
+ *   steps `broken:ID` / `mended:ID` are stand-in server hooks and `wait:SECONDS` waits without a key (see hookOrStep);
  *   screenshots go to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +40,9 @@ class StartApp {
             show(host, 0, "start", out)
             steps.forEachIndexed { i, step ->
                 hookOrStep(server, host, step)
-                // A screen between two others (e.g. while a login finishes) shows nothing yet: let the app go on.
-                runCatching { host.until(20000) { texts().isNotEmpty() } }
+                // A screen between two others (e.g. while a login finishes) shows nothing yet: let the app go on
+                // (a wait only looks: e.g. the player's controls may have hidden).
+                if (step.substringBefore(':') != "wait") runCatching { host.until(20000) { texts().isNotEmpty() } }
                 show(host, i + 1, step, out)
             }
         } finally {
@@ -50,10 +51,14 @@ class StartApp {
         }
     }
 
-    /** Stand-in server hooks as steps: `broken:ID` makes the stream of a channel (or event) fail, `mended:ID` serves it again. */
+    /**
+     * Stand-in server hooks as steps: `broken:ID` makes the stream of a channel (or event) fail, `mended:ID` serves it
+     * again; `wait:SECONDS` (or `wait`, a second) lets the time pass without a key.
+     */
     private fun hookOrStep(server: StubServer, host: Host, step: String) = when (step.substringBefore(':')) {
         "broken" -> server.withState { it.brokenStreams += step.substringAfter(':') }
         "mended" -> server.withState { it.brokenStreams -= step.substringAfter(':') }
+        "wait" -> host.pause(1000 * step.substringAfter(':', "1").toLong())
         else -> host.step(step)
     }
 

@@ -80,8 +80,28 @@ class PlayerTest {
         assertTrue(host.describe(), host.describe().contains("2 / Stub Two"))
         host.press("DPAD_DOWN")
         assertTrue(host.describe(), host.describe().contains("3 / Stub Sport"))
-        host.press("DPAD_CENTER").until { "3 Stub Sport" in texts() }
-        assertTrue(playing().toString().contains("sport"))
+        // The list stays open (the hidden controls behind it show nothing) while the picked channel plays.
+        host.press("DPAD_CENTER").until { playing().toString().contains("sport") }
+    }
+
+    @Test
+    fun theClosedChannelListGivesTheKeysBackToThePlayer() {
+        playFirstChannel().press("BACK").press("DPAD_UP").pass(500).press("BACK").pass(500)
+        val list = host.activity!!.findViewById<View>(R.id.inner_container)
+        assertTrue(host.describe(), !list.hasFocus())
+        // Up opens it again on the channel that plays; Back closes it again and the player stays.
+        host.press("DPAD_UP")
+        assertTrue(host.describe(), host.describe().contains("1 / Stub One"))
+        host.pass(500).press("BACK").pass(500)
+        assertTrue(host.describe(), host.player() != null && !list.hasFocus())
+    }
+
+    @Test
+    fun controlsHideAfterAWhileWithoutKeysAndShowOnAKey() {
+        playFirstChannel().pass(6000)
+        assertTrue(host.describe(), !host.player()!!.isControlsOverlayVisible && "1 Stub One" !in host.texts())
+        host.press("DPAD_LEFT").pass(1000)
+        assertTrue(host.describe(), host.player()!!.isControlsOverlayVisible && "1 Stub One" in host.texts())
     }
 
     @Test
@@ -110,8 +130,9 @@ class PlayerTest {
         host.until { mc.playback is LivePlayback }
     }
 
-    /** Moves focus to the control (as the D-pad would) and presses OK on it. */
+    /** Moves focus to the control (as the D-pad would) and presses OK on it; hidden controls are shown by a key first. */
     private fun click(id: Int) {
+        if (!host.player()!!.isControlsOverlayVisible) host.press("DPAD_CENTER")
         host.activity!!.findViewById<View>(id).requestFocus()
         host.press("DPAD_CENTER")
     }

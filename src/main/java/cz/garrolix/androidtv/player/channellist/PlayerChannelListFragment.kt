@@ -139,8 +139,8 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
         }
         animation.interpolator = LinearInterpolator()
         animation.duration = CHANNEL_LIST_ANIMATION_DURATION
-        // Keeps the end position after the animation finishes; hiding never changes visibility, so
-        // this is what holds the list off-screen at -channelListWidth.
+        // Keeps the end position after the animation finishes; a hidden list is then made invisible
+        // as well (see onAnimationEnd), so it holds no focus once off-screen.
         animation.fillAfter = true
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
@@ -154,6 +154,8 @@ class PlayerChannelListFragment : Hilt_PlayerChannelListFragment() {
             override fun onAnimationEnd(animation: Animation?) {
                 state.isTransitioning = false
                 state.isDisplayed = show
+                // Hidden, the list gives focus (and so the keys) back to the player.
+                if (!show) channelListContainer.setInvisible()
             }
 
             override fun onAnimationRepeat(animation: Animation?) = Unit
