@@ -10,6 +10,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlin.system.exitProcess
 
 /**
@@ -18,7 +20,7 @@ import kotlin.system.exitProcess
  * `text:...` for typed text), printing the screen as text and saving a PNG after each.
  *
  *   steps: the program's arguments (each may hold several, comma-separated), or `@file` with one step a line; the
- *   steps `broken:ID` / `mended:ID` are stand-in server hooks (see hookOrStep);
+ *   steps `broken:ID` / `mended:ID` / `web:PAGE` are stand-in server hooks (see hookOrStep);
  *   screenshots go to target/screens/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +52,19 @@ class StartApp {
         }
     }
 
-    /** Stand-in server hooks as steps: `broken:ID` makes the stream of a channel (or event) fail, `mended:ID` serves it again. */
+    /** Stand-in server hooks as steps: `broken:ID` makes the stream of a channel (or event) fail, `mended:ID` serves it again, `web:PAGE` opens a web page. */
     private fun hookOrStep(server: StubServer, host: Host, step: String) = when (step.substringBefore(':')) {
         "broken" -> server.withState { it.brokenStreams += step.substringAfter(':') }
         "mended" -> server.withState { it.brokenStreams -= step.substringAfter(':') }
+        "web" -> webPage(server, host, step.substringAfter(':'))
         else -> host.step(step)
+    }
+
+    /** Opens the stand-in's web page [page] (`pair?pin=CODE&login=...`) as a person on a phone would; CODE is the pairing code on screen. */
+    private fun webPage(server: StubServer, host: Host, page: String) {
+        val code = host.texts().firstOrNull { Regex("\\d{3} \\d{3}").matches(it) }.orEmpty().replace(" ", "")
+        val c = URL(server.url + "web/" + page.replace("CODE", code)).openConnection() as HttpURLConnection
+        print("web page: " + (if (c.responseCode < 400) c.inputStream else c.errorStream).reader().readText())
     }
 
     private fun show(host: Host, n: Int, step: String, out: File) {

@@ -1,7 +1,11 @@
 package cz.garrolix.androidtv.login
 
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
 import cz.garrolix.androidtv.R
@@ -20,7 +24,12 @@ import cz.garrolix.androidtv.wizard.userinactive.email_change.EmailChangeActivit
 import cz.garrolix.androidtv.wizard.userinactive.email_change.EmailChangeFragment
 import cz.garrolix.androidtv.wizard.userinactive.resend_activation.ResendActivationActivity
 import cz.garrolix.androidtv.wizard.userinactive.resend_activation.ResendActivationProcessFragment
+import cz.garrolix.androidtv.wizard.wizardv2.LoginCompleteFragment
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWelcomeFragment
+import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ApiChangeDoneFragment
+import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ApiUrlFragment
+import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ChangeApiUrlFragment
+import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
 import cz.garrolix.androidtv.wizard.wizardv2.login_methods.EmailLoginFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login_methods.PairFragment
@@ -36,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -99,11 +109,22 @@ class LoginFlowTest {
         assertTrue(loggedIn())
     }
 
+    /** Texts on screen that do not show whole: cut by the screen's edge or by their section. */
+    private fun cutTexts(v: View = host.activity!!.window.decorView): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { cutTexts(v.getChildAt(it)) }
+        v !is TextView || v.text.isEmpty() -> emptyList()
+        else -> Rect().let { if (v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height) emptyList() else listOf(v.text.toString()) }
+    }
+
     @Test
     fun pairingCodeLoginCompletesWhenThePhonePairs() {
         openLoginScreen()
+        // The three sections (credentials, QR code, pairing code) fit the TV screen with every text whole.
+        assertEquals(emptyList<String>(), cutTexts())
         val code = host.texts().first { pairingCode.matches(it) }.replace(" ", "")
-        assertTrue(server.confirmPairing(code))
+        // The person types the code on the web page, signed in there.
+        assertTrue(URL(server.url + "web/pair?pin=$code&login=demo@example.com&password=demo1234").readText().startsWith("Paired"))
         host.until { activity is ProfileForceSelectActivity }
         assertTrue(loggedIn())
     }
@@ -177,13 +198,35 @@ class LoginFlowTest {
         host.press("DPAD_DOWN").press("DPAD_CENTER").until { topFragment() is EmailChangeFragment && focused() != null }
         host.press("DPAD_CENTER").type("new@example.com").press("ENTER")
         host.press("DPAD_CENTER")
-        host.until { server.withState { st -> st.accounts.first().email } == "new@example.com" && topFragment() is ActionResultFragment }
-        host.press("BACK").until { topFragment() is DeviceLoginFailedFragment && focused() != null }
+        host.until { server.withState { st -> st.accounts.first().email } == "new@example.com" && topFragment() is ActionResultFragment && focused() != null }
+        // Continue of each result step goes back to the inactive screen (its root, which has no back-stack entry).
+        host.press("DPAD_CENTER").until { topFragment() is DeviceLoginFailedFragment && focused() != null }
         host.press("DPAD_DOWN").press("DPAD_CENTER")
-        host.until { server.withState { st -> st.accounts.first().activationEmails } == 1 }
+        host.until { server.withState { st -> st.accounts.first().activationEmails } == 1 && topFragment() is ActionResultFragment && focused() != null }
+        host.press("DPAD_CENTER").until { topFragment() is DeviceLoginFailedFragment && focused() != null }
+        // Once the account is active, its Retry signs the device in: the submit step lies under the completion step.
+        server.activateAccount("new@example.com")
+        host.press("DPAD_UP").press("DPAD_UP").press("DPAD_CENTER").until { topFragment() is LoginCompleteFragment }
+        val steps = (host.activity as FragmentActivity).supportFragmentManager.let { fm -> (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name } }
+        assertTrue(steps.dropLast(1).last()!!.endsWith(SubmitLoginFragment::class.java.name))
 
         host.launch(Intent(app, EmailChangeActivity::class.java)).until { topFragment() is EmailChangeFragment }
         host.launch(Intent(app, ResendActivationActivity::class.java)).until { topFragment() is ResendActivationProcessFragment }
+    }
+
+    @Test
+    fun boxWizardApiUrlStepShowsTheUrlSetAfterDone() {
+        // A second stand-in server is the new API URL; after Done the step shows it under Change API URL.
+        val other = StubServer.start()
+        openBoxWizard(ApiUrlFragment())
+        host.press("DPAD_CENTER").until { topFragment() is ChangeApiUrlFragment && focused() != null }
+        host.press("DPAD_CENTER").until { focused() is EditText }
+        (host.focused() as EditText).text.clear()
+        host.type(other.url).press("ENTER").press("DPAD_DOWN").press("DPAD_CENTER")
+        host.until { topFragment() is ApiChangeDoneFragment && focused() != null }
+        host.press("DPAD_CENTER").until { topFragment() is ApiUrlFragment && focused() != null }
+        assertTrue(other.url in host.texts())
+        other.stop()
     }
 
     private companion object {

@@ -1,6 +1,7 @@
 package cz.garrolix.androidtv.wizard.userinactive
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import androidx.leanback.widget.GuidanceStylist
 import androidx.leanback.widget.GuidedAction
 import cz.garrolix.android.common.translations.Translation
@@ -69,8 +70,10 @@ class ActionResultFragment : Hilt_ActionResultFragment() {
         when (action.id) {
             ID_CONTINUE_ACTION.toLong() -> {
                 // Flags 0 means not inclusive: DeviceLoginFailedFragment stays on screen and only
-                // the fragments above it are removed.
+                // the fragments above it are removed. As UserInactiveActivity's root (addAsRoot) it
+                // has no entry: there every entry above it goes.
                 popBackStackToGuidedStepSupportFragment(DeviceLoginFailedFragment::class.java, 0)
+                if (isAdded) parentFragmentManager.run { popBackStack(getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
             }
         }
     }

@@ -79,6 +79,7 @@ class ApiUrlFragment : BaseWizardSetupFragment() {
         super.onResume()
         // Show the currently configured API URL under the change action
         actions.first { it.id == ACTION_ID_CHANGE_API }.description = preferenceUtil2.apiUrl
+        notifyActionChanged(findActionPositionById(ACTION_ID_CHANGE_API))
     }
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {
