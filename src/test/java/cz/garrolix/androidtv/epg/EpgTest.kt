@@ -6,6 +6,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +105,8 @@ class EpgTest {
         val h = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
         h.press("DPAD_LEFT").press("DPAD_CENTER")
         h.until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().minusDays(1))) } }
+        // One day label, the day at the grid's left edge (none left behind by the scrolls).
+        assertEquals(h.describe(), listOf("Yesterday"), h.texts().filter { it == "Today" || it == "Yesterday" })
     }
 
     /** The select-day dialog's last tile opens the calendar, whose arrows move by days and weeks. */

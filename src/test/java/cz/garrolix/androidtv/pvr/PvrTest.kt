@@ -28,10 +28,11 @@ class PvrTest {
         server.stop()
     }
 
-    /** Records (as done earlier on the server) the last [n] ended programmes of the sport channel; their titles. */
-    private fun recordLastEnded(n: Int) = server.withState { st ->
+    /** Records (as done earlier on the server) the last [n] ended programmes of [channelId] ([series]: episodes of a series only); their titles. */
+    private fun recordLastEnded(n: Int, channelId: String = "sport", series: Boolean = false) = server.withState { st ->
         val acc = st.accounts.first { it.email == "demo@example.com" }
-        st.eventsOf("sport").filter { it.end <= st.now() }.takeLast(n).map { stubserver.Pvr.record(st, acc, it)!!; it.title }
+        st.eventsOf(channelId).filter { it.end <= st.now() && (!series || st.titles[it.mdbTitleId]?.type == "series") }
+            .takeLast(n).map { stubserver.Pvr.record(st, acc, it)!!; it.title }
     }
 
     private fun records() = server.withState { st -> st.records.size }
@@ -51,9 +52,12 @@ class PvrTest {
     }
 
     @Test
-    fun playsARecording() {
-        val (title) = recordLastEnded(1)
-        recordings().open(title).click("Action play").until { topFragment()?.javaClass?.name.orEmpty().startsWith("cz.garrolix.androidtv.player") }
+    fun playsARecordedEpisode() {
+        // A single recorded episode of a series is a recording (no seasons), not a series.
+        val (title) = recordLastEnded(1, "ct1", series = true)
+        recordings().until { title in texts() }
+        assertTrue(host!!.describe(), "Seasons" !in host!!.texts())
+        host!!.open(title).click("Action play").until { topFragment()?.javaClass?.name.orEmpty().startsWith("cz.garrolix.androidtv.player") }
         assertTrue(host!!.describe(), title in host!!.texts())
     }
 

@@ -1,5 +1,7 @@
 package cz.garrolix.androidtv.search
 
+import android.view.View
+import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.host.Host
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -33,6 +35,12 @@ class SearchTest {
         // the typed query and the results the server finds for it
         host.until { texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
 
-        host.click("Kitchen Friends").until { topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true) }
+        // The first result card, focused, shows whole beside the keyboard, right of the results' left shade.
+        val shade = host.activity!!.findViewById<View>(R.id.searchResultsLeftGradient)
+        val poster = host.focus("Kitchen Friends").pass(1000).focused()!!.findViewById<View>(R.id.poster)
+        fun left(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0]
+        assertTrue(host.describe(), left(poster) >= left(shade) + shade.width)
+
+        host.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true) }
     }
 }

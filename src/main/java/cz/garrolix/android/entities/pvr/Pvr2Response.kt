@@ -20,11 +20,12 @@ data class Pvr2Response(
 ) {
 
     /**
-     * Series and TV shows become SeriesInfo, every other item a Record of its event.
+     * A recorded series or TV show (it has a seriesId) becomes SeriesInfo, every other item, an
+     * episode's single recording too, a Record of its event.
      */
     fun toPvr(): Pvr = Pvr(summary, records.map { record ->
         when (record.type) {
-            TitleType.SERIES, TitleType.TV_SHOW -> record.toSeriesInfo()
+            TitleType.SERIES, TitleType.TV_SHOW -> if (record.seriesId != null) record.toSeriesInfo() else record.toRecord()
             else -> record.toRecord()
         }
     })

@@ -231,9 +231,10 @@ class EpgAdapter @AssistedInject constructor(
         scrollView.scrollChangeListener = { _, _ ->
             val visible = scrollView.computeVisibleArea()
             viewport.setAreas(visible)
-            // The single day item is changed in place rather than replaced, so dayLayer gets the
-            // same list with an updated day.
+            // The single day item is changed in place rather than replaced, so dayLayer keeps its
+            // one view for it and only binds the updated day to that view.
             dayElement[0].run { day = leftEdgeTime }
+            dayLayer.rebindAllViews()
             requestData()
             refreshLayers() // This is immediate refresh. Data request was just an input to epg data source
         }

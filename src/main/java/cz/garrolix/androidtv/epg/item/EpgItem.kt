@@ -133,8 +133,11 @@ sealed class EpgItem {
             return true
         }
 
+        /**
+         * The day changes in place while the item keys its layer's view, so the hash leaves it out.
+         */
         override fun hashCode(): Int {
-            return day.hashCode()
+            return javaClass.hashCode()
         }
 
         override fun toString(): String {
