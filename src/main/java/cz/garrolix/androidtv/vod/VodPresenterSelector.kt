@@ -43,7 +43,7 @@ class VodPresenterSelector @Inject constructor(
                 // Card rows sharing a rowIndex share one presenter, which
                 // getCardRowPresenterByIndex later returns.
                 cardRowPresenters.getOrPut(item.adapter.rowIndex) {
-                    vodCardListRowPresenterProvider.get().apply { offsetResource = R.dimen.poster_with_button_presenter_offset }
+                    vodCardListRowPresenterProvider.get().apply { offsetResource = R.dimen.rectangle_button_poster_mode_presenter_offset }
                 }
             }
             else -> throw IllegalArgumentException("Unsupported type ${item?.javaClass?.simpleName}")

@@ -1,9 +1,17 @@
 package cz.garrolix.androidtv.epg
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.epg.item.EpgEventView
+import cz.garrolix.androidtv.epg.item.EpgTimelineView
 import cz.garrolix.androidtv.host.Host
+import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,6 +74,15 @@ class EpgTest {
         // The programme on now (or the one that ended while the guide opened) of the first channel has the focus.
         assertTrue(h.describe(), shown.start <= now() && now() - 60 < shown.end)
         assertTrue(h.describe(), listOf(shown.description, "Stub One", "Live").all { it in h.texts() })
+        // The ruler's marks stand at their times: the live line lies past the mark of this half hour by the part gone.
+        fun x(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[0] + v.width / 2
+        val marks = h.activity!!.findViewById<ViewGroup>(R.id.layers).children.flatMap { (it as ViewGroup).children }
+            .filterIsInstance<EpgTimelineView>().map { LocalTime.parse(it.findViewById<TextView>(R.id.hour).text) to x(it.findViewById(R.id.marker)) }.toList()
+        val time = LocalTime.now()
+        val (mark, at) = marks.single { it.first == time.withMinute(time.minute / 30 * 30).withSecond(0).withNano(0) }
+        val halfHour = marks.map { it.second }.filter { it > at }.min() - at
+        val line = x(h.activity!!.findViewById(R.id.indicator))
+        assertTrue("$marks $line", Math.abs(line - at - halfHour * Duration.between(mark, time).seconds / 1800) < halfHour / 4)
     }
 
     @Test
