@@ -5,11 +5,14 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import cz.garrolix.android.common.translations.Translation
 import cz.garrolix.android.entities.playable.BroadcastPlayable
 import cz.garrolix.android.entities.playbase.IpProgram
+import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.grid.TvChannelGridFragment
 import cz.garrolix.androidtv.host.Host
+import cz.garrolix.androidtv.main.menu.MenuSection
 import cz.garrolix.androidtv.main.screenmanager.screen.EventDetailScreen
 import cz.garrolix.androidtv.main.screenmanager.screen.ProfileScreen
 import cz.garrolix.androidtv.main.screenmanager.screen.dialog.ExitScreen
@@ -57,6 +60,11 @@ class MainShellTest {
     @Test
     fun menuShowsItsSectionsAndTheDpadMovesBetweenThem() {
         host.signInToMain()
+        // With the menu closed, the selected section's strip and background stand at Home's icon.
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val home = main.findViewById<ViewGroup>(R.id.icons_list).children.first { (it.tag as MenuSection).type == MenuSection.Type.HOME }
+        assertTrue(top(main.findViewById(R.id.selected_strip)) in top(home) until top(home) + home.height)
+        assertEquals(top(home), top(main.findViewById(R.id.iconBackground)))
         host.press("DPAD_LEFT")
         assertEquals("Home", focusedText())
         assertTrue(host.texts().containsAll(listOf("Search", "Home", "Television", "Recordings", "Tv guide", "Movies", "Settings", "Exit")))

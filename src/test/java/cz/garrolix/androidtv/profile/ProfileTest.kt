@@ -1,6 +1,9 @@
 package cz.garrolix.androidtv.profile
 
+import android.view.View
 import android.widget.EditText
+import cz.garrolix.androidtv.R
+import cz.garrolix.androidtv.component.button.RectangleButtonView
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.main.MainActivity
@@ -43,6 +46,10 @@ class ProfileTest {
     fun loginEndsInProfileSelectThatListsTheProfilesAndSwitches() {
         host = Host(server).signInToProfileSelect()
         assertTrue(host.describe(), host.texts().containsAll(listOf("Demo", "Kids")))
+        // The edit button under the picked profile shows whole, above the screen's bottom edge.
+        val edit = host.activity!!.findViewById<RectangleButtonView>(R.id.editButton)
+        host.until { edit.isShown }
+        assertTrue(edit.width >= edit.binding.root.width && edit.bottom < (edit.parent as View).height)
 
         host.press("DPAD_RIGHT").press("DPAD_CENTER").until { activity is MainActivity }
         val active = server.withState { st -> st.devices.mapNotNull { it.activeProfileId } }

@@ -1,6 +1,7 @@
 package cz.garrolix.androidtv.settings
 
 import android.app.Application.ActivityLifecycleCallbacks
+import android.view.View
 import com.google.android.exoplayer2.ui.SubtitleView
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.sort.ChannelSortActivity
@@ -55,6 +56,9 @@ class SettingsTest {
     fun showsCategoriesAndAccountDetailAndChannelSortOpensItsActivity() {
         host = Host(server).signInToMain().openMenu("Settings")
         assertTrue(host.describe(), host.texts().containsAll(listOf("Account", "Devices", "Application", "Video audio", "Subtitles", "demo@example.com")))
+        // Account has no title or description: its list starts below the category's picture.
+        val detail = host.topFragment()!!.requireParentFragment().requireView()
+        assertTrue(detail.findViewById<View>(R.id.listContainer).top >= detail.findViewById<View>(R.id.image).bottom)
 
         host.click("Sort channels and radio").click("Sort tv channels").until { activity is ChannelSortActivity }
     }
