@@ -1,5 +1,7 @@
 package cz.garrolix.androidtv.homescreen
 
+import android.view.View
+import androidx.leanback.widget.HorizontalGridView
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.player.player
 import org.junit.After
@@ -31,5 +33,17 @@ class HomeScreenTest {
         host.signInToMain().until { texts().containsAll(listOf("Favorite channels", "Stub Two", "On now", "Video library")) }
         // OK on the favourite channel plays it.
         host.press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
+    }
+
+    @Test
+    fun backFromACardsDetailShowsTheRowsOnThatCard() {
+        host.signInToMain().until { "On now" in texts() }.press("DPAD_DOWN").press("DPAD_RIGHT")
+        val card = host.texts().first() // the focused card's title, above the rows
+        host.press("DPAD_CENTER").until { "Action play live" in texts() }
+        // BACK shows Home's rows again, focus on the card opened, and the keys go on through them.
+        host.press("BACK").until {
+            "On now" in texts() && card in texts() && generateSequence(focused()) { it.parent as? View }.any { it is HorizontalGridView }
+        }
+        host.press("DPAD_RIGHT").until { card !in texts() }.press("DPAD_CENTER").until { "Action play live" in texts() }
     }
 }

@@ -62,8 +62,8 @@ class SimilarContentFragment : Hilt_SimilarContentFragment() {
         this.binding = binding
         progressBarManager.setRootView(binding.root)
         // The inner fragment finds its view model and args through this fragment as its parent, so
-        // it must be added to this fragment's child manager, once: back from another screen it keeps its list.
-        if (childFragmentManager.findFragmentById(R.id.contentContainer) == null) childFragmentManager.setInnerFragment(
+        // it must be added to this fragment's child manager.
+        childFragmentManager.setInnerFragment(
             containerId = R.id.contentContainer,
             fragment = InnerSimilarContentFragment()
         )

@@ -5,9 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * Shows [fragment] in the container [containerId], replacing what it showed.
+ * Shows [fragment] in the container [containerId], replacing what it showed; a fragment of the same class already there
+ * stays (a view built again, e.g. back from another screen, finds its inner fragment with its data and selection).
  */
 fun FragmentManager.setInnerFragment(@IdRes containerId: Int, fragment: Fragment) {
+    if (findFragmentById(containerId)?.javaClass == fragment.javaClass) return
     beginTransaction()
         .replace(containerId, fragment)
         .commit()
