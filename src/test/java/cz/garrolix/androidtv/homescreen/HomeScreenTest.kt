@@ -39,11 +39,11 @@ class HomeScreenTest {
     fun backFromACardsDetailShowsTheRowsOnThatCard() {
         host.signInToMain().until { "On now" in texts() }.press("DPAD_DOWN").press("DPAD_RIGHT")
         val card = host.texts().first() // the focused card's title, above the rows
-        host.press("DPAD_CENTER").until { "Action play live" in texts() }
+        host.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("ContentDetailFragment") }
         // BACK shows Home's rows again, focus on the card opened, and the keys go on through them.
         host.press("BACK").until {
             "On now" in texts() && card in texts() && generateSequence(focused()) { it.parent as? View }.any { it is HorizontalGridView }
         }
-        host.press("DPAD_RIGHT").until { card !in texts() }.press("DPAD_CENTER").until { "Action play live" in texts() }
+        host.press("DPAD_RIGHT").until { card !in texts() }.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("ContentDetailFragment") }
     }
 }
