@@ -1,6 +1,8 @@
 package cz.garrolix.androidtv.views
 
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
@@ -13,7 +15,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import cz.garrolix.android.common.extensions.setOverlayColorFilter
 import cz.garrolix.android.common.testing.TestingTag
 import cz.garrolix.android.common.util.ViewAttributeId
 import cz.garrolix.android.common.util.ViewAttributeInt
@@ -120,10 +121,10 @@ class CustomEditText : FrameLayout {
         val context = editText.context
         var color = R.color.white
         if (isFocused) {
-            // While focused, the background is tinted white and the text turns black. Otherwise
+            // While focused, the background is filled opaque white and the text turns black. Otherwise
             // the tint is cleared and the text is white.
             with(editText.background) {
-                setOverlayColorFilter(context, R.color.white)
+                colorFilter = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC)
             }
             color = R.color.black
         } else {

@@ -1,6 +1,9 @@
 package cz.garrolix.androidtv.login
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.leanback.app.GuidedStepSupportFragment
+import androidx.test.platform.app.InstrumentationRegistry
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.host.Host
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 import java.net.URL
@@ -88,14 +93,21 @@ class LoginFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun credentialsAreCheckedByTheScreenAndByTheServer() {
+        // Drawn for real (the fill is checked below); out of touch mode, as a TV is and as the start command does.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         openLoginScreen()
         // An empty password keeps the login button disabled (it takes no focus, so it cannot be pressed).
         typeCredentials("demo@example.com", "")
         assertFalse(host.activity!!.findViewById<View>(R.id.loginButton).isFocusable)
 
         // A wrong password goes to the server, whose refusal shows on the error screen.
-        host.press("DPAD_CENTER").type("wrong").press("DPAD_DOWN").press("DPAD_CENTER")
+        host.press("DPAD_CENTER").type("wrong")
+        // The field being typed in reads clearly: black text on an opaque white fill.
+        val field = host.focused()!!
+        assertEquals(Color.WHITE, Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.draw(Canvas(it)) }.getPixel(field.width - 2, field.height / 2))
+        host.press("DPAD_DOWN").press("DPAD_CENTER")
         host.until { topFragment() is InfoFragment && "Wrong e-mail or password." in texts() }
         assertFalse(loggedIn())
 

@@ -19,6 +19,7 @@ import cz.garrolix.androidtv.main.screenmanager.screen.dialog.ExitScreen
 import cz.garrolix.androidtv.marketing_messages.MarketingMessagesFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,6 +69,8 @@ class MainShellTest {
         host.press("DPAD_LEFT")
         assertEquals("Home", focusedText())
         assertTrue(host.texts().containsAll(listOf("Search", "Home", "Television", "Recordings", "Tv guide", "Movies", "Settings", "Exit")))
+        // With the menu open, every icon stands on screen, also those that hide while it is closed (Notifications, Settings, Exit).
+        assertTrue(main.findViewById<ViewGroup>(R.id.icons_list).children.all { IntArray(2).also(it.findViewById<View>(R.id.icon)::getLocationInWindow)[0] >= 0 })
 
         host.press("DPAD_DOWN")
         assertEquals("Television", focusedText())
@@ -82,6 +85,8 @@ class MainShellTest {
         host.press("DPAD_UP")
         assertTrue(focusedText().startsWith("Notifications"))
         host.press("ENTER").until { contentFragment() is MarketingMessagesFragment }
+        // Its icon hides with the menu closed, and so does the selected section's strip.
+        assertFalse(main.findViewById<View>(R.id.selected_strip).isShown)
 
         host.press("DPAD_LEFT").press("DPAD_UP")
         assertEquals("Demo", focusedText())
