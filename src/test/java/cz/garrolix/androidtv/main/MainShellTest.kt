@@ -85,10 +85,12 @@ class MainShellTest {
         host.press("DPAD_UP")
         assertTrue(focusedText().startsWith("Notifications"))
         host.press("ENTER").until { contentFragment() is MarketingMessagesFragment }
-        // Its icon hides with the menu closed, and so does the selected section's strip.
+        // Its icon hides with the menu closed, and so does the selected section's strip; both show with the menu open.
         assertFalse(main.findViewById<View>(R.id.selected_strip).isShown)
+        host.press("DPAD_LEFT")
+        assertTrue(main.findViewById<View>(R.id.selected_strip).isShown)
 
-        host.press("DPAD_LEFT").press("DPAD_UP")
+        host.press("DPAD_UP")
         assertEquals("Demo", focusedText())
         host.press("ENTER").until { main.screenManager.topScreen is ProfileScreen }
     }

@@ -82,7 +82,7 @@ class MainViewModel @Inject constructor(
         menuStripeDisplayedFlow
     ) { zone, displayData ->
         when (displayData) {
-            is MenuStripeDisplayData.Show -> displayData.menuSection.takeIf { zone == FocusedMainZone.CONTENT && !displayData.onlyWhenMenuOpen }
+            is MenuStripeDisplayData.Show -> displayData.menuSection.takeIf { (zone == FocusedMainZone.MENU) == displayData.onlyWhenMenuOpen }
             else -> null
         }
     }.asLiveData(Dispatchers.Main)
