@@ -49,12 +49,20 @@ class EpgTest {
     private fun next(e: Event) = events(e.channelId).first { it.start >= e.end }
 
     private fun date(d: LocalDate) = "${d.dayOfMonth}. ${d.monthValue}. "
+    private fun sec(d: LocalDate) = d.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
     private fun hm(sec: Long) = Instant.ofEpochSecond(sec).atZone(ZoneId.systemDefault()).toLocalTime().toString().take(5)
 
     /** The guide's detail of the focused programme shows [e]: its title and its day and time. */
     private fun Host.shows(e: Event) = texts().let { t ->
         e.title in t && date(Instant.ofEpochSecond(e.start).atZone(ZoneId.systemDefault()).toLocalDate()) + hm(e.start) + "–" + hm(e.end) in t
     }
+
+    /** The guide focuses a programme of the first channel that runs on [day] (the one at the left edge may begin the day before). */
+    private fun Host.onDay(day: LocalDate) = focused() is EpgEventView && events("ct1").any { shows(it) && it.end > sec(day) && it.start < sec(day.plusDays(1)) }
+
+    /** The day the focused select-day or calendar tile shows in its view [id] as [text] tells it, one of the week around today. */
+    private fun Host.tileDay(id: Int, text: (LocalDate) -> String) = focused()!!.findViewById<TextView>(id).text.toString()
+        .let { t -> (-3L..3).map { LocalDate.now().plusDays(it) }.single { text(it) == t } }
 
     /** Presses [key] until the guide shows [e] (a programme off screen takes a scroll, then another press). */
     private fun Host.moveTo(key: String, e: Event): Host {
@@ -98,7 +106,8 @@ class EpgTest {
     @Test
     fun okOnAProgrammeOpensItsDetailWithWhatItsTimeAllows() {
         val h = guide().press("DPAD_DOWN").press("DPAD_DOWN")
-        val now = h.shown("sport")
+        // The programme on now, with time left for the steps below (one about to end is let end, and the next one taken).
+        val now = h.shown("sport").let { e -> if (e.end - now() > 120) e else next(e).also { n -> h.until(180000) { now() >= n.start }.moveTo("DPAD_RIGHT", n) } }
         fun detail(): List<String> {
             h.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("ContentDetailFragment") }
             return h.texts()
@@ -119,29 +128,35 @@ class EpgTest {
 
     @Test
     fun selectDayJumpsToAnotherDay() {
-        val h = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
-        h.press("DPAD_LEFT").press("DPAD_CENTER")
-        h.until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().minusDays(1))) } }
+        // Tomorrow: never the guide's day, the day at its left edge (before now: today, or yesterday shortly after midnight).
+        val h = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }.press("DPAD_RIGHT")
+        val day = h.tileDay(R.id.date) { "${it.dayOfMonth}.${it.monthValue}." }
+        h.press("DPAD_CENTER").until { onDay(day) }
         // One day label, the day at the grid's left edge (none left behind by the scrolls).
-        assertEquals(h.describe(), listOf("Yesterday"), h.texts().filter { it == "Today" || it == "Yesterday" })
+        assertEquals(h.describe(), listOf("Tomorrow"), h.texts().filter { it == "Today" || it == "Yesterday" || it == "Tomorrow" })
     }
 
-    /** The select-day dialog's last tile opens the calendar, whose arrows move by days and weeks. */
+    /** The select-day dialog's last tile opens the calendar on the guide's day, whose arrows move by days and weeks. */
     private fun calendar(): Host = guide().press("X").until { focused()?.javaClass?.simpleName == "EpgSelectDayView" }
         .press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
         .until { focused()?.javaClass?.simpleName == "EpgCalendarDayView" }
 
+    /** The guide's day, as the calendar's focused tile shows it (its number). */
+    private fun Host.calendarDay() = tileDay(R.id.number) { "${it.dayOfMonth}" }
+
     @Test
     fun calendarJumpsToAnotherDay() {
-        calendar().press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER")
-            .until { focused() is EpgEventView && texts().any { it.startsWith(date(LocalDate.now().plusDays(2))) } }
+        val h = calendar()
+        val day = h.calendarDay().plusDays(2)
+        h.press("DPAD_RIGHT").press("DPAD_RIGHT").press("DPAD_CENTER").until { onDay(day) }
     }
 
     @Test
     fun aDayWithoutProgrammesShowsTheDayWithNone() {
         // A week ahead lies inside the guide's range but beyond the days the server has programmes for.
-        val day = LocalDate.now().plusDays(7)
-        val h = calendar().press("DPAD_DOWN").press("DPAD_CENTER").until { "${day.dayOfMonth}.${day.monthValue}." in texts().joinToString() }
+        val h = calendar()
+        val day = h.calendarDay().plusDays(7)
+        h.press("DPAD_DOWN").press("DPAD_CENTER").until { "${day.dayOfMonth}.${day.monthValue}." in texts().joinToString() }
         h.settle(3000)
         assertTrue(h.describe(), h.focused() !is EpgEventView && events("ct1").none { it.title in h.texts() })
     }
