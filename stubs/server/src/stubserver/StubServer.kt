@@ -482,7 +482,7 @@ class StubServer private constructor(private val http: HttpServer, private val p
             else ok("info" to state.profileJson(p, r.base), "favorites" to p.favorites,
                 "channels" to state.channelsFor(p).map { it.id }, "active" to (state.activeProfile(s)?.id == p.id))
         }
-        "create-user-profile" -> auth(r) { _, acc ->
+        "create-user-profile" -> auth(r) { s, acc ->
             val n = r["name"]?.trim()
             val types = state.seed["profileTypes"].list().map { it.map()["id"].str() }
             when {
@@ -492,6 +492,8 @@ class StubServer private constructor(private val http: HttpServer, private val p
                 else -> {
                     val p = Profile(state.newId(), acc.id, n, r["type"]!!, r["avatar"]?.toLongOrNull(), false, r.flag("locked"), null)
                     state.profiles += p
+                    // the new profile becomes the device's active one (the app switches to it without a switch call)
+                    state.device(s.deviceId)?.activeProfileId = p.id
                     ok("profile" to p.id)
                 }
             }

@@ -1,11 +1,11 @@
 package cz.garrolix.androidtv.profile
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButtonView
 import cz.garrolix.androidtv.host.Host
-import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.main.MainActivity
 import cz.garrolix.androidtv.profile.edit.ProfileEditFragment
 import cz.garrolix.androidtv.profile.edit.sidebar.ProfileEditSidebarFragment
@@ -60,13 +60,17 @@ class ProfileTest {
     fun aNewProfileIsCreatedWithItsTypeAndPicksItsChannels() {
         host = Host(server).signInToMain().openMenu("Demo").click("Action new profile")
         host.until { focused() is EditText }.type("Anna").click("Adult").until { "Kids" in texts() }.click("Kids")
-        host.until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment && "Adult" !in texts() }.click("Action profile create")
-        // the Kids type lets the new profile pick its channels (the picked one shows its number); completing the
-        // pick restarts the app into the select
-        host.until { "Action profile complete" in texts() }.press("DPAD_RIGHT").press("DPAD_CENTER").until { "1" in texts() }
-        host.click("Action profile complete").until { activity is ProfileForceSelectActivity && "Anna" in texts() }
+        // down from the child lock row to Create, whole inside the screen
+        host.until { topFragment() is ProfileEditFragment.ProfileEditButtonsFragment && "Adult" !in texts() }.press("DPAD_DOWN")
+        assertTrue(host.describe(), focusedWhole("Action profile create"))
+        // the Kids type lets the new profile pick its channels: up from Complete reaches them (the picked ones show
+        // their numbers); completing the pick restarts the app as the new profile, whose Home shows them
+        host.press("DPAD_CENTER").until { "Stub Two" in texts() }.focus("Action profile complete").press("DPAD_UP")
+        assertTrue(host.describe(), host.activity!!.findViewById<View>(R.id.channelsContainer).hasFocus())
+        host.press("DPAD_CENTER").press("DPAD_RIGHT").press("DPAD_CENTER").until { texts().containsAll(listOf("1", "2")) }
+        host.click("Action profile complete").until { activity is MainActivity && "Favorite channels" in texts() }
         val anna = server.withState { st -> st.profiles.single { it.name == "Anna" }.let { it.type to it.favorites } }
-        assertEquals("kid" to listOf("ct2"), anna)
+        assertEquals("kid" to listOf("ct1", "ct2"), anna)
     }
 
     @Test
@@ -88,6 +92,10 @@ class ProfileTest {
         host.click("Action send to mail").until { "Instructions were sent to demo@example.com." in texts() }
     }
 
+    /** The focused view is the button labelled [label], drawn whole inside the screen. */
+    private fun focusedWhole(label: String) = (host.focused() as? RectangleButtonView)
+        ?.let { b -> val r = Rect(); b.text.toString() == label && b.getGlobalVisibleRect(r) && r.height() == b.height } == true
+
     /** Signs in and opens the edit screen of the seeded Kids profile from the profile screen. */
     private fun editKids(): Host {
         host = Host(server).signInToMain().openMenu("Demo").press("DPAD_RIGHT").press("DPAD_DOWN").press("DPAD_CENTER")
@@ -96,7 +104,9 @@ class ProfileTest {
 
     @Test
     fun aProfileIsRenamedAndDeletedAfterConfirmation() {
-        editKids().click("Kids").until { focused() is EditText }.type("ie").click("Action save")
+        editKids().click("Kids").until { focused() is EditText }.type("ie").press("DPAD_DOWN")
+        assertTrue(host.describe(), focusedWhole("Action save"))
+        host.press("DPAD_CENTER")
         host.until { topFragment() is ProfileSelectFragment.ProfileSelectGridFragment && "Kidsie" in texts() }
         assertEquals("Kidsie", server.withState { st -> st.profiles.single { it.id == 2L }.name })
 

@@ -62,6 +62,14 @@ class PvrTest {
     }
 
     @Test
+    fun withNoRecordingsTheMenuHandsTheFocusToTheFilters() {
+        // Recordings, two entries under Home in the menu; with none recorded, its filters take the focus
+        val h = Host(server).also { host = it }.signInToMain().openMenu(2).until { topFragment() is PvrFragment.RecordsFragment }
+        h.until { focused()?.let { "All" in texts(it) } == true }.press("DPAD_DOWN")
+        assertTrue(h.describe(), "Movies" in texts(h.focused()!!))
+    }
+
+    @Test
     fun deletesARecording() {
         val (kept, deleted) = recordLastEnded(2)
         val h = recordings().open(deleted).click("Action remove event")

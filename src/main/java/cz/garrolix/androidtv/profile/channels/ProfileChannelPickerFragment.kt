@@ -219,6 +219,13 @@ class ProfileChannelPickerFragment : Hilt_ProfileChannelPickerFragment(),
             observeData()
         }
 
+        override fun onStart() {
+            super.onStart()
+            // The grid frame's title helper sends Up to this fragment's hidden title; without it
+            // Up from the buttons reaches the channel grid above.
+            gridFrame?.onFocusSearchListener = null
+        }
+
         private fun observeData() {
             with(viewModel) {
                 buttons.observe(viewLifecycleOwner) { buttons ->
