@@ -221,14 +221,18 @@ class PvrFragment : Hilt_PvrFragment(), MenuBridge {
     }
 
     private fun setupFocusSearch(binding: FragmentPvrBinding) {
-        // Moving down from the buttons jumps to the records, if there are any
+        // Moving down or right from the buttons jumps to the records, if there are any; left from
+        // the records goes back to the buttons
         binding.rootFrame.onFocusSearch = { _, direction ->
             when {
                 // Any other direction or origin, or records that cannot take focus, leave the
                 // normal focus search in place.
-                direction == View.FOCUS_DOWN && binding.buttonsContainer.hasFocus() ->
+                (direction == View.FOCUS_DOWN || direction == View.FOCUS_RIGHT) && binding.buttonsContainer.hasFocus() ->
                     binding.recordsContainerWrapper.takeIf { it.isFocusable }
                         ?.let { PvrRootFrameLayout.FocusSearch.Value(it) } ?: PvrRootFrameLayout.FocusSearch.Super()
+
+                direction == View.FOCUS_LEFT && binding.recordsContainerWrapper.hasFocus() ->
+                    PvrRootFrameLayout.FocusSearch.Value(binding.buttonsContainer)
 
                 else -> PvrRootFrameLayout.FocusSearch.Super()
             }

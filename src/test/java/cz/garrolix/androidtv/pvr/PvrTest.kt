@@ -70,6 +70,15 @@ class PvrTest {
     }
 
     @Test
+    fun withRecordingsLeftAndRightMoveBetweenTheRecordingsAndTheFilters() {
+        val (title) = recordLastEnded(1)
+        val h = recordings().until { title in texts() }.press("DPAD_LEFT").pass(1000).press("DPAD_RIGHT")
+        h.until { focused()?.let { title in texts(it) } == true }.press("DPAD_LEFT")
+        h.until { focused()?.let { "All" in texts(it) } == true }.press("DPAD_RIGHT")
+        h.until { focused()?.let { title in texts(it) } == true }
+    }
+
+    @Test
     fun deletesARecording() {
         val (kept, deleted) = recordLastEnded(2)
         val h = recordings().open(deleted).click("Action remove event")
