@@ -31,6 +31,8 @@ class HomeScreenTest {
         // The user's favourite channels (set in the web account).
         server.withState { st -> st.profiles.forEach { it.favorites = listOf("ct2") } }
         host.signInToMain().until { texts().containsAll(listOf("Favorite channels", "Stub Two", "On now", "Video library")) }
+        // Durations show their numbers and units (the phrases' templates take the count), e.g. "1 h 20 min".
+        host.until(10_000) { texts().any { Regex("""\d+ h( \d+ min)?|\d+ min""").matches(it) } }
         // OK on the favourite channel plays it.
         host.press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
     }

@@ -101,6 +101,10 @@ class LoginFlowTest {
         // An empty password keeps the login button disabled (it takes no focus, so it cannot be pressed).
         typeCredentials("demo@example.com", "")
         assertFalse(host.activity!!.findViewById<View>(R.id.loginButton).isFocusable)
+        // The focused empty field shows its hint on the white fill.
+        val empty = host.focused()!!
+        val drawn = Bitmap.createBitmap(empty.width, empty.height, Bitmap.Config.ARGB_8888).also { empty.draw(Canvas(it)) }
+        assertTrue((0 until empty.width).any { drawn.getPixel(it, empty.height / 2) != Color.WHITE })
 
         // A wrong password goes to the server, whose refusal shows on the error screen.
         host.press("DPAD_CENTER").type("wrong")

@@ -66,6 +66,9 @@ class MainShellTest {
         val home = main.findViewById<ViewGroup>(R.id.icons_list).children.first { (it.tag as MenuSection).type == MenuSection.Type.HOME }
         assertTrue(top(main.findViewById(R.id.selected_strip)) in top(home) until top(home) + home.height)
         assertEquals(top(home), top(main.findViewById(R.id.iconBackground)))
+        // The background holds the whole icon column.
+        fun right(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0] + v.width
+        assertTrue(right(main.findViewById(R.id.iconBackground)) >= right(home))
         host.press("DPAD_LEFT")
         assertEquals("Home", focusedText())
         assertTrue(host.texts().containsAll(listOf("Search", "Home", "Television", "Recordings", "Tv guide", "Movies", "Settings", "Exit")))

@@ -3,6 +3,7 @@ package cz.garrolix.androidtv.profile
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.component.button.RectangleButtonView
 import cz.garrolix.androidtv.host.Host
@@ -108,6 +109,8 @@ class ProfileTest {
         assertTrue(host.describe(), focusedWhole("Action save"))
         host.press("DPAD_CENTER")
         host.until { topFragment() is ProfileSelectFragment.ProfileSelectGridFragment && "Kidsie" in texts() }
+        // The renamed profile stays selected.
+        assertEquals("Kidsie", host.focused()?.findViewById<TextView>(R.id.name)?.text?.toString())
         assertEquals("Kidsie", server.withState { st -> st.profiles.single { it.id == 2L }.name })
 
         host.focus("Kidsie").press("DPAD_DOWN").press("DPAD_CENTER").until { "Action delete profile" in texts() }

@@ -294,8 +294,9 @@ class ProfileSelectFragment : Hilt_ProfileSelectFragment() {
             } else {
                 // On later updates the selection is kept, unless the selected item was removed.
                 val lastSelected = viewModel.lastSelectedItem.value ?: return
+                fun id(item: ProfileItemWrapper) = (item as? ProfileItemWrapper.ExistingProfile)?.profile?.id
                 // if last selected item has been deleted, select the first instead
-                if (!items.contains(lastSelected)) {
+                if (items.none { id(it) == id(lastSelected) }) {
                     setSelectedPosition(0)
                 }
             }
