@@ -355,7 +355,7 @@ class SearchFragment : Hilt_SearchFragment(), MenuBridge, OnKeyDownFragmentListe
     }
 
     private fun onSuggestionMoveOutsideUp() {
-        binding?.clearSearchHistoryKey?.requestFocus()
+        if (binding?.clearSearchHistoryKey?.requestFocus() != true) binding?.spaceKey?.requestFocus()
     }
 
     private fun onSuggestionItemClicked(suggestion: SuggestionWrapper) {
@@ -429,7 +429,7 @@ class SearchFragment : Hilt_SearchFragment(), MenuBridge, OnKeyDownFragmentListe
             return true
         }
         if (currentBinding.removeAllKey.isFocused && pressedKey.isDown()) {
-            currentBinding.clearSearchHistoryKey.requestFocus()
+            if (!currentBinding.clearSearchHistoryKey.requestFocus()) focusSuggestionsIfPossible()
             return true
         }
         if (currentBinding.spaceKey.isFocused && pressedKey.isUp()) {
@@ -445,7 +445,7 @@ class SearchFragment : Hilt_SearchFragment(), MenuBridge, OnKeyDownFragmentListe
             return true
         }
         if (currentBinding.spaceKey.isFocused && pressedKey.isDown()) {
-            currentBinding.clearSearchHistoryKey.requestFocus()
+            if (!currentBinding.clearSearchHistoryKey.requestFocus()) focusSuggestionsIfPossible()
             return true
         }
         if (currentBinding.removeKey.isFocused && pressedKey.isUp()) {
@@ -457,7 +457,7 @@ class SearchFragment : Hilt_SearchFragment(), MenuBridge, OnKeyDownFragmentListe
             return true
         }
         if (currentBinding.removeKey.isFocused && pressedKey.isDown()) {
-            currentBinding.clearSearchHistoryKey.requestFocus()
+            if (!currentBinding.clearSearchHistoryKey.requestFocus()) focusSuggestionsIfPossible()
             return true
         }
         if (currentBinding.removeKey.isFocused && pressedKey.isRight()) {

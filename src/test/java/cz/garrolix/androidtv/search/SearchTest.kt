@@ -1,6 +1,7 @@
 package cz.garrolix.androidtv.search
 
 import android.view.View
+import android.widget.TextView
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.host.Host
 import org.junit.After
@@ -42,5 +43,30 @@ class SearchTest {
         assertTrue(host.describe(), left(poster) >= left(shade) + shade.width)
 
         host.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().contains("detail", ignoreCase = true) }
+    }
+
+    @Test
+    fun keysAndSuggestionsStandUnderTheLettersAndDownReachesThemAndASuggestionSearches() {
+        host = Host(server).signInToMain().openMenu("Search")
+        listOf("G", "O").forEach { host.focus(it).step("DPAD_CENTER") }
+        val a = host.activity!!
+        fun top(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }[1]
+        fun shown(v: View) = v.isShown && v.height > 0 && top(v) >= 0 && top(v) + v.height <= v.rootView.height
+
+        // DOWN from the bottom row of letters reaches the remove-all key, then the first suggestion; all are on screen.
+        val letter = host.focus("V").focused()!!
+        val keys = listOf(R.id.removeAllKey, R.id.spaceKey, R.id.removeKey).map { a.findViewById<View>(it) }
+        host.press("DPAD_DOWN")
+        assertTrue(host.describe(), host.focused() === keys[0] && keys.all { shown(it) && top(it) > top(letter) })
+        val suggestions = a.findViewById<View>(R.id.suggestions)
+        val picked = host.until { suggestions.findViewById<View>(R.id.title) != null }.press("DPAD_DOWN").focused()!!
+        assertTrue(host.describe(), suggestions.findFocus() === picked && shown(picked) && top(picked) > top(keys[0]))
+        // UP from the first suggestion goes back to the keys (the clear-history key between them is hidden), DOWN returns.
+        assertTrue(host.describe(), host.press("DPAD_UP").focused() === keys[1] && host.press("DPAD_DOWN").focused() === picked)
+
+        val title = picked.findViewById<TextView>(R.id.title).text.toString()
+        // CENTER searches it: the query becomes the suggestion and the results show it.
+        host.press("DPAD_CENTER").until { a.findViewById<TextView>(R.id.searchText).text.toString() == title &&
+            ArrayList<View>().also { a.findViewById<View>(R.id.searchResults).findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.any { shown(it) } }
     }
 }
