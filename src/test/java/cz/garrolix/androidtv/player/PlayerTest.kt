@@ -1,5 +1,7 @@
 package cz.garrolix.androidtv.player
 
+import android.graphics.Rect
+import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
@@ -128,6 +130,24 @@ class PlayerTest {
         // Next, while the programme still runs, returns to live.
         click(R.id.nextButton)
         host.until { mc.playback is LivePlayback }
+    }
+
+    @Test
+    fun controlsSpanTheScreenWithATrackAndTheTimesApartAtAProgrammesStart() {
+        // A past programme of Stub Two (a channel without ads), from the player's programme row, plays from its start.
+        host.signInToMain().openMenu(1).press("DPAD_RIGHT").press("DPAD_CENTER").until { player() != null && "2 Stub Two" in texts() }
+        repeat(3) { if (host.focused() !is LocalEpgCardView) host.press("DPAD_DOWN") }
+        host.press("DPAD_LEFT").press("DPAD_CENTER").until { "Action play" in texts() }
+        host.press("DPAD_CENTER").until { player() != null && mc().playback is TsPlayback && mc().playerState == PlayerState.PLAYING }.pass(1000)
+        // The seek bar spans the screen less the layout's margins (48dp a side) and has a track with a played part.
+        val width = host.activity!!.window.decorView.width - (2 * 48 * host.activity!!.resources.displayMetrics.density).toInt()
+        val track = (seekbar()!!.progressDrawable as? LayerDrawable)?.findDrawableByLayerId(android.R.id.progress) != null
+        // The moving time, under the thumb at the start, stands apart from the start and the end time.
+        val (now, start, end) = listOf(R.id.currentTime, R.id.startTime, R.id.endTime)
+            .map { Rect().apply { host.activity!!.findViewById<View>(it).getGlobalVisibleRect(this) } }
+        val apart = !now.isEmpty && !Rect.intersects(now, start) && !Rect.intersects(now, end)
+        assertTrue("seekbar ${seekbar()!!.width} px of $width, track $track, times $now $start $end",
+            seekbar()!!.width == width && track && apart)
     }
 
     /** Moves focus to the control (as the D-pad would) and presses OK on it; hidden controls are shown by a key first. */

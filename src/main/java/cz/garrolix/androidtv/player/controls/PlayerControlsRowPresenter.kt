@@ -26,6 +26,8 @@ class PlayerControlsRowPresenter(
      */
     override fun initializeRowViewHolder(vh: ViewHolder) {
         super.initializeRowViewHolder(vh)
+        // Leanback wraps the row in a wrap_content RowContainerView; the controls span the screen.
+        (vh.view.parent as? ViewGroup)?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         val bottomPadding = vh.view.resources.getDimensionPixelSize(R.dimen.player_controls_bottom_padding)
         // This also resets left, top and right padding to zero, keeping only the bottom value.
         vh.view.setPadding(0, 0, 0, bottomPadding)
