@@ -86,13 +86,14 @@ class EventDetailTest {
         host.signInToMain().openMenu("Search").click("H").click("A").click("R")
         host.until { pass(300); "Harbour Lights" in texts() }
         host.click("Harbour Lights").until { "Episodes" in texts() }
-        host.click("Episodes").until { "Season 1" in texts() && texts().any { it.startsWith("Season prefix") } }
-        assertTrue(host.describe(), host.texts().filter { it.startsWith("Season prefix") }.distinct().size >= 3)
+        val number = Regex("""S\d+E\d+""") // each row's season and episode numbers
+        host.click("Episodes").until { "Season 1" in texts() && texts().any { number.matches(it) } }
+        assertTrue(host.describe(), host.texts().filter { number.matches(it) }.distinct().size >= 3)
         val row = host.describe().lines()[2] // the focused row: its numbers, date, ...
         // The row's own button records that row's broadcast; delete flips it back.
         host.press("DPAD_RIGHT").press("DPAD_CENTER").until { "Action delete episode" in texts() && "Action prolong" in texts() }
         val e = server.withState { st -> st.eventById.getValue(st.records.single().eventId) }
-        assertTrue(row, "\"Season prefix${e.seasonNo}Episode prefix${e.episodeNo} /" in row)
+        assertTrue(row, "\"S${e.seasonNo}E${e.episodeNo} /" in row)
         host.press("DPAD_CENTER").until { "Action record episode" in texts() }
         assertEquals(0, records())
     }

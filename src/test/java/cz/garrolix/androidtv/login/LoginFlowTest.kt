@@ -138,6 +138,8 @@ class LoginFlowTest {
         openLoginScreen()
         // The three sections (credentials, QR code, pairing code) fit the TV screen with every text whole.
         assertEquals(emptyList<String>(), cutTexts())
+        // The pairing section names the page to visit and the time left until the code is renewed.
+        host.until { texts().any { "${server.url}web/pair" in it } && texts().any { Regex(""".+ \d\d:\d\d""").matches(it) } }
         val code = host.texts().first { pairingCode.matches(it) }.replace(" ", "")
         // The person types the code on the web page, signed in there.
         assertTrue(URL(server.url + "web/pair?pin=$code&login=demo@example.com&password=demo1234").readText().startsWith("Paired"))

@@ -56,7 +56,9 @@ class PvrTest {
         // A single recorded episode of a series is a recording (no seasons), not a series.
         val (title) = recordLastEnded(1, "ct1", series = true)
         recordings().until { title in texts() }
-        assertTrue(host!!.describe(), "Seasons" !in host!!.texts())
+        assertTrue(host!!.describe(), host!!.texts().none { Regex("""\d+ seasons?""").matches(it) })
+        // Its last chance reads with the day it expires.
+        assertTrue(host!!.describe(), host!!.texts().any { Regex("""Last chance until \d+\.\d+\.""").matches(it) })
         host!!.open(title).click("Action play").until { topFragment()?.javaClass?.name.orEmpty().startsWith("cz.garrolix.androidtv.player") }
         assertTrue(host!!.describe(), title in host!!.texts())
     }

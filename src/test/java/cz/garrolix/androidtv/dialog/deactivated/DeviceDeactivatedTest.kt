@@ -33,7 +33,9 @@ class DeviceDeactivatedTest {
     private fun startDisabled(): Host {
         host = Host(server).logIn()
         setDisabled(true)
-        return host.launch().until { activity is DeviceDeactivatedActivity && "This device is disabled" in texts() }
+        // Its text names the page to reactivate the device at, its button the account.
+        return host.launch().until { activity is DeviceDeactivatedActivity && "This device is disabled" in texts() &&
+            texts().containsAll(listOf("To reactivate this device, please visit tvprovider.example/setup", "Unpair from account demo@example.com")) }
     }
 
     private fun setDisabled(disabled: Boolean) =
