@@ -1,8 +1,10 @@
 package cz.garrolix.androidtv.pvr
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.host.Host
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,6 +78,16 @@ class PvrTest {
         h.until { focused()?.let { title in texts(it) } == true }.press("DPAD_LEFT")
         h.until { focused()?.let { "All" in texts(it) } == true }.press("DPAD_RIGHT")
         h.until { focused()?.let { title in texts(it) } == true }
+
+        // The focused card's title and duration stand whole inside its 3dp white frame.
+        val card = h.focused() as ViewGroup
+        // a text's box less its padding, in the card's own coordinates (the focused card is scaled up as a whole)
+        fun box(v: View) = Rect(v.paddingLeft, v.paddingTop, v.width - v.paddingRight, v.height - v.paddingBottom)
+            .also { card.offsetDescendantRectToMyCoords(v, it) }
+        val inside = Rect(0, 0, card.width, card.height).apply { (3 * card.resources.displayMetrics.density).toInt().let { inset(it, it) } }
+        val texts = listOf(R.id.title, R.id.duration).map { card.findViewById<TextView>(it) }
+        assertTrue(h.describe() + "inside $inside, texts " + texts.map { "${it.text} ${box(it)}" },
+            card.findViewById<View>(R.id.focusOverlay).isShown && texts.all { it.isShown && inside.contains(box(it)) })
     }
 
     @Test

@@ -1,7 +1,10 @@
 package cz.garrolix.androidtv.search
 
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.host.Host
 import org.junit.After
@@ -10,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import stubserver.StubServer
 
@@ -27,12 +31,35 @@ class SearchTest {
         server.stop()
     }
 
+    private fun rect(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
+    private fun textViews(v: View): List<TextView> = listOfNotNull(v as? TextView) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { textViews(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, so a title cut short shows ellipsized
     fun emptyQueryShowsInitialCategoryThenLettersGiveSuggestionsAndResultsThatOpen() {
+        // out of touch mode, as a TV is and as the start command does
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         host = Host(server).signInToMain().openMenu("Search")
         assertTrue(host.describe(), "On now" in host.texts())
+        // The instructions box shows clear of the "On now" row's titles.
+        val a = host.activity!!
+        val box = rect(a.findViewById(R.id.infoStateBackground))
+        val rowTitles = textViews(a.findViewById(R.id.searchResults)).filter { it.isShown && it.text.isNotEmpty() }
+        assertTrue(host.describe() + "box $box, titles " + rowTitles.map { "${it.text} ${rect(it)}" }, a.findViewById<View>(R.id.infoStateText).isShown &&
+            rowTitles.any { it.text.toString() != "On now" } && rowTitles.none { Rect.intersects(rect(it), box) })
 
-        listOf("K", "I", "T").forEach { host.focus(it).step("DPAD_CENTER") }
+        // K, I, then the remove key: the suggestions for "K" (their rows reused from those for "Ki") show whole.
+        listOf("K", "I").forEach { host.focus(it).step("DPAD_CENTER") }
+        check(a.findViewById<View>(R.id.removeKey).requestFocus())
+        host.step("DPAD_CENTER")
+        val suggestions = a.findViewById<View>(R.id.suggestions)
+        fun suggested() = textViews(suggestions).filter { it.id == R.id.title && it.isShown }
+        host.until { a.findViewById<TextView>(R.id.searchText).text.toString() == "K" && suggested().any { it.text.toString() == "Golden Key" } }
+        assertTrue(host.describe() + suggested().map { "${it.text} ${it.width}" }, suggested().all { it.layout.getEllipsisCount(0) == 0 })
+
+        listOf("I", "T").forEach { host.focus(it).step("DPAD_CENTER") }
         // the typed query and the results the server finds for it
         host.until { texts().let { "Kit" in it && "Programmes" in it && "Kitchen Friends" in it } }
 
