@@ -218,6 +218,9 @@ class DeviceLoginFailedFragment: Hilt_DeviceLoginFailedFragment() {
             .flatMap { userService.deviceLogin(devicePairing.deviceId, devicePairing.password).toObservable().onErrorResumeNext(Observable.empty()) }
             .flatMapSingle { token -> userRepository.getUserInfo().map { UserInfoWithAccountData(it, AccountData(devicePairing.deviceId, devicePairing.password, token)) } }
             .compose(RxUtil.applyObservableSchedulers())
+            // Only while this screen is shown: under a step opened over it (Retry's sign-in) it would add a second
+            // completion step over that step's own.
+            .filter { isResumed }
             .subscribe { userInfoWithAccountData -> finishLogin(userInfoWithAccountData) }
             .let { disposables.add(it) }
     }

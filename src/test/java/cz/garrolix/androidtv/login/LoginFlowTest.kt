@@ -222,11 +222,14 @@ class LoginFlowTest {
         host.press("DPAD_DOWN").press("DPAD_CENTER")
         host.until { server.withState { st -> st.accounts.first().activationEmails } == 1 && topFragment() is ActionResultFragment && focused() != null }
         host.press("DPAD_CENTER").until { topFragment() is DeviceLoginFailedFragment && focused() != null }
-        // Once the account is active, its Retry signs the device in: the submit step lies under the completion step.
+        // Once the account is active, its Retry signs the device in: the submit step lies under the one completion step
+        // (the screen's own check, every 10 s, waits while a step lies over it). The account turns active as Retry is
+        // pressed, so that check cannot come first.
+        host.press("DPAD_UP").press("DPAD_UP")
         server.activateAccount("new@example.com")
-        host.press("DPAD_UP").press("DPAD_UP").press("DPAD_CENTER").until { topFragment() is LoginCompleteFragment }
-        val steps = (host.activity as FragmentActivity).supportFragmentManager.let { fm -> (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name } }
-        assertTrue(steps.dropLast(1).last()!!.endsWith(SubmitLoginFragment::class.java.name))
+        host.press("DPAD_CENTER").until { topFragment() is LoginCompleteFragment }
+        val steps = (host.activity as FragmentActivity).supportFragmentManager.let { fm -> (0 until fm.backStackEntryCount).map { fm.getBackStackEntryAt(it).name!!.substringAfterLast('.') } }
+        assertEquals(listOf(SubmitLoginFragment::class.simpleName, LoginCompleteFragment::class.simpleName), steps)
 
         host.launch(Intent(app, EmailChangeActivity::class.java)).until { topFragment() is EmailChangeFragment }
         host.launch(Intent(app, ResendActivationActivity::class.java)).until { topFragment() is ResendActivationProcessFragment }

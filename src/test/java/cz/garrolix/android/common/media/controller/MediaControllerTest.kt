@@ -130,9 +130,11 @@ class MediaControllerTest {
 
         mc.seekToInCurrentPlayback(exoOf(mc).mPlayer!!.duration - 2000)
         host.until { event() == second && mc.playerState == PlayerState.PLAYING }
-        // the player's previous action, once it knows the programme before (within the first 5 s, before it means "restart")
+        // the player's previous action, once it knows the programme before (within the first 5 s, before it means "restart"):
+        // pressed at the programme's start, however long the waits took by the app's clock
         val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
         host.until { controls.skipButtonsActive.value == true }
+        mc.seekToBeginningInCurrentPlayback()
         host.press("MEDIA_PREVIOUS")
         host.until { event() == first && mc.playerState == PlayerState.PLAYING }
     }
