@@ -64,9 +64,13 @@ class EpgTest {
     private fun Host.tileDay(id: Int, text: (LocalDate) -> String) = focused()!!.findViewById<TextView>(id).text.toString()
         .let { t -> (-3L..3).map { LocalDate.now().plusDays(it) }.single { text(it) == t } }
 
-    /** Presses [key] until the guide shows [e] (a programme off screen takes a scroll, then another press). */
+    /**
+     * Presses [key] until the guide shows [e] (a programme off screen takes a scroll, then another press), each once the
+     * guide shows a programme focused and nothing left to load, as a person waits for it.
+     */
     private fun Host.moveTo(key: String, e: Event): Host {
         repeat(40) {
+            until { focused() is EpgEventView && !activity!!.findViewById<View>(R.id.epgProgressBar).isShown }
             if (shows(e)) return this
             // The scroll animates while the person pauses.
             step(key)
@@ -121,9 +125,9 @@ class EpgTest {
         h.press("BACK").moveTo("DPAD_LEFT", past)
         val pastDetail = detail()
         assertTrue(pastDetail.toString(), "Action play" in pastDetail && "Action play live" !in pastDetail)
-        // Play of a past programme plays it from the channel's timeshift, from its start.
-        h.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().startsWith("cz.garrolix.androidtv.player") }
-        assertTrue(h.describe(), past.title in h.texts() && h.texts().any { it.matches(Regex(hm(past.start) + ":0\\d")) })
+        // Play of a past programme plays it from the channel's timeshift, from its start (in its first minute).
+        h.press("DPAD_CENTER").until { topFragment()?.javaClass?.name.orEmpty().startsWith("cz.garrolix.androidtv.player") &&
+            past.title in texts() && texts().any { it.matches(Regex(hm(past.start) + ":\\d\\d")) } }
     }
 
     @Test

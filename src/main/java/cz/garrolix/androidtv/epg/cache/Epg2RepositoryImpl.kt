@@ -136,8 +136,10 @@ class Epg2RepositoryImpl @Inject constructor(
             cleanUpCache(extendedRangeData.range)
             checkDataState(extendedRangeData)
         }
+        // Subscribed at once, not later on the IO pool: the guide sends its first chunk right after connect, and the
+        // subject keeps no chunk sent before the subscription.
         val transformer = ObservableTransformer<EpgRequestChunk, EpgRequestChunk> {
-            it.subscribeOn(io()).observeOn(io())
+            it.observeOn(io())
         }
 
         Rx.subscribeObservable(input, onNext, onError = { Timber.e(it) }, transformer = transformer, disposables = disposables)
