@@ -133,7 +133,8 @@ class MediaControllerTest {
         // the player's previous action, once it knows the programme before (within the first 5 s, before it means "restart"):
         // pressed at the programme's start, however long the waits took by the app's clock
         val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
-        host.until { controls.skipButtonsActive.value == true }
+        // (the controls' own buttons, once they have taken the second programme: before that they still hold the first's)
+        host.until { (controls.currentPlayback.value as? TsPlayback)?.playable?.program?.eventId == second && controls.skipButtonsActive.value == true }
         mc.seekToBeginningInCurrentPlayback()
         host.press("MEDIA_PREVIOUS")
         host.until { event() == first && mc.playerState == PlayerState.PLAYING }
