@@ -390,6 +390,7 @@ class ExoVideoController @Inject constructor(
     override fun seek(positionMs: Int) {
         Timber.d("seekTo $positionMs")
         val player = mPlayer ?: return
+        stopRetries()
 
         // Negative positions are ignored without a seek or retry.
         if (positionMs < 0) {
@@ -399,8 +400,8 @@ class ExoVideoController @Inject constructor(
         // todo: tohle jen pro hls?
         val manifest = player.getCurrentManifest()
         // Without a manifest, the same position is retried every SEEK_RETRY_DELAY_MS (500 ms) on
-        // mHandler until a manifest appears. The retry stops only when stopRetries() clears the
-        // handler.
+        // mHandler until a manifest appears, or until stopRetries() clears the handler, as the
+        // next seek or play does.
         if (manifest == null) {
             // pokud manifest neni k dispozici, tak vytvorim retry a seek zkusim opakovat
             mSeekRetryRunnable = Runnable {
