@@ -554,14 +554,16 @@ class PlayerViewModel @Inject constructor(
         watchingNowBus.postCurrentPlayable(playback.playable)
 
         // A live playback without initialized timeshift starts with seek and pause disabled.
-        // updateLivePlaybackPauseAndSeekState enables them on a later tick.
+        // updateLivePlaybackPauseAndSeekState enables them on a later tick. Live seeks only with
+        // the time shift the server gave its programme (the EPG's availability may date from
+        // before the programme started).
         if (playback is LivePlayback && !playback.isTimeShiftInitialized) {
             seekingEnabled.value = false
             pauseButtonEnabled.value = false
             livePlaybackInitializationPending = true
         } else {
             livePlaybackInitializationPending = false
-            seekingEnabled.value = playback.playable.canBeSeeked
+            seekingEnabled.value = playback.playable.canBeSeeked && (playback !is LivePlayback || playback.timeShift != null)
             pauseButtonEnabled.value = playback.playable.canBePaused
         }
 
@@ -1008,7 +1010,7 @@ class PlayerViewModel @Inject constructor(
         // pending flag is cleared when timeshift becomes ready.
         if (livePlaybackInitializationPending && playback is LivePlayback) {
             if (playback.isTimeShiftInitialized) {
-                seekingEnabled.value = playback.playable.canBeSeeked
+                seekingEnabled.value = playback.playable.canBeSeeked && playback.timeShift != null
                 pauseButtonEnabled.value = playback.playable.canBePaused
                 changeSeekPlayback(playback, SeekPlaybackInfo.Direction.NONE)
                 livePlaybackInitializationPending = false

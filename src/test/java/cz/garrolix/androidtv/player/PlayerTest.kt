@@ -163,8 +163,11 @@ class PlayerTest {
         playFirstChannel()
         val mc = (host.activity as MainActivity).mediaController
         val controls = ViewModelProvider(host.player()!!)[PlayerViewModel::class.java]
-        host.until { mc.playerState == PlayerState.PLAYING }
-        host.press("DPAD_LEFT").press("DPAD_LEFT").press("DPAD_CENTER")
+        // The controls have taken the live programme's time shift (their pause button is enabled with it), before the keys
+        // and after them (a seek they let through reloads the playback).
+        val ready = { mc.playerState == PlayerState.PLAYING && controls.currentPlayback.value != null && controls.pauseButtonEnabled.value == true }
+        host.until { ready() }
+        host.press("DPAD_LEFT").press("DPAD_LEFT").press("DPAD_CENTER").until { ready() }
         assertEquals(false, controls.seekingEnabled.value)
         assertTrue(mc.playback is LivePlayback)
     }
