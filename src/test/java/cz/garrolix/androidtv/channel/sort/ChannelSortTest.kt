@@ -33,8 +33,9 @@ class ChannelSortTest {
         host.signInToMain().openMenu(6)
         repeat(5) { host.press("DPAD_DOWN") }
         host.press("DPAD_RIGHT").press("DPAD_CENTER").until { activity is ChannelSortActivity && "Stub Two" in texts() }
-        // The first channel is picked up, carried one to the right and dropped; Back asks to save.
+        // The first channel is picked up, carried one to the right and dropped; Back asks to save (OK once its Save is focused).
         host.press("DPAD_CENTER").press("DPAD_RIGHT").press("DPAD_CENTER").press("BACK")
+            .until { "Save changes" in texts() && "RectangleButtonView \"Action save\"" in describe() }
         val order = { server.withState { st -> st.profiles.first { it.id == 1L }.order["tv"] } }
         host.press("DPAD_CENTER").until { order() != null }
         assertEquals(listOf("ct2", "ct1", "sport", "kids", "late"), order())
