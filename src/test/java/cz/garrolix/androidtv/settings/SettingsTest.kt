@@ -5,6 +5,7 @@ import android.view.View
 import com.google.android.exoplayer2.ui.SubtitleView
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.channel.sort.ChannelSortActivity
+import cz.garrolix.androidtv.component.button.RectangleButtonView
 import cz.garrolix.androidtv.app.BaseApplication
 import cz.garrolix.androidtv.entry.EntryActivity
 import cz.garrolix.androidtv.host.Host
@@ -52,6 +53,9 @@ class SettingsTest {
     /** The value shown under [row] in the open category. */
     private fun shown(row: String) = host.texts().let { it[it.indexOf(row) + 1] }
 
+    /** Presses [row]; its question or picker shows with its first button focused before a person's next key. */
+    private fun open(row: String) = host.click(row).until { focused() is RectangleButtonView }
+
     @Test
     fun showsCategoriesAndAccountDetailAndChannelSortOpensItsActivity() {
         host = Host(server).signInToMain().openMenu("Settings")
@@ -86,7 +90,7 @@ class SettingsTest {
             Triple("Autostop playback", listOf(), { prefs.autostopPlaybackDurationRelease }),
         )) {
             val before = stored() to shown(row)
-            host.click(row)
+            open(row)
             keys.forEach { host.press(it) }
             host.press("DPAD_CENTER").until { stored() != before.first }
             host.click("Video audio").until { shown(row) != before.second }
@@ -99,7 +103,7 @@ class SettingsTest {
         val subtitles = host.activity!!.findViewById<SubtitleView>(R.id.subtitle_view)
         val before = prefs.subtitlesPosition to subtitles.paddingBottom
         // the options open on the first one: the top of the screen
-        host.click("Subtitle position").press("DPAD_CENTER").until { prefs.subtitlesPosition != before.first }
+        open("Subtitle position").press("DPAD_CENTER").until { prefs.subtitlesPosition != before.first }
         assertTrue(subtitles.paddingBottom > before.second)
     }
 
@@ -107,7 +111,7 @@ class SettingsTest {
     fun aPickedStreamQualityIsStoredAndTheAppRestartsFromItsEntry() {
         host = Host(server).signInToMain().openMenu("Settings").click("Video audio")
         val created = createdActivities()
-        host.click("Video quality").press("DPAD_CENTER").until { activity is MainActivity && EntryActivity::class.java in created }
+        open("Video quality").press("DPAD_CENTER").until { activity is MainActivity && EntryActivity::class.java in created }
         assertEquals("20", PreferenceUtil.getStreamQuality(app))
     }
 
@@ -115,7 +119,7 @@ class SettingsTest {
     fun aPickedLanguageIsStoredSetAtTheServerAndTheAppRestarts() {
         host = Host(server).signInToMain().openMenu("Settings").click("Application")
         val created = createdActivities()
-        host.click("Language").press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
+        open("Language").press("DPAD_DOWN").press("DPAD_DOWN").press("DPAD_CENTER")
             .until { activity is MainActivity && EntryActivity::class.java in created }
         assertEquals("cs", prefs.language)
         assertEquals(listOf("cs"), server.withState { st -> st.sessions.values.map { it.lang }.distinct() })
@@ -125,7 +129,7 @@ class SettingsTest {
     fun resetSettingsRestoresTheDefaultsAndRestarts() {
         host = Host(server).signInToMain { it.autostopPlaybackHoursString = "1" }.openMenu("Settings").click("Application")
         val created = createdActivities()
-        host.click("Action reset to default value").press("DPAD_DOWN").press("DPAD_CENTER")
+        open("Action reset to default value").press("DPAD_DOWN").press("DPAD_CENTER")
             .until { EntryActivity::class.java in created }
         assertEquals("4", prefs.autostopPlaybackHoursString)
         assertEquals(server.url, prefs.apiUrl)
@@ -135,7 +139,7 @@ class SettingsTest {
     fun deletePairingUnpairsTheDeviceAtTheServerAndReturnsToTheLogin() {
         host = Host(server).signInToMain().openMenu("Settings")
         val devices = server.withState { st -> st.devicesOf(st.accounts.first()).size }
-        host.click("Action unpair").press("DPAD_DOWN").press("DPAD_CENTER").until { activity is LoginWizardActivity }
+        open("Action unpair").press("DPAD_DOWN").press("DPAD_CENTER").until { activity is LoginWizardActivity }
         assertEquals(devices - 1, server.withState { st -> st.devicesOf(st.accounts.first()).size })
         assertFalse(AccountUtil.validateAccountLoggedIn(app))
     }

@@ -1,5 +1,6 @@
 package cz.garrolix.androidtv.dialog.deactivated
 
+import cz.garrolix.androidtv.component.button.RectangleButtonView
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.ProfileForceSelectActivity
 import cz.garrolix.androidtv.util.AccountUtil
@@ -33,9 +34,10 @@ class DeviceDeactivatedTest {
     private fun startDisabled(): Host {
         host = Host(server).logIn()
         setDisabled(true)
-        // Its text names the page to reactivate the device at, its button the account.
+        // Its text names the page to reactivate the device at, its button the account (focused before a key).
         return host.launch().until { activity is DeviceDeactivatedActivity && "This device is disabled" in texts() &&
-            texts().containsAll(listOf("To reactivate this device, please visit tvprovider.example/setup", "Unpair from account demo@example.com")) }
+            texts().containsAll(listOf("To reactivate this device, please visit tvprovider.example/setup", "Unpair from account demo@example.com")) &&
+            focused() is RectangleButtonView }
     }
 
     private fun setDisabled(disabled: Boolean) =
@@ -52,7 +54,7 @@ class DeviceDeactivatedTest {
     fun unpairDeletesThePairingAndReturnsToTheLogin() {
         startDisabled()
         // Unpair from account -> the delete-pairing question -> Unpair.
-        host.press("DPAD_CENTER").until { "Action unpair" in texts() }
+        host.press("DPAD_CENTER").until { "Action unpair" in texts() && "RectangleButtonView \"Action return\"" in describe() }
         host.press("DPAD_DOWN").press("DPAD_CENTER").until { activity is LoginWizardActivity }
         assertEquals(listOf(501L), server.withState { st -> st.devicesOf(st.accounts.first()).map { it.id } })
         assertFalse(AccountUtil.validateAccountLoggedIn(RuntimeEnvironment.getApplication()))
