@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.media.tv.TvContract
 import android.media.tv.TvInputInfo
 import android.os.PersistableBundle
+import android.widget.Button
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.media.tv.companionlibrary.BaseTvInputService
 import com.google.android.media.tv.companionlibrary.sync.EpgSyncJobService
@@ -64,7 +65,9 @@ class RichTvInputTest {
         host = Host(server)
         installTvProvider()
         host!!.logIn()
-        val setup = host!!.launch(Intent(app, RichTvInputSetupActivity::class.java).putExtra(TvInputInfo.EXTRA_INPUT_ID, inputId)).activity!!
+        val setup = host!!.launch(Intent(app, RichTvInputSetupActivity::class.java).putExtra(TvInputInfo.EXTRA_INPUT_ID, inputId))
+            .until { focused() is Button }.activity!!
+        // The scan button is pressed once the setup shows it (after the translations load).
         host!!.press("DPAD_CENTER")
         val job = pendingJobs(RichTvInputEpgJobService::class.java).single()
         runEpgSync(job.extras)
