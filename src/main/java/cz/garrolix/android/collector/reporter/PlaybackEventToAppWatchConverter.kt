@@ -56,8 +56,8 @@ internal class PlaybackEventToAppWatchConverter @Inject constructor(private val 
                 )
             }
             else -> {
-                // nothing to report yet, start with PLAY
-                lastAction = PlaybackReporter.Action.PLAY
+                // nothing to report yet, keep the stored action or start with PLAY
+                lastAction = previousAction ?: PlaybackReporter.Action.PLAY
                 // This branch is also reached by a StopBeforeStart that follows another event.
                 // Nothing is reported yet. The next event looks through it to the event before it
                 // when deciding the action.
