@@ -60,7 +60,7 @@ class DeviceReportSensor @Inject constructor(
         activityManager.getMemoryInfo(memoryInfo)
 
         // The connection type name is lowercased, e.g. WIFI becomes wifi.
-        val connectionType = deviceReport.getConnectionType(connectivityManager.activeNetworkInfo).toString().lowercase(Locale.getDefault())
+        val connectionType = deviceReport.getConnectionType(connectivityManager.activeNetworkInfo).toString().lowercase(Locale.ROOT)
         val wifiLevel = getWifiLevel(wifiManager.connectionInfo)
 
         // Both memory values are in bytes.
