@@ -2,6 +2,7 @@ package cz.garrolix.android.common.di
 
 import io.sentry.Sentry
 import io.sentry.SentryEvent
+import java.io.InterruptedIOException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,7 @@ class OkHttpLimiter : Interceptor {
 
     private val waitingRequests = ConcurrentHashMap<String, MutableList<WaitingRequest>>()
 
+    @Volatile
     private var limiterLockTarget: Long? = null
 
     private fun getTestingCondition(request: Request): Boolean =
@@ -55,14 +57,22 @@ class OkHttpLimiter : Interceptor {
                 response.headers["retry-after"]?.filter { it.isDigit() }?.toLongOrNull()
                     ?: RETRY_AFTER_FALLBACK_S
 
-            limiterLockTarget = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(retryAfterSeconds)
+            val ownTarget = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(retryAfterSeconds)
+            synchronized(lock) {
+                limiterLockTarget = maxOf(limiterLockTarget ?: 0L, ownTarget)
+            }
             Sentry.captureEvent(SentryEvent(TooManyRequestsException("429 error in ${request.url.encodedPath}")))
             try {
                 Thread.sleep(TimeUnit.SECONDS.toMillis(retryAfterSeconds))
             } catch (e : InterruptedException) {
-                // interrupted, do nothing
+                // interrupted, keep the flag and stop the request
+                Thread.currentThread().interrupt()
+                response.close()
+                throw InterruptedIOException("Interrupted while waiting for retry-after")
             } finally {
-                limiterLockTarget = null
+                synchronized(lock) {
+                    if (limiterLockTarget == ownTarget) limiterLockTarget = null
+                }
             }
 
             response.close()
