@@ -132,7 +132,7 @@ class DrmPlayerDecorator @AssistedInject constructor(
     }
 
     override fun releasePlayback() {
-        sendDrmStopIfAvailable()
+        clearDrm()
 
         mediaPlayer.releasePlayback()
     }
