@@ -292,12 +292,13 @@ class MediaController @Inject constructor(
         stop()
         currentlyLoadingPlayable = playable
 
-        // Result unused: a blocked playable reports its error now, and play(playback) checks again
-        // and stops there.
-        assertValidPlayable(playable)
-
         changeState(PlayerState.DOWNLOADING)
         playbackListeners.forEach { it.onPlaybackDownloadStarted(playable) }
+
+        // A blocked playable reports its error now and is not loaded.
+        if (!assertValidPlayable(playable)) {
+            return
+        }
 
         // delayMs below 0 is clamped to 0.
         Rx.createObservableTimer(max(0, delayMs), TimeUnit.MILLISECONDS)
