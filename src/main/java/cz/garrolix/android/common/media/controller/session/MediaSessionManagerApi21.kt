@@ -105,6 +105,7 @@ internal class MediaSessionManagerApi21 (
         // Disposing pending poster loads keeps a late result from setting metadata on a session
         // created afterwards.
         requestDisposables.clear()
+        unschedulePositionUpdate()
         mediaSession?.release()
         onMediaSessionTokenUpdated?.invoke(null)
         mediaSession = null
@@ -223,6 +224,7 @@ internal class MediaSessionManagerApi21 (
             builder.putLong(MediaMetadata.METADATA_KEY_DURATION, it)
         }
         // poster is loaded asynchronously, metadata are published once loading ends
+        requestDisposables.clear()
         val poster = playable.poster
         if (poster != null) {
             // get() blocks until Glide finishes. The text fields are published on both success and
