@@ -29,13 +29,12 @@ class DebugMediaSourceListener @Inject constructor(
         // Loads without media times, such as manifest requests, report them as negative (unset)
         // and are skipped.
         if (mediaStartTimeSeconds >= 0 && mediaEndTimeSeconds > 0) {
-            // Integer division: 1999 ms gives 1 s, and chunks shorter than one second give 0 and
-            // are skipped.
-            val durationS: Long = (mediaEndTimeSeconds - mediaStartTimeSeconds) / 1000
-            if (bytesLoaded > 0 && durationS > 0) {
-                // Bits per second, divided before multiplying: 500000 bytes over 2 s gives 250000
-                // * 8 = 2000000.
-                val bitrate = (bytesLoaded / durationS * 8)
+            // Duration kept in milliseconds so chunks of any length are measured exactly.
+            val durationMs: Long = mediaEndTimeSeconds - mediaStartTimeSeconds
+            if (bytesLoaded > 0 && durationMs > 0) {
+                // Bits per second, multiplied before dividing: 500000 bytes over 2000 ms gives
+                // 500000 * 8 * 1000 / 2000 = 2000000.
+                val bitrate = (bytesLoaded * 8 * 1000 / durationMs)
                 chunkInfoCache.add(ChunkInfo(mediaStartTimeSeconds, mediaEndTimeSeconds, bitrate))
             }
         }
