@@ -550,9 +550,9 @@ class ExoVideoController @Inject constructor(
     }
 
     private fun getSelectedTrack(trackType: TrackType): Int? {
-        // The index is found by the language of the current audio format, for either track type.
-        // The result is null with no player, no audio language, or no match.
-        val currentLanguage = getCurrentLanguage() ?: return null
+        // The index is found by the language of the currently selected format of the same track
+        // type. The result is null with no player, no current language, or no match.
+        val currentLanguage = (if (trackType == TrackType.SUBTITLE) getCurrentSubtitleLanguage() else getCurrentLanguage()) ?: return null
 
         return mPlayer?.let {
             val tracks = getTracks(trackType)
@@ -695,6 +695,16 @@ class ExoVideoController @Inject constructor(
         return mPlayer?.audioFormat?.language
     }
 
+    private fun getCurrentSubtitleLanguage(): String? {
+        val player = mPlayer ?: return null
+        for (i in 0 until player.rendererCount) {
+            if (player.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                return player.currentTrackSelections.get(i)?.getFormat(0)?.language
+            }
+        }
+        return null
+    }
+
     /**
      * This scans the renderers in order and returns the first audio one.
      */
@@ -781,10 +791,13 @@ class ExoVideoController @Inject constructor(
         }
         Timber.d("changing channel")
         // Manual selections from the previous channel are cleared so they do not carry over.
-        trackSelector.setParameters(
-                trackSelector.buildUponParameters().clearSelectionOverrides()
-                        .setRendererDisabled(C.TRACK_TYPE_TEXT, true)
-        )
+        val textRendererIndex = (0 until (mPlayer?.rendererCount ?: 0))
+                .firstOrNull { mPlayer?.getRendererType(it) == C.TRACK_TYPE_TEXT }
+        val builder = trackSelector.buildUponParameters().clearSelectionOverrides()
+        if (textRendererIndex != null) {
+            builder.setRendererDisabled(textRendererIndex, true)
+        }
+        trackSelector.setParameters(builder)
     }
 
     override fun selectDefaultAudioTrack(defaultLanguage: String?) {
