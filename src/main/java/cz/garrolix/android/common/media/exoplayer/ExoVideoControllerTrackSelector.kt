@@ -26,9 +26,9 @@ class ExoVideoControllerTrackSelector(
             }
         }
 
-        // With no renderer of the type, renderer 0 is used.
+        // With no renderer of the type, nothing is changed.
         if (rendererIndex == C.INDEX_UNSET)
-            rendererIndex = 0
+            return
 
         // For non-subtitle types, trackIndex is used directly as the group index.
         var trackGroupIndex = trackIndex
