@@ -21,7 +21,23 @@ class PluralRulesUtil {
                 // Only exactly 1 is ONE. 0 and negatives such as -1 give OTHER.
                 if (n == 1) PluralCategory.ONE else PluralCategory.OTHER
             }
-            Language.CZECH, Language.SLOVAK, Language.POLISH, Language.CROATIAN -> {
+            Language.POLISH -> {
+                // 1 gives ONE; values ending in 2-4, except 12-14, give FEW.
+                when {
+                    n == 1 -> PluralCategory.ONE
+                    n % 10 in 2..4 && n % 100 !in 12..14 -> PluralCategory.FEW
+                    else -> PluralCategory.OTHER
+                }
+            }
+            Language.CROATIAN -> {
+                // Values ending in 1, except 11, give ONE; values ending in 2-4, except 12-14, give FEW.
+                when {
+                    n % 10 == 1 && n % 100 != 11 -> PluralCategory.ONE
+                    n % 10 in 2..4 && n % 100 !in 12..14 -> PluralCategory.FEW
+                    else -> PluralCategory.OTHER
+                }
+            }
+            Language.CZECH, Language.SLOVAK -> {
                 // Only the whole signed value is matched: 1 gives ONE, 3 gives FEW, and 0, 5, 12
                 // and 22 give OTHER.
                 when (n) {
