@@ -12,7 +12,7 @@ class SecureSettingsUtil @Inject constructor(private val contentResolver: Conten
     /**
      * Reads the named value from the secure settings table through the injected resolver.
      */
-    fun getString(name: String): String = Settings.Secure.getString(contentResolver, name)
+    fun getString(name: String): String = Settings.Secure.getString(contentResolver, name) ?: ""
 
     fun getAndroidId() = getString(Settings.Secure.ANDROID_ID)
 
