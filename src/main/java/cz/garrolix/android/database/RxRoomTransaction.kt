@@ -13,14 +13,18 @@ class RxRoomTransaction @Inject constructor(
      */
     fun run(fn: () -> Unit): Completable {
         return Completable.fromAction {
+            var error: Throwable? = null
             try {
                 db.beginTransaction()
                 fn()
                 db.setTransactionSuccessful()
-            } catch (ignored: Throwable) {}
+            } catch (e: Throwable) {
+                error = e
+            }
             try {
                 db.endTransaction()
             } catch (ignored: Throwable) {}
+            error?.let { throw it }
         }
     }
 
