@@ -21,5 +21,7 @@ internal class ChannelJsonAdapter(private val moshi: Moshi) {
     fun toJson(value: Channel): String = moshi.adapter(IpChannel::class.java).toJson(value as IpChannel)
 
     @FromJson
-    fun fromJson(reader: JsonReader): Channel? = moshi.adapter(IpChannel::class.java).fromJson(reader)
+    fun fromJson(reader: JsonReader): Channel? =
+        if (reader.peek() == JsonReader.Token.STRING) moshi.adapter(IpChannel::class.java).fromJson(reader.nextString())
+        else moshi.adapter(IpChannel::class.java).fromJson(reader)
 }
