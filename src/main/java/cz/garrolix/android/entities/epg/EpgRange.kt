@@ -25,8 +25,8 @@ data class EpgRange(var start: DateTime, var end: DateTime, var channelFrom: Int
     }
 
     fun overlaps(range: EpgRange): Boolean {
-        // True only when one of range's endpoints lies inside this range, with inclusive ends.
-        return isInRangeX(range.start) || isInRangeX(range.end)
+        // True when one of range's endpoints lies inside this range, or range encloses this range, with inclusive ends.
+        return isInRangeX(range.start) || isInRangeX(range.end) || range.isInRangeX(start)
     }
 
     fun isAdjacentTo(range: EpgRange): Boolean {
