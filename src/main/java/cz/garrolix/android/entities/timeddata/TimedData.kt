@@ -21,7 +21,7 @@ class TimedData {
             if (entries.containsKey(key)) {
                 // Replace entry value if different
                 val oldValue = entries[key]
-                if (oldValue != newValue) {
+                if (oldValue !== newValue) {
                     entries[key] = newValue
                     newEntries[key] = newValue
                 }
