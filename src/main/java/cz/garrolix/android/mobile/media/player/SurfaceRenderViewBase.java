@@ -29,8 +29,8 @@ public class SurfaceRenderViewBase extends SurfaceView {
     }
 
     /**
-     * Subclasses must call this; until then, ratio and rotation changes are dropped and measuring
-     * is skipped.
+     * Subclasses must call this; until then, ratio and rotation changes are dropped and the default
+     * measuring is used.
      */
     protected void init(MeasureHelper measureHelper) {
         this.mMeasureHelper = measureHelper;
@@ -97,6 +97,7 @@ public class SurfaceRenderViewBase extends SurfaceView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mMeasureHelper == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         // The getters are read after doMeasure so they hold the sizes for this pass.
