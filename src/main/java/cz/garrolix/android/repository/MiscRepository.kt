@@ -175,9 +175,8 @@ class MiscRepository
     }
 
     private fun cacheTranslations(languageCode: String, translationBulk: TranslationBulk) {
-        // Stored rows take their language code from the response, not from the requested code.
-        val translationCacheItems = translationBulk.phrases.map { TranslationCacheItem(it.key, translationBulk.language?.code
-                ?: "", it.value) }
+        // Stored rows take the requested language code, the one the cache is counted, read and cleared by.
+        val translationCacheItems = translationBulk.phrases.map { TranslationCacheItem(it.key, languageCode, it.value) }
         Rx.subscribeCompletable(
                 rxRoomTransaction.run {
                     translationCacheDao.clearLanguageTranslations(languageCode)
