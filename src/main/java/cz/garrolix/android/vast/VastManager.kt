@@ -31,6 +31,7 @@ import cz.garrolix.android.vast.provider.VastProvider
 import java.net.URLEncoder
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
@@ -117,7 +118,8 @@ class VastManager @Inject constructor(
     /**
      * Main ads already played while watching live, with their start times.
      */
-    private var mainAdsPlayedInLive = mutableSetOf<Pair<String, DateTime>>()
+    @Volatile
+    private var mainAdsPlayedInLive: MutableSet<Pair<String, DateTime>> = CopyOnWriteArraySet()
 
     /**
      * InProgress hides the current ad from state changes until
@@ -126,6 +128,7 @@ class VastManager @Inject constructor(
     private var transitionJingle: TransitionJingle = TransitionJingle.Empty
 
     private var exoPlayer: ExoPlayer? = null
+    private var frameMetadataListener: VideoFrameMetadataListener? = null
 
     // Scope which exists while the manager exists.
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
@@ -134,7 +137,8 @@ class VastManager @Inject constructor(
     private var state = State.IDLE
 
     private val vastUrlMap = mutableMapOf<String, String>()
-    private val adBlocks = mutableListOf<AdBlockTimes>()
+    @Volatile
+    private var adBlocks: List<AdBlockTimes> = emptyList()
     /**
      * Holds up to 25 event schedules keyed by event id and VAST URL.
      */
@@ -235,6 +239,7 @@ class VastManager @Inject constructor(
     fun connectToExoplayer(exoPlayer: SimpleExoPlayer, isInteractive: Boolean) {
         Timber.d("#VAST: Connected to exoplayer")
 
+        detachFromExoplayer()
         this.exoPlayer = exoPlayer
         this.isInteractive = isInteractive
 
@@ -265,6 +270,7 @@ class VastManager @Inject constructor(
             }
         }
 
+        frameMetadataListener = listener
         exoPlayer.setVideoFrameMetadataListener(listener)
     }
 
@@ -397,9 +403,8 @@ class VastManager @Inject constructor(
     }
 
     private fun cacheAdBlocksOfActiveEvent(adMap: TreeMap<DateTime, VastAd>) {
-        adBlocks.clear()
         val list = blockUtil.groupSortedAdsIntoBlocks(adMap)
-        adBlocks.addAll(list)
+        adBlocks = list.toList()
     }
 
     private fun applyDaiStatus(adList: List<VastAd>) {
@@ -771,10 +776,17 @@ class VastManager @Inject constructor(
         (adPlaybackListeners.remove(AdPlaybackListenerType.DEBUG) as? VastDebugInfoListener)?.clear()
     }
 
+    private fun detachFromExoplayer() {
+        val player = exoPlayer ?: return
+        player.removeListener(exoPlayerEventListener)
+        frameMetadataListener?.let { (player as? SimpleExoPlayer)?.clearVideoFrameMetadataListener(it) }
+        frameMetadataListener = null
+    }
+
     fun release() {
         Timber.d("#VAST disconnected from exoplayer")
 
-        adBlocks.clear()
+        adBlocks = emptyList()
         // The state change runs before clearing, so listeners still get onCleanAd. currentAd is
         // then nulled even if the state was already IDLE.
         onStateChanged(State.IDLE, getCurrentAdStateChanged())
@@ -793,6 +805,7 @@ class VastManager @Inject constructor(
         viewedFramesManager.clear()
         threadPool?.shutdown()
         threadPool = null
+        detachFromExoplayer()
         exoPlayer = null
     }
 
@@ -951,7 +964,7 @@ class VastManager @Inject constructor(
         // position keeps the set unchanged.
         mainAdsPlayedInLive = mainAdsPlayedInLive.filter {
             it.second.isBefore(broadcastPosition)
-        }.toMutableSet()
+        }.toCollection(CopyOnWriteArraySet())
     }
 
     /**
