@@ -106,10 +106,10 @@ class VastAdOverlayView : FrameLayout {
         val paddingY = floor(h.toDouble() / 100 * AD_AREA_PADDING_PERCENT).toInt()
         setPadding(paddingX, paddingY, paddingX, paddingY)
 
-        // Only one side's padding is subtracted. For example, w=1920 gives paddingX=96,
-        // areaWidth=1824 and xMultiplier=0.95, while widthMultiplier is 1.0.
-        val areaWidth = w - paddingX
-        val areaHeight = h - paddingY
+        // Both sides' padding is subtracted. For example, w=1920 gives paddingX=96,
+        // areaWidth=1728 and xMultiplier=0.9, while widthMultiplier is 1.0.
+        val areaWidth = w - 2 * paddingX
+        val areaHeight = h - 2 * paddingY
 
         return OverlayMultipliers(
             areaW = areaWidth,
