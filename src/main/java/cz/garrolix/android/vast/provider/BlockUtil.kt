@@ -107,10 +107,10 @@ class BlockUtil @Inject constructor() {
         // end, skippability and tag URI come from the ad that closes it.
         sortedAdsList.forEachIndexed { index, vastAd ->
             if (index == sortedAdsList.size - 1) {
-                // close the current block with the last ad
-                result.add(createAdBlockTimes(vastAd, adBlockStart))
-                // and then for this ad as well if it is not encased in previous ad
+                // the last ad has its own block if it is not encased in previous ad
                 if (previousAdEndTime < vastAd.startTime) result.add(createAdBlockTimes(vastAd, vastAd.startTime))
+                // otherwise close the current block with the last ad
+                else result.add(createAdBlockTimes(vastAd, adBlockStart))
             } else {
                 val nextAd = sortedAdsList[index + 1]
                 // && binds tighter than ||, so a change in skippability only splits blocks when
