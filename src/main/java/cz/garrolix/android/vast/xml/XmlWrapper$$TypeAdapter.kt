@@ -67,7 +67,7 @@ class `XmlWrapper$$TypeAdapter` : TypeAdapter<XmlWrapper> {
                     valueHolder.adSystem,
                     valueHolder.vastAdTagURI,
                     valueHolder.impressions,
-                    valueHolder.creatives!!,
+                    valueHolder.creatives ?: XmlCreatives(null),
                     valueHolder.extensions
                 )
             }
