@@ -83,8 +83,13 @@ class ApiRequestExecutor(
                 // then 2000 ms. The first attempt never waits.
                 val delay = (initialRetryMs * 2.0.pow(attempt - 1)).toLong()
                 Timber.d("#Api request failed -> retrying in $delay ms")
-                // An interrupted sleep is swallowed and the next attempt still runs.
-                runCatching { Thread.sleep(delay) }
+                // An interrupted sleep ends the retries and keeps the thread's interrupt flag set.
+                try {
+                    Thread.sleep(delay)
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                    return Result.Failure(e)
+                }
             }
 
             result =
