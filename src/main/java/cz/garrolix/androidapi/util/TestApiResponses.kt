@@ -3,7 +3,7 @@ package cz.garrolix.androidapi.util
 val BAD_LOGIN = """
     {
         "status": 0,
-        "error": "bad login",
+        "error": "bad login"
     }
 """.trimIndent()
 
