@@ -17,6 +17,7 @@ import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity;
 
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -117,6 +118,7 @@ public class StvAccountAuthenticator extends AbstractAccountAuthenticator {
         String authToken = am.peekAuthToken(account, authTokenType);
         UserAccountException userAccountException = null;
         InactiveDisabled inactiveDisabled = null;
+        boolean transientLoginError = false;
         Timber.d("getAuthToken(), authToken present = " + !TextUtils.isEmpty(authToken));
 
         if (TextUtils.isEmpty(authToken)) {
@@ -136,6 +138,7 @@ public class StvAccountAuthenticator extends AbstractAccountAuthenticator {
                     Pair<UserAccountException, InactiveDisabled> error = handlePossibleInactiveDisabledException(e.getCause());
                     userAccountException = error.component1();
                     inactiveDisabled = error.component2();
+                    transientLoginError = e.getCause() instanceof IOException;
                     e.printStackTrace();
                 }
             }
@@ -149,9 +152,9 @@ public class StvAccountAuthenticator extends AbstractAccountAuthenticator {
             return result;
         }
 
-        // The account is kept only for an inactive/disabled state. It is also removed when there
-        // is no stored password or the login yields an empty token.
-        if(inactiveDisabled == null)
+        // The account is kept for an inactive/disabled state or a login that failed on I/O (network
+        // or timeout). It is also removed when there is no stored password or the login yields an empty token.
+        if(inactiveDisabled == null && !transientLoginError)
             am.removeAccountExplicitly(account);
 
         // With no token, the caller gets the wizard intent, which carries the response so the
