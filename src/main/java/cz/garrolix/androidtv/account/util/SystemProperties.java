@@ -5,6 +5,7 @@ import android.content.Context;
 import dalvik.system.DexFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
 
 import timber.log.Timber;
@@ -162,7 +163,10 @@ public class SystemProperties {
     public static void set(Context context, String key, String val) throws IllegalArgumentException     {
 
         try {
-            new DexFile(new File("/system/app/Settings.apk"));
+            try {
+                new DexFile(new File("/system/app/Settings.apk")).close();
+            } catch (IOException ignored) {
+            }
             context.getClassLoader();
             Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
 
