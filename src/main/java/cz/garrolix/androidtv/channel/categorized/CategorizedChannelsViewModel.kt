@@ -34,9 +34,11 @@ import cz.garrolix.androidtv.util.KeyCode
 import cz.garrolix.androidtv.util.PreferenceUtil2
 
 import javax.inject.Inject
+import kotlin.coroutines.coroutineContext
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -130,7 +132,7 @@ class CategorizedChannelsViewModel @Inject constructor(
     fun onSelectedChannelCategory(item: ChannelCategory) {
         _selectedCategoryState.value = item.toOptional()
         // An id absent from the cache posts null rather than an empty list.
-        _channelsInSelectedCategory.value = categoryToChannels[item.id]
+        _channelsInSelectedCategory.value = synchronized(categoryToChannels) { categoryToChannels[item.id] }
         // The category fade appears once the selection is past the fifth category.
         showTopFadeCategoriesState.value = item.index > 4
     }
@@ -286,8 +288,12 @@ class CategorizedChannelsViewModel @Inject constructor(
         val groupedChannels =  groupChannelsByCategory(categoryIds, channels)
 
         // The cache is replaced as a whole, so categories from an earlier load do not linger.
-        categoryToChannels.clear()
-        categoryToChannels.putAll(groupedChannels)
+        val context = coroutineContext
+        synchronized(categoryToChannels) {
+            context.ensureActive()
+            categoryToChannels.clear()
+            categoryToChannels.putAll(groupedChannels)
+        }
     }
 
     // Splits the channels evenly among the categories; the last category takes the remainder.
