@@ -165,6 +165,8 @@ class ChannelEpgRepository @Inject constructor(
             return onEventChanged(convertedTsPlayable)
         }
 
+        val needsLazyClearing = validateChannelChange(livePlayable.channel, true)
+
         val newData = ChannelEpgList(
             playableFactory,
             epgEdgeInfo,
@@ -175,7 +177,7 @@ class ChannelEpgRepository @Inject constructor(
 
         newData.addMissing(listOf(ChannelEpgItem.NoDataMock(livePlayable)))
 
-        setNewDataAndNotify(newData, validateChannelChange(livePlayable.channel, true))
+        setNewDataAndNotify(newData, needsLazyClearing)
     }
 
     /**
@@ -296,13 +298,17 @@ class ChannelEpgRepository @Inject constructor(
         itself: ChannelEpgItem,
         channel: Channel,
         needsLazyClearing: Boolean
-    ): Single<Pair<ChannelEpgList, TreeSet<Program>?>> =
-        Single.fromCallable {
+    ): Single<Pair<ChannelEpgList, TreeSet<Program>?>> {
+        // Items and edges are read on the calling thread, where they are mutated.
+        val leftEdgeSnapshot = items.leftEdge
+        val rightEdgeSnapshot = items.rightEdge
+        val itemsSnapshot = items.toMutableList()
+        return Single.fromCallable {
             val newData = ChannelEpgList(
                 playableFactory,
                 epgEdgeInfo,
-                items.leftEdge,
-                items.rightEdge,
+                leftEdgeSnapshot,
+                rightEdgeSnapshot,
                 CHUNK_SIDE_SIZE,
                 configuration
             )
@@ -310,13 +316,14 @@ class ChannelEpgRepository @Inject constructor(
             // With lazy clearing the chunk is built without the previous channel's items, so edge
             // and update calculations cover only the new item.
             if (!needsLazyClearing) {
-                newData.addMissing(items.toMutableList())
+                newData.addMissing(itemsSnapshot)
             }
 
             // The current item is added so computeUpdate measures missing data around it.
             newData.addMissing(sortedSetOf(itself))
             Pair(newData, epgRepository.getLiveSegmentForChannel(channel))
         }
+    }
 
     private fun getChunkDataFromDb(data: ChannelEpgList, currentItem: ChannelEpgItem): Single<TreeSet<Program>> = when (val edge = data.computeUpdate(currentItem)) {
         is NeedsUpdate.None -> Single.just(TreeSet())
@@ -471,7 +478,7 @@ class ChannelEpgRepository @Inject constructor(
 
                 getAdjacentProgramsFromApi(program, 1, 1)
                     .map { apiPrograms ->
-                        return@map AdjacentItems(apiPrograms.firstOrNull(), apiPrograms.lastOrNull())
+                        return@map AdjacentItems(apiPrograms.lower(program), apiPrograms.higher(program))
                     }
             }
     }
