@@ -75,9 +75,9 @@ class ChannelListAdapterManager @Inject constructor(
 
     fun onDataUpdated() {
         // Refreshes channel rows around the last queried one. With lastQueriedPosition 10 and 8
-        // channels, start is 6 and the count is 18.
+        // channels, start is 6 and the count is 8.
         val start = max(0, topAdapter.lastQueriedPosition - channelIndexes.size / 2)
-        val itemCount = topAdapter.lastQueriedPosition + channelIndexes.size
+        val itemCount = channelIndexes.size
         topAdapter.notifyItemRangeChanged(start, itemCount)
         bottomAdapter.notifyItemRangeChanged(start, itemCount)
         // Program adapters refresh every repository item.
@@ -95,8 +95,8 @@ class ChannelListAdapterManager @Inject constructor(
 
     //region Position mapping
     fun setupChannelAdapters(channels: List<LivePlayable>) {
-        // Keys are list indexes from 0. A repeated call overwrites the entries at the same
-        // indexes.
+        // Keys are list indexes from 0. A repeated call replaces all previous entries.
+        channelIndexes.clear()
         channels.forEachIndexed { position, channel ->
             channelIndexes[position] = channel
         }
