@@ -130,7 +130,9 @@ class ChannelSortFragment : Hilt_ChannelSortFragment<ChannelSortAdapter>() {
                             isProcessingMove = true
                             handler.post {
                                 move(newPosition)
-                                channelSortBus.movingActivatedMessage.post(channel)
+                                get(newPosition)?.let { movedChannel ->
+                                    channelSortBus.movingActivatedMessage.post(movedChannel)
+                                }
                                 handler.post { isProcessingMove = false }
                             }
                         } else {
