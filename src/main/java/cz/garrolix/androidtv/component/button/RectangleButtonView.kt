@@ -639,7 +639,7 @@ class RectangleButtonView : Hilt_RectangleButtonView {
             // not stop a pending call; only cancelling the job does. The call is switched to the
             // main dispatcher because it touches views.
             longPressDetectJob = GlobalScope.launch {
-                delay(ViewConfiguration.getLongPressTimeout().toLong())
+                delay(LONG_PRESS_DELAY_MS)
                 withContext(Dispatchers.Main) {
                     listener()
                 }
@@ -658,11 +658,11 @@ class RectangleButtonView : Hilt_RectangleButtonView {
     }
 
     private fun cancelLongPressJob() {
-        // The listener is cleared only when a job exists. After that, no new detection starts
-        // until a caller sets longPressListener again.
+        // The job is cleared only when one exists, so the next key press can start a new
+        // detection.
         longPressDetectJob?.let {
             it.cancel()
-            longPressListener = null
+            longPressDetectJob = null
         }
     }
 }
