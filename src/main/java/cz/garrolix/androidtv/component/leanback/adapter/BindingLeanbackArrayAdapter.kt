@@ -2,6 +2,7 @@ package cz.garrolix.androidtv.component.leanback.adapter
 
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -78,9 +79,10 @@ abstract class BindingLeanbackArrayAdapter<I, B: ViewDataBinding> : LeanbackArra
         val binding = customViewHolder.binding
         val view = viewHolder.view
 
-        // Captures whatever listener the view holds now (the one set at creation, or one from an
-        // earlier bind) so it can be chained when focus zoom must be preserved.
-        val origFocusChangeListener = view.onFocusChangeListener
+        // Captures the listener the view held at its first bind (the one set at creation, wrapped
+        // by the bridge adapter's focus zoom) so it can be chained when focus zoom must be preserved.
+        val origFocusChangeListener = customViewHolder.origFocusChangeListener
+            ?: view.onFocusChangeListener.also { customViewHolder.origFocusChangeListener = it }
         view.setOnFocusChangeListener { _, hasFocus ->
             if (needsToPreserveFocusZoom()) {
                 origFocusChangeListener?.onFocusChange(view, view.isFocused)
@@ -130,7 +132,9 @@ abstract class BindingLeanbackArrayAdapter<I, B: ViewDataBinding> : LeanbackArra
         }
     }
 
-    class BindingViewHolder<B: ViewDataBinding>(val binding: B) : Presenter.ViewHolder(binding.getRoot())
+    class BindingViewHolder<B: ViewDataBinding>(val binding: B) : Presenter.ViewHolder(binding.getRoot()) {
+        internal var origFocusChangeListener: View.OnFocusChangeListener? = null
+    }
 
     companion object {
         /**
