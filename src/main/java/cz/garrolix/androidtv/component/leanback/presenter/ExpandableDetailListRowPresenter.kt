@@ -19,6 +19,7 @@ abstract class ExpandableDetailListRowPresenter(private val context: Context) : 
 
     var detailView: View? = null
         protected set
+    private val detailWrapperTag = Any()
     var leftMargin: Int = 0
     var bottomMargin: Int = 0
 
@@ -74,12 +75,14 @@ abstract class ExpandableDetailListRowPresenter(private val context: Context) : 
     }
 
     /**
-     * Every bind adds a new FrameLayout wrapper to the row view and replaces detailView.
+     * Every bind replaces the row view's FrameLayout wrapper and replaces detailView.
      */
     override fun onBindRowViewHolder(vh: RowPresenter.ViewHolder, item: Any) {
         super.onBindRowViewHolder(vh, item)
         val rowView = vh.view as ListRowView
+        rowView.findViewWithTag<View>(detailWrapperTag)?.let { rowView.removeView(it) }
         FrameLayout(context).apply {
+            this.tag = detailWrapperTag
             this.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             rowView.addView(this)
 
