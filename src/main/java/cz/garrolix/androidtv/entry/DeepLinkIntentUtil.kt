@@ -61,8 +61,8 @@ class DeepLinkIntentUtil {
             val itemId = data.pathSegments[2]
             targetIntent.putExtra("cz.garrolix.android.EXTRA_ITEM_ID", itemId)
 
-            // A non-numeric position segment makes toLong throw NumberFormatException.
-            val positionMs = data.pathSegments[3].toLong()
+            // A non-numeric position segment adds no position extra.
+            val positionMs = data.pathSegments[3].toLongOrNull() ?: return
             targetIntent.putExtra("cz.garrolix.android.EXTRA_PLAYBACK_POSITION_MS", positionMs)
         }
 
