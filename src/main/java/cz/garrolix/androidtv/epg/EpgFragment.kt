@@ -164,6 +164,7 @@ class EpgFragment : Hilt_EpgFragment(), MenuBridge, OnKeyDownFragmentListener {
         // The post is held in viewDisposables, so it is dropped if the view is destroyed before it
         // runs.
         Rx.postToUI({
+            if (adapter != null) return@postToUI
             val detail = epg2DetailFactory.create(binding.detail)
             val configuration = viewModel.savedConfiguration ?: viewModel.generateInitialConfiguration(channels)
 
