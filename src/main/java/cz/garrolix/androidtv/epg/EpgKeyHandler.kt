@@ -49,6 +49,7 @@ class EpgKeyHandler(
         }
 
         // if isCenter key pressed time gap recognized then show calendar overlay
+        if (keyEvent.repeatCount == 0) firstHorizontalKeyPushTime = null
         lastKeyEvent?.also {
             // A held center key arrives as consecutive down events with the same code; the hold is
             // timed from firstHorizontalKeyPushTime.
