@@ -169,6 +169,6 @@ class EpgViewport @Inject constructor(
      * Returns total width of the epg viewer.
      */
     val totalWidth: Int get() {
-        return channelWidthPx + timeToX(epgEdgeInfo.rightEdge)
+        return timeToX(epgEdgeInfo.rightEdge)
     }
 }
