@@ -156,7 +156,7 @@ class Epg2RepositoryImpl @Inject constructor(
         channels = emptyList()
         persistentCache.clear()
         dbInProgress.set(false)
-        networkRequestsInProgress.clear()
+        synchronized(lock) { networkRequestsInProgress.clear() }
     }
 
     override fun getLatestData(): EpgOutput {
@@ -479,7 +479,7 @@ class Epg2RepositoryImpl @Inject constructor(
 
     private fun getNetworkRequestsInProgress(): List<EpgRange> {
         synchronized(lock) {
-            return networkRequestsInProgress
+            return networkRequestsInProgress.toList()
         }
     }
 
@@ -541,13 +541,14 @@ class Epg2RepositoryImpl @Inject constructor(
         }, {
             // The reload uses the latest extended range, not the failed one, so stored data for
             // the current view is still shown.
+            synchronized(lock) { networkRequestsInProgress.remove(networkRange) }
             loadLocalStorageData(lastExtendedRange)
             Timber.e(it)
         }, generateTransformer(), disposables)
     }
 
     private fun insertItems(networkRange: EpgRange, programs: List<Program>) {
-        // The in-flight marker is removed only after the insert completes; success and failure
+        // The in-flight marker is removed after the insert completes or fails; success and failure
         // both reload from the database.
         val x = database.insertPrograms(networkRange, programs)
                 .andThen(removeNetworkRequestInProgress(networkRange))
@@ -556,7 +557,7 @@ class Epg2RepositoryImpl @Inject constructor(
         }
 
         Rx.subscribeCompletable(x, { loadLocalStorageData(lastExtendedRange) },
-                { loadLocalStorageData(lastExtendedRange) },
+                { synchronized(lock) { networkRequestsInProgress.remove(networkRange) }; loadLocalStorageData(lastExtendedRange) },
                 transformer, disposables)
     }
 
@@ -639,7 +640,7 @@ class Epg2RepositoryImpl @Inject constructor(
             if (rangeCacheY == null) {
                 this.rangeCacheY = newCacheRangeY
             }
-             if (areItemsOverlaps(newPosition, newCacheRangeX, rangeCacheY)) {
+             if (areItemsOverlaps(newPosition, rangeCacheX, rangeCacheY)) {
                  val rangeX = rangeCacheX ?: return
                  val rangeY = rangeCacheY ?: return
                 rangeX.start = if (rangeX.start.isAfter(newPosition.start)) newPosition.start else rangeX.start
