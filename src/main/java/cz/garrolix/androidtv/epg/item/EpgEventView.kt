@@ -570,7 +570,7 @@ class EpgEventView(
     private fun getNotFocusedTitleShader(isEventRecorded: Boolean): Shader {
         return createLinearGradient(
             ContextCompat.getColor(context, R.color.gray100),
-            pastBgColor,
+            if (computeState() == State.TIMESHIFT) pastBgColor else futureBgColor,
             isEventRecorded,
         )
     }
@@ -578,7 +578,7 @@ class EpgEventView(
     private fun getNotFocusedTimeShader(isEventRecorded: Boolean): Shader {
         return createLinearGradient(
             ContextCompat.getColor(context, R.color.gray300),
-            pastBgColor,
+            if (computeState() == State.TIMESHIFT) pastBgColor else futureBgColor,
             isEventRecorded,
         )
     }
