@@ -36,6 +36,7 @@ import cz.garrolix.androidtv.main.screenmanager.screen.PlayerScreen
 import cz.garrolix.androidtv.player.PlayerFragment
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 @HiltViewModel
@@ -136,6 +137,8 @@ class EventDetailViewModel @Inject constructor(
                     loadResponse.currentProgram
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             handleCriticalError(e)
