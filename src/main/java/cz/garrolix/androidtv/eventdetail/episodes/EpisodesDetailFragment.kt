@@ -347,8 +347,8 @@ class EpisodesDetailFragment : Hilt_EpisodesDetailFragment() {
         )
 
         override fun getItemSpacing() = LeanbackGridItemSpacing(
-            horizontal = R.dimen.pvr_episodes_episode_spacing,
-            vertical = R.dimen.zero
+            horizontal = R.dimen.zero,
+            vertical = R.dimen.pvr_episodes_episode_spacing
         )
 
         override fun getItemZoomFactor() = FocusHighlight.ZOOM_FACTOR_NONE
