@@ -144,8 +144,18 @@ class MoreInfoDetailFragment : Hilt_MoreInfoDetailFragment(), ViewTreeObserver.O
 
     private fun setScrollChangedListener() {
         binding?.scrollView?.let { scrollView ->
-            scrollView.viewTreeObserver.removeOnScrollChangedListener(this)
-            scrollView.viewTreeObserver.addOnScrollChangedListener(this)
+            if (scrollView.isAttachedToWindow) {
+                scrollView.viewTreeObserver.addOnScrollChangedListener(this)
+            }
+            scrollView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.viewTreeObserver.addOnScrollChangedListener(this@MoreInfoDetailFragment)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    v.viewTreeObserver.removeOnScrollChangedListener(this@MoreInfoDetailFragment)
+                }
+            })
         }
     }
     // endregion
