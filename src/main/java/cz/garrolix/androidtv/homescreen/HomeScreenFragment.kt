@@ -109,11 +109,11 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
 
     /** Observes heartBeatManager and viewModel data streams. */
     private fun observeData() {
-        // This collects in the fragment's scope, not the view's, so it can fire while the view is
-        // gone. setOverlayMessage then returns early on a null binding.
+        // This collects in the view's scope, so it stops when the view is destroyed and starts
+        // again with the next view. setOverlayMessage returns early on a null binding.
         heartBeatManager.overlayMessage.onEach {
             setOverlayMessage(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.isLoadingState.observe(viewLifecycleOwner) {
             binding?.progressBar?.visibility = if (it) View.VISIBLE else View.GONE
@@ -325,7 +325,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
          * filtered out. For example, with [favoriteChannels, continueWatching, X] and no
          * favorites, the kept rows get indices 1 and 2 but sit at list positions 0 and 1.
          */
-        suspend fun refreshCategories(catalogOrderMetaData: List<CatalogOrderMetadata>) = withContext(Dispatchers.Default) {
+        suspend fun refreshCategories(catalogOrderMetaData: List<CatalogOrderMetadata>) = withContext(Dispatchers.Main) {
             val hasFavorites = !viewModel.channels.value.isNullOrEmpty()
             val hasContinueWatching = !viewModel.continueWatching.value.isNullOrEmpty()
             val newRows = catalogOrderMetaData.mapIndexed { index: Int, md: CatalogOrderMetadata ->
@@ -353,8 +353,7 @@ class HomeScreenFragment : Hilt_HomeScreenFragment(), OnKeyDownFragmentListener,
                     }
                 }
             }.filterNotNull()
-            // The rows adapter is updated on the main thread, after the row list was built on
-            // Default.
+            // The rows adapter is updated on the main thread, after the row list was built.
             withContext(Dispatchers.Main) {
                 rowsAdapter.setItems(newRows, null)
             }
