@@ -34,13 +34,20 @@ open class ChannelListRowPresenter @Inject constructor() :
         val gridView = rowView.gridView
         // Lets children draw outside their own bounds, such as cards zoomed on focus.
         gridView.clipChildren = false
+        val previous =
+            if (gridView.itemDecorationCount > 0) gridView.getItemDecorationAt(0) as? SeparatorDecoration else null
+        if (previous != null) {
+            gridView.removeItemDecoration(previous)
+        }
         // Rows whose adapter is not a ChannelRowAdapter get no decoration, so setupItemDecoration
         // leaves them unchanged.
         val adapter = (holder.row as? ListRow)?.adapter as? ChannelRowAdapter ?: return
-        // Binding runs again for reused holders, so the decoration is added only once.
-        // setupItemDecoration expects it at index 0.
+        // Binding runs again for reused holders, so the decoration is replaced to follow the
+        // current adapter. setupItemDecoration expects it at index 0.
         if (gridView.itemDecorationCount == 0) {
-            gridView.addItemDecoration(SeparatorDecoration(gridView.context, adapter))
+            gridView.addItemDecoration(SeparatorDecoration(gridView.context, adapter).apply {
+                drawSeparator = previous?.drawSeparator ?: false
+            })
         }
     }
 
@@ -103,6 +110,10 @@ open class ChannelListRowPresenter @Inject constructor() :
             state: RecyclerView.State
         ) {
             val pos = parent.getChildAdapterPosition(view)
+            if (pos == RecyclerView.NO_POSITION) {
+                outRect.set(0, 0, 0, 0)
+                return
+            }
             val item: CategoryItem.Channel = adapter.get(pos)
             outRect.top = 0
             outRect.bottom = 0
