@@ -83,6 +83,7 @@ class LoginActivity : Hilt_LoginActivity() {
     }
 
     override fun onResume() {
+        super.onResume()
         // The flag is cleared before finishing, so it closes only one login screen; initialization
         // is skipped for that resume.
         if (FINISH_LOGIN_ACTIVITY) {
@@ -91,7 +92,6 @@ class LoginActivity : Hilt_LoginActivity() {
             return
         }
         Timber.d("onResume")
-        super.onResume()
         // Runs on every resume; its completion event starts the login.
         viewModel.initialize()
     }
@@ -283,6 +283,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
     override fun onDestroy() {
         Timber.d("onDestroy")
+        alertDialog?.dismiss()
         super.onDestroy()
         viewModel.onDestroyView()
         // Cleared so observers running after destroy find no binding.
