@@ -68,12 +68,17 @@ class LoginService @Inject constructor(
     @Throws(DeviceLoginException::class, InterruptedException::class)
     private fun retrieveAuthToken(account: Account, activity: Activity) {
         Timber.d("#Login account exists -> validating auth token")
+        var errorCaught: Throwable? = null
         val countDownLatch = CountDownLatch(1)
 
         // can be done blocking
         accountManager.getAuthToken(account, AUTH_TOKEN_TYPE, null, activity,
                 { future ->
-                    handleOnTokenBundleRetrieved(future)
+                    try {
+                        handleOnTokenBundleRetrieved(future)
+                    } catch (t: Throwable) {
+                        errorCaught = t
+                    }
                     countDownLatch.countDown()
                 }, null)
 
@@ -81,6 +86,7 @@ class LoginService @Inject constructor(
         // callback to the main thread, so this must not run on the main thread or it never
         // returns.
         countDownLatch.await()
+        errorCaught?.let { throw it }
     }
 
     private fun handleOnTokenBundleRetrieved(future: AccountManagerFuture<Bundle>) {
@@ -124,7 +130,8 @@ class LoginService @Inject constructor(
     fun logout(activity: Activity): Completable= Completable.fromCallable {
         logBaseTvInputIssue("Logout user.")
         val countDownLatch = CountDownLatch(1)
-        accountManager.removeAccount(getAccount(ACCOUNT_TYPE), activity, { countDownLatch.countDown() }, null)
+        val account = getAccount(ACCOUNT_TYPE) ?: return@fromCallable Unit
+        accountManager.removeAccount(account, activity, { countDownLatch.countDown() }, null)
         countDownLatch.await()
     }
 
