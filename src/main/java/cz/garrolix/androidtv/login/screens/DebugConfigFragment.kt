@@ -36,6 +36,8 @@ class DebugConfigFragment : Hilt_DebugConfigFragment() {
         // re-reading the field.
         val binding = this.binding ?: return
 
+        loadConfig()
+
         viewLifecycleOwner.lifecycleScope.launch {
             // Clicks are collected only while the view is at least STARTED, then cancelled and
             // restarted on return.
