@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
@@ -60,6 +61,8 @@ class LoginFragment : Hilt_LoginFragment() {
     lateinit var androidDeviceDynamicInfo: AndroidDeviceDynamicInfo
 
     private var binding: FragmentLoginBinding? = null
+
+    private var removeFinishLoginObserver: (() -> Unit)? = null
 
     private val args by navArgs<LoginFragmentArgs>()
 
@@ -306,11 +309,17 @@ class LoginFragment : Hilt_LoginFragment() {
             credentialsViewModel.displayInactiveDisabledScreenProcessed()
 
             // The observer is registered before navigating so the "finish-login" result set by the
-            // next screen is received; it outlives this view, which the next screen replaces.
+            // next screen is received; it outlives this view, which the next screen replaces, and
+            // replaces any earlier one until the fragment is destroyed.
             val navigationResultLiveData =
                 getNavigationResultLiveData<FinishLoginData>("finish-login")
-            navigationResultLiveData?.observeForever { finishLoginData ->
+            removeFinishLoginObserver?.invoke()
+            val finishLoginObserver = Observer<FinishLoginData> { finishLoginData ->
                 finishActivity(finishLoginData)
+            }
+            navigationResultLiveData?.observeForever(finishLoginObserver)
+            removeFinishLoginObserver = {
+                navigationResultLiveData?.removeObserver(finishLoginObserver)
             }
 
             fragmentScreenshotUtil.takeAndSaveScreenshot(this@LoginFragment)
@@ -348,5 +357,11 @@ class LoginFragment : Hilt_LoginFragment() {
         super.onDestroyView()
         // Dropped so the fragment does not keep the destroyed view hierarchy alive.
         binding = null
+    }
+
+    override fun onDestroy() {
+        removeFinishLoginObserver?.invoke()
+        removeFinishLoginObserver = null
+        super.onDestroy()
     }
 }
