@@ -138,7 +138,7 @@ class LoginQrFragment : Hilt_LoginQrFragment() {
                                 return false
                             }
                         })
-                        .override(qrCodeSize.dpToPxInt, qrCodeSize.dpToPxInt)
+                        .override(qrCodeSize.toInt(), qrCodeSize.toInt())
                         .into(binding.qrCodeImageView)
                 }
                 .onFailure { cause ->
