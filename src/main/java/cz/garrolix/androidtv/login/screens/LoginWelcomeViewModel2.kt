@@ -48,8 +48,8 @@ class LoginWelcomeViewModel2 @Inject constructor(
 ) : ViewModel() {
 
   /**
-   * Stays null until a dialog handler decides. The update dialog paths set true and the progress
-   * dialog cancel sets false.
+   * Stays null until a dialog handler decides. The update dialog paths and the progress dialog
+   * cancel set true.
    */
   private val _exitApp = MutableStateFlow<Boolean?>(null)
   val exitApp: StateFlow<Boolean?> = _exitApp.asStateFlow()
@@ -135,7 +135,7 @@ class LoginWelcomeViewModel2 @Inject constructor(
   }
 
   fun onProgressDialogCancel() {
-    if (ThisDevice.Device().boxLoginProgressBackButtonBehavior == BackButtonBehavior.EXIT_APP) _exitApp.value = false
+    if (ThisDevice.Device().boxLoginProgressBackButtonBehavior == BackButtonBehavior.EXIT_APP) _exitApp.value = true
   }
 
   fun onUpdateDialogPositiveButtonClicked() {
