@@ -82,6 +82,12 @@ class ChannelNumberDialogFragment : Hilt_ChannelNumberDialogFragment() {
         onComplete(DELAY_AFTER_BUTTON_PRESS_MS)
     }
 
+    override fun onPause() {
+        // the countdown is restarted in onResume
+        onCompleteJob?.cancel()
+        super.onPause()
+    }
+
     private fun onKeyPressed(binding: FragmentChannelNumberDialogBinding, keyCode: Int) {
         // The listener runs before the digit is inserted, so the check uses the text plus the new
         // digit: with a limit of 3, "12" and key 5 give "125" and the short delay.
