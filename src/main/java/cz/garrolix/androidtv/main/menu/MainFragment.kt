@@ -534,8 +534,8 @@ class MainFragment : Hilt_MainFragment() {
             }
 
             // refresh a single view to change background
-            getIconViewOrderPosition(sectionType)?.also {
-                menuIconsAdapter.notifyItemChanged(it)
+            getIconView(sectionType)?.let { binding?.iconsList?.getChildAdapterPosition(it) }?.also {
+                if (it != RecyclerView.NO_POSITION) menuIconsAdapter.notifyItemChanged(it)
             }
         }
 
@@ -638,8 +638,8 @@ class MainFragment : Hilt_MainFragment() {
         if (displayData == MenuItemBackgroundDisplayData.Hide) {
             when {
                 // An x of exactly 0 is treated as the unpositioned start, so the background jumps
-                // to -collapsedMenuWidthPx instead of animating.
-                iconBackground.x == 0f -> iconBackground.x = -collapsedMenuWidthPx
+                // to -menuItemBackgroundTotalWidthPx instead of animating.
+                iconBackground.x == 0f -> iconBackground.x = -menuItemBackgroundTotalWidthPx
                 else -> animateMenuItemBackgroundX(iconBackground, -menuItemBackgroundTotalWidthPx)
             }
         } else if (displayData is MenuItemBackgroundDisplayData.Show) {
