@@ -329,7 +329,7 @@ class MainViewModel @Inject constructor(
     fun changeFocusedZone(focusedZone: FocusedMainZone) {
         // focusedZone follows the flow only while observed and is null before that. The StateFlow
         // ignores equal assignments anyway.
-        if (this.focusedZone.value != focusedZone) {
+        if (focusedZoneFlow.value != focusedZone) {
             focusedZoneFlow.value = focusedZone
         }
     }
