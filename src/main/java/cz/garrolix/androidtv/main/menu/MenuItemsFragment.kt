@@ -69,6 +69,19 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
             ?: throw IllegalStateException("Parent MainFragment of ${this::class.java.simpleName} does not exist")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Subscribed once per fragment: the bus also posts while the view is detached.
+        disposables.addAll(
+            screenManagerBus.changeMenuSectionMessage.subscribe {
+                viewModel.changeSectionManually(it)
+            },
+            screenManagerBus.changeMenuSectionTypeMessage.subscribe {
+                viewModel.changeSectionByTypeManually(it)
+            }
+        )
+    }
+
     override fun areRoundedCornersEnabled(): Boolean = false
 
     override fun getNumberOfColumns(): Int {
@@ -105,15 +118,6 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
     }
 
     private fun observeData() {
-        disposables.addAll(
-            screenManagerBus.changeMenuSectionMessage.subscribe {
-                viewModel.changeSectionManually(it)
-            },
-            screenManagerBus.changeMenuSectionTypeMessage.subscribe {
-                viewModel.changeSectionByTypeManually(it)
-            }
-        )
-
         viewModel.sections.observe(viewLifecycleOwner) {
             gridAdapter.update(it)
         }
@@ -168,6 +172,11 @@ class MenuItemsFragment : Hilt_MenuItemsFragment<MenuItemsAdapter>() {
         gridAdapter.indexOf(viewModel.activeSection.value)?.let {
             setSelectedPosition(it)
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
 }
