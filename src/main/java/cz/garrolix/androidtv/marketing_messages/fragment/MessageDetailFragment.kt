@@ -169,7 +169,7 @@ class MessageDetailFragment : Hilt_MessageDetailFragment(),
             .onEach { inputMarketingMessage ->
                 loadMessage(binding, inputMarketingMessage?.message)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun loadMessage(
@@ -275,9 +275,9 @@ class MessageDetailFragment : Hilt_MessageDetailFragment(),
             toggleImageOverlay(binding, false)
             return
         }
-        val qrCodeSize = binding.overlayQrCode.resources.getDimension(
+        val qrCodeSize = binding.overlayQrCode.resources.getDimensionPixelSize(
             R.dimen.marketing_messages_qr_code
-        ).dpToPxInt
+        )
 
         binding.overlayQrCode.context
             ?.let { runCatching { Glide.with(it) }
