@@ -71,6 +71,7 @@ class AutostopStoppedDialogFragment : Hilt_AutostopStoppedDialogFragment() {
                 .setCancelable(false)
                 .create()
 
+        isCancelable = false
         return dialog.focusPositiveButton()
     }
 }
