@@ -994,7 +994,7 @@ class PlayerViewModel @Inject constructor(
                                     (mediaController.getCurrentMediaPosition() ?: 0L) >= 5000)
             // Next is also enabled when it can jump to live
             nextButtonEnabled.value =
-                    nextButtonEvent?.canBePlayed != null ||
+                    nextButtonEvent?.canBePlayed == true ||
                             (playable is TsPlayable && playable.program.isLive(timeInfo))
         }
     }
