@@ -992,7 +992,7 @@ class PlayerControlsView(
         seekbarMoved = false
         lastSeekBPositionMs = null
         pendingSeekPlaybackChange = false
-        updateUi(true)
+        updateUi(animate)
         viewModel.onSeekRestored()
     }
 
