@@ -133,6 +133,7 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
         // Hide the marker before the first emission so it does not carry over from the previous
         // binding.
         markAsNotWatchingNow()
+        stopUpdatingWatchingNow()
         watchingNowBus
                 .currentPlayable
                 .subscribe {
@@ -236,7 +237,7 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
             binding.title.text = resources.getString(R.string.pin_locked_text)
             binding.description.text = resources.getString(R.string.pin_locked_text)
             // Clear the poster so a reused view does not keep the previous item's image.
-            binding.poster.setImageDrawable(null)
+            clearPoster()
         } else {
             binding.title.text = program.title
             binding.description.text = program.description
@@ -258,7 +259,7 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
                         }
                         ?: Timber.e("Context is null.")
             } else {
-                binding.poster.setImageDrawable(null)
+                clearPoster()
             }
         }
 
@@ -290,6 +291,12 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
         )
     }
 
+    private fun clearPoster() {
+        runCatching { Glide.with(binding.poster).clear(binding.poster) }
+                .onFailure { Timber.e(it) }
+        binding.poster.setImageDrawable(null)
+    }
+
     private fun bindVodEntry(playable: VodPlayable) {
         val vodEntry: VodEntry = playable.vodEntry
 
@@ -308,7 +315,7 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
         updateDescriptionTruncation()
 
         // No shadow overlay is set up for VOD, and the timer was already stopped in bind.
-        vodEntry.poster?.let { poster ->
+        vodEntry.poster?.takeIf { !(playable.isPinProtected && pinInfo.isPinUnlocked.not()) }?.let { poster ->
             binding.poster.context
                     ?.let {
                         runCatching { Glide.with(it) }
@@ -320,7 +327,7 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
                                 .onFailure { Timber.e(it) }
                     }
                     ?: Timber.e("Context is null.")
-        } ?: binding.poster.setImageDrawable(null)
+        } ?: clearPoster()
 
         contentDescription = ContentDescriptionBuilder()
                 .add(ContentDescription.ID, ContentDescription.EPG_ITEM)
@@ -328,7 +335,8 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
     }
 
     private fun bindFallbackPvr(recordInfo: RecordInfo) {
-        binding.title.text = recordInfo.title
+        val isLocked = (boundPlayable as? BroadcastPlayable)?.isPinProtected == true && pinInfo.isPinUnlocked.not()
+        binding.title.text = if (isLocked) resources.getString(R.string.pin_locked_text) else recordInfo.title
         val dateText = ProgramUtil.getEpgSelectDayText(stringProvider, timeInfo.now, recordInfo.startTime, true)
         binding.dateAndTime.setVisible()
         binding.dateAndTime.text = "$dateText ${recordInfo.startTime.toString("HH:mm")}"
@@ -336,7 +344,7 @@ class LocalEpgCardView : Hilt_LocalEpgCardView {
         binding.duration.text = recordInfo.duration.printDaysHoursAndMinutes(stringProvider)
         // Clear what an earlier binding of this reused view left behind.
         binding.description.text = null
-        binding.poster.setImageDrawable(null)
+        clearPoster()
 
         contentDescription = ContentDescriptionBuilder()
                 .add(ContentDescription.ID, ContentDescription.EPG_ITEM)
