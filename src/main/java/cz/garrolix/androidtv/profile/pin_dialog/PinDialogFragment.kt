@@ -315,8 +315,9 @@ class PinDialogFragment : Hilt_PinDialogFragment() {
         if (screen != null) {
             screenManagerBus.changeScreenMessage.post(screen)
         } else {
-            // Any section other than PROFILE or SETTINGS, including null, throws.
+            // With no section there is nothing to open. Any other section than PROFILE or SETTINGS throws.
             when (section) {
+                null -> Unit
                 MenuSection.Type.PROFILE -> screenManagerBus.changeScreenMessage.post(ProfileScreen())
                 MenuSection.Type.SETTINGS -> screenManagerBus.changeMenuSectionTypeMessage.post(section)
                 else -> throw UnsupportedOperationException("Unsupported MenuSection.Type for navigation.")
