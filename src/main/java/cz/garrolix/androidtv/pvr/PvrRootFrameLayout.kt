@@ -16,11 +16,11 @@ class PvrRootFrameLayout @JvmOverloads constructor(
     var onFocusSearch: ((focused: View?, direction: Int) -> FocusSearch)? = null
 
     override fun focusSearch(focused: View?, direction: Int): View? {
-        // With no callback set, the result is null, so no next view is found.
+        // With no callback set, the default FrameLayout search is used.
         return when (val focusSearch = onFocusSearch?.invoke(focused, direction)) {
             is FocusSearch.Super -> super.focusSearch(focused, direction)
             is FocusSearch.Value -> focusSearch.view
-            null -> null
+            null -> super.focusSearch(focused, direction)
         }
     }
 
