@@ -145,7 +145,7 @@ class SyncChannelJobService : Hilt_SyncChannelJobService() {
     }
 
     private fun getChannelId(channel: RecommendationChannel): Long? {
-        val cursor = getCursor(CHANNELS_PROJECTION_GENERIC)
+        getCursor(CHANNELS_PROJECTION_GENERIC).use { cursor ->
 
         // Scans every channel row and returns the first whose internal provider id matches. An
         // empty or null cursor yields null.
@@ -156,6 +156,7 @@ class SyncChannelJobService : Hilt_SyncChannelJobService() {
                     return moviesChannel?.id
                 }
             } while (cursor.moveToNext())
+        }
         }
         return null
     }
