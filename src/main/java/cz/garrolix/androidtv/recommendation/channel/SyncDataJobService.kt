@@ -174,7 +174,7 @@ class SyncDataJobService : Hilt_SyncDataJobService() {
             .setChannelId(channelId)
             .setTitle(channel.title)
             .setDescription(channel.description)
-            .setPosterArtUri(Uri.parse(channel.whiteLogoUrl))
+            .setPosterArtUri(channel.whiteLogoUrl?.let { Uri.parse(it) })
             .setPosterArtAspectRatio(TvContractCompat.PreviewProgramColumns.ASPECT_RATIO_1_1)
             .setLive(true)
             .setIntentUri(DeepLinkUriUtil.buildPlayChannelUri(applicationContext, channel))
