@@ -21,6 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutionException
 import javax.inject.Inject
 import timber.log.Timber
 
@@ -76,6 +77,7 @@ class RecommendationService : Hilt_RecommendationService("RecommendationService"
                 // Cancel first, then post continue watching before top shows. Continue watching
                 // thus gets the lower ids and the higher priorities.
                 cancelPreviousNotifications()
+                currentItem = 0
                 loadContinueWatching()
                 loadTopShows()
             }
@@ -186,6 +188,8 @@ class RecommendationService : Hilt_RecommendationService("RecommendationService"
                     builder.setContentImage(bitmap)
                 }
             } catch (e: IOException) {
+                // the recommendation is shown without a poster
+            } catch (e: ExecutionException) {
                 // the recommendation is shown without a poster
             }
         }
