@@ -634,7 +634,7 @@ class EpgRepositoryImpl @Inject constructor(
                 .andThen(Completable.defer {
 
                     // No full purge needed, just purge everything outside the available range
-                    val range = EpgRange(getMaxRange().start, timeInfo.getNow(), 0, Int.MAX_VALUE)
+                    val range = getMaxRange()
 
                     Timber.d("#purge Purging everything outside $range")
 
