@@ -186,27 +186,27 @@ class EpgRepositoryRangeUtil @Inject constructor(var epgEdgeInfo: EpgEdgeInfo) {
 
             val floor = usedMap.floorKey(dailyKey) ?: return null
 
-            // Coverage starts too late. Fetch the half segment ending at the floor range's start,
+            // Coverage starts too late. Fetch the half segment ending at the available range's start,
             // starting at the previous range's end if that end is later.
             if (range.start.isAfter(maxStart)) {
 
-                val newMaxStart: DateTime = floor.start.minusMinutes(EpgRepositoryImpl.SEGMENT_HOURS * 30)
-                val lowerKey = usedMap.lowerKey(floor)
+                val newMaxStart: DateTime = range.start.minusMinutes(EpgRepositoryImpl.SEGMENT_HOURS * 30)
+                val lowerKey = usedMap.lowerKey(EpgRange(range.start, range.start, 0, Int.MAX_VALUE))
                 if (lowerKey?.end?.isAfter(newMaxStart) == true) {
                     start = lowerKey.end
                 } else {
                     start = newMaxStart
                 }
-                end = floor.start
+                end = range.start
 
             } else if (range.end.isBefore(maxEnd)) {
 
-                // Coverage ends too early. Fetch half a segment after the floor range, cut at the
+                // Coverage ends too early. Fetch half a segment after the available range, cut at the
                 // next range's start.
-                start = floor.end
-                end = floor.end.plusMinutes(EpgRepositoryImpl.SEGMENT_HOURS * 30)
+                start = range.end
+                end = range.end.plusMinutes(EpgRepositoryImpl.SEGMENT_HOURS * 30)
 
-                val higherRange = usedMap.higherKey(floor)
+                val higherRange = usedMap.higherKey(EpgRange(range.end, range.end, 0, Int.MAX_VALUE))
                 if (higherRange?.start?.isBefore(end) == true) {
                     end = higherRange.start
                 }
