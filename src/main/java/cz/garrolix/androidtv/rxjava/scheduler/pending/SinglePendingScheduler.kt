@@ -54,9 +54,12 @@ class SinglePendingScheduler : Scheduler() {
             disposables.add(scheduledRunnable)
 
             // Only the latest task is kept; wake up the waiting loop if needed
-            state.pendingTask = scheduledRunnable
-            if (state.latch.count > 0) {
-                state.latch.countDown()
+            synchronized(state.checkLock) {
+                (state.pendingTask as? ScheduledRunnable)?.dispose()
+                state.pendingTask = scheduledRunnable
+                if (state.latch.count > 0) {
+                    state.latch.countDown()
+                }
             }
 
             Timber.d("#WT SCHEDULER setting new pending task")
@@ -68,11 +71,12 @@ class SinglePendingScheduler : Scheduler() {
     private fun onNext() {
         Timber.d("#WT SCHEDULER TICK")
 
-        state.pendingTask?.let {
+        synchronized(state.checkLock) {
+            state.pendingTask.also { state.pendingTask = null }
+        }?.let {
             Timber.d("#WT SCHEDULER processing started")
             // Cleared before running, so a task scheduled while this one runs is kept for the next
             // tick.
-            state.pendingTask = null
             it.run()
             Timber.d("#WT SCHEDULER processing finished")
 
@@ -80,9 +84,14 @@ class SinglePendingScheduler : Scheduler() {
             Timber.d("#WT SCHEDULER awaiting task")
             // A new latch is needed for each wait, because a latch already counted down returns
             // from await at once.
-            state.latch = CountDownLatch(1)
+            val latch = synchronized(state.checkLock) {
+                if (state.pendingTask == null) {
+                    state.latch = CountDownLatch(1)
+                }
+                state.latch
+            }
 
-            state.latch.await()
+            latch.await()
         }
     }
 
