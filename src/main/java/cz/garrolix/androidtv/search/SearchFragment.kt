@@ -206,6 +206,7 @@ class SearchFragment : Hilt_SearchFragment(), MenuBridge, OnKeyDownFragmentListe
         viewModel.cancelSearch()
 
         destroySpeechRecognizer()
+        stopCursorBlinking()
 
         binding = null
         super.onDestroyView()
