@@ -76,6 +76,7 @@ class SearchViewModel @Inject constructor(
     private var searchScope: CoroutineScope = viewModelScope + searchSupervisorJob
     val searchInput = MutableLiveData<String>(searchLastStateProvider.lastSearchedQuery)
     private var searchDebounceJob: Job? = null
+    private var searchQueryJob: Job? = null
     val suggestions = MutableLiveData<List<SuggestionWrapper>>()
     var categoryIds: List<String> = listOf()
     val channels = MutableLiveData<List<Channel>>()
@@ -187,7 +188,7 @@ class SearchViewModel @Inject constructor(
     private fun executeSearch(newQuery: String, suggestionId: String? = null) {
         // Each key press cancels the pending delay, so only a query left unchanged for
         // DEBOUNCE_SEARCH ms reaches searchContent. A request that searchQuery has already
-        // launched runs as its own child of searchScope and is not cancelled here.
+        // launched is cancelled by the next searchQuery or empty query, not here.
         searchDebounceJob?.cancel()
         searchDebounceJob = searchScope.launch {
             delay(DEBOUNCE_SEARCH)
@@ -242,7 +243,10 @@ class SearchViewModel @Inject constructor(
             }
 
     private fun searchQuery(query: String, suggestionId: String? = null) {
-        searchScope.launch {
+        val previousJob = searchQueryJob
+        previousJob?.cancel()
+        searchQueryJob = searchScope.launch {
+            previousJob?.join()
             val searchResult = contentRepository.searchLegacy(searchQuery = query, suggestionId = suggestionId)
             if (searchResult is ContentResult.Success) {
                 val (recItems, channelItems) = withContext(Dispatchers.Default) {
@@ -283,6 +287,7 @@ class SearchViewModel @Inject constructor(
         // The channel row is cleared right away. Recommendations are replaced only once the init
         // category loads, or emptied if that load fails.
         channels.value = emptyList()
+        searchQueryJob?.cancel()
         getSearchInitCategory()
     }
 
