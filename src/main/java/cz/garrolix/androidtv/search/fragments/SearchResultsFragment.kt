@@ -117,6 +117,8 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
     }
 
     private suspend fun rebuildRows(catalogOrderMetaData: List<CatalogOrderMetadata>) {
+        // Copied on the main thread, where the map is updated, before the background rebuild.
+        val adapters = recommendationAdapters.toMutableMap()
         withContext(Dispatchers.Default) {
             // Channels are read when the rebuild runs. Channels that arrive later only show after
             // the next rowsChangedEvent.
@@ -137,7 +139,7 @@ class SearchResultsFragment() : Hilt_SearchResultsFragment<SearchAdapter>() {
                     else -> {
                         // A row needs a recommendation adapter whose key its id ends with. With no
                         // such adapter, the row is left out.
-                        recommendationAdapters.findValueByKey { key -> item.id.endsWith(key) }?.let {
+                        adapters.findValueByKey { key -> item.id.endsWith(key) }?.let {
                             ListRowImpl.RecommendationListRow(
                                 headerItem = item.title,
                                 adapter = it,
