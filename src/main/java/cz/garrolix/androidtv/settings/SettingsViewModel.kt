@@ -41,6 +41,7 @@ import cz.garrolix.androidtv.util.getDesiredLanguageCode
 import cz.garrolix.androidtv.util.setSentryParams
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -442,6 +443,8 @@ class SettingsViewModel @Inject constructor(
                     stringProvider.clear()
                     restart()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 messageEvent.call(stringProvider.translate(Translation.ERROR))
             }
