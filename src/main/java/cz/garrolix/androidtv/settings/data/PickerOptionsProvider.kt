@@ -21,9 +21,11 @@ import cz.garrolix.androidtv.util.PreferenceUtil
 import cz.garrolix.androidtv.util.PreferenceUtil2
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.rx2.await
+import timber.log.Timber
 
 class PickerOptionsProvider @Inject constructor(
     @ApplicationContext private val appContext: Context,
@@ -82,6 +84,8 @@ class PickerOptionsProvider @Inject constructor(
                 keys = ids
             )
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            Timber.w(e, "Failed to load stream qualities")
             emptyList()
         }
     }
