@@ -49,7 +49,7 @@ class SettingsDetailFragment : Hilt_SettingsDetailFragment() {
 
         // The inner list gets the same view model instance, so its scroll state reaches the
         // observer in observeData().
-        childFragmentManager.setInnerFragment(R.id.listContainer, SettingsItemsFragment(viewModel))
+        childFragmentManager.setInnerFragment(R.id.listContainer, SettingsItemsFragment())
 
         observeData()
     }
@@ -97,9 +97,15 @@ class SettingsDetailFragment : Hilt_SettingsDetailFragment() {
     }
 
     @AndroidEntryPoint(BaseGridSupportFragment::class)
-    class SettingsItemsFragment(
-        private val viewModel: SettingsViewModel,
-    ) : Hilt_SettingsDetailFragment_SettingsItemsFragment<SettingsItemAdapter>() {
+    class SettingsItemsFragment : Hilt_SettingsDetailFragment_SettingsItemsFragment<SettingsItemAdapter>() {
+
+        // Resolves the same instance as the enclosing SettingsDetailFragment, whose view model is
+        // scoped to its own parent fragment.
+        private val viewModel: SettingsViewModel by viewModels(
+            ownerProducer = {
+                requireParentFragment().requireParentFragment()
+            },
+        )
 
         companion object {
             const val COLUMNS = 1
