@@ -163,11 +163,16 @@ public class RichTvInputEpgJobService extends Hilt_RichTvInputEpgJobService {
             appChannel = (Channel) this.mChannelsRepository.getChannelById(tvInputChannel.getDescription()).blockingGet();
             // Only the first call in a job run downloads. The window uses that call's
             // startMs/endMs, and later calls reuse it even if their ranges differ.
+            CountDownLatch latch = this.epgLatch;
             if (this.cachedEpgSegment == null) {
-                this.epgLatch = new CountDownLatch(1);
+                final CountDownLatch downloadLatch = new CountDownLatch(1);
+                latch = downloadLatch;
+                this.epgLatch = downloadLatch;
                 this.disposables.add(this.epgRepository.getWindowFromApi(new EpgRange(new DateTime(startMs), new DateTime(endMs), 0, Integer.MAX_VALUE)).subscribeOn(Schedulers.io()).subscribe(epgSegment -> {
-                    this.cachedEpgSegment = epgSegment;
-                    epgLatch.countDown();
+                    if (this.epgLatch == downloadLatch) {
+                        this.cachedEpgSegment = epgSegment;
+                    }
+                    downloadLatch.countDown();
                     DebugUtilsKt.logBaseTvInputIssue("RichTvInputEpgJobService::getAppChannelData, success");
                     Timber.d("#LiveChannels epg download onSuccess");
                 }, error -> {
@@ -176,12 +181,12 @@ public class RichTvInputEpgJobService extends Hilt_RichTvInputEpgJobService {
                     error.printStackTrace();
                     // Releasing on error too lets await return. cachedEpgSegment stays null, so
                     // the next call starts a new download.
-                    epgLatch.countDown();
+                    downloadLatch.countDown();
                 }));
             }
             // Placed outside the null check so every caller waits for an in-flight download. Once
             // the latch is counted down, later calls pass straight through.
-            this.epgLatch.await();
+            latch.await();
             EpgSegment epgSegment = this.cachedEpgSegment;
             if (epgSegment != null) {
                 epgProgramList.addAll(epgSegment.getProgramsOnChannel(appChannel));
