@@ -72,7 +72,8 @@ public class RichTvInputService extends Hilt_RichTvInputService {
         Single<DrmRegistrationResult> result = userRepository.getDrmRegistrationResult()
 				.subscribeOn(Schedulers.io())
 				.timeout(DRM_REGISTRATION_TIMEOUT_S, TimeUnit.SECONDS,
-						Single.just(new DrmRegistrationResult.Error(new Throwable("timeout"))));
+						Single.just(new DrmRegistrationResult.Error(new Throwable("timeout"))))
+				.onErrorReturn(throwable -> new DrmRegistrationResult.Error(throwable));
 
         result.subscribe(drmRegistrationResult -> {
             this.drmRegistrationResult = drmRegistrationResult;
