@@ -216,6 +216,9 @@ class RichTvInputSessionImpl extends BaseTvInputService.Session implements Media
         Timber.d("onRelease");
         super.onRelease();
 
+        mErrorHandler.removeCallbacks(mErrorRunnable);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mSyncReceiver);
+
         // The player is released before its listener and surface are detached.
         mPlayer.release();
         mPlayer.setVideoListener(null);
@@ -236,6 +239,8 @@ class RichTvInputSessionImpl extends BaseTvInputService.Session implements Media
 
     @Override
     public void onPrepared() {
+        mErrorCounter = 0;
+        mRetryDelay = 1000;
         notifyVideoAvailable();
     }
 
