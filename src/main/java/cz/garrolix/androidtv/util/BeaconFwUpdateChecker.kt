@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 
 import cz.garrolix.androidtv.app.ThisDevice
 
+import java.io.IOException
 import java.math.BigInteger
 
 import javax.inject.Inject
@@ -39,7 +40,12 @@ class BeaconFwUpdateChecker @Inject constructor(private val packageManager: Pack
 
         activity.lifecycleScope.launch(Dispatchers.IO) {
             // A null body ends the check without updating.
-            val body = client.newCall(request).execute().body?.string() ?: return@launch
+            val body = try {
+                client.newCall(request).execute().body?.string()
+            } catch (e: IOException) {
+                Timber.w(e, "Firmware update check failed")
+                null
+            } ?: return@launch
             // Compared with true because null means the response could not be parsed; that counts
             // as no update.
             if (this@BeaconFwUpdateChecker.isUpdateAvailable(body) == true) {
