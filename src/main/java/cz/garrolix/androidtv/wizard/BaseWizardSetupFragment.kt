@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.leanback.widget.GuidanceStylist
@@ -72,6 +73,8 @@ abstract class BaseWizardSetupFragment : Hilt_BaseWizardSetupFragment() {
 
     private var loginWizardActivity: LoginWizardActivity? = null
     private var customApiUrlTextView: TextView? = null
+    private val backStackChangedListener =
+        FragmentManager.OnBackStackChangedListener { updateCustomApiUrlTextView() }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -98,6 +101,11 @@ abstract class BaseWizardSetupFragment : Hilt_BaseWizardSetupFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        requireFragmentManager().removeOnBackStackChangedListener(backStackChangedListener)
+        super.onDestroyView()
+    }
+
     private fun setCustomApiUrlTextView(view: View?) {
         // Only layouts containing this root get the API URL label; otherwise customApiUrlTextView
         // stays null and updates are skipped.
@@ -110,7 +118,7 @@ abstract class BaseWizardSetupFragment : Hilt_BaseWizardSetupFragment() {
             updateCustomApiUrlTextView()
             // Refreshes the label on every back-stack change, so a URL or unit changed in a later
             // wizard step shows up when the user navigates back.
-            requireFragmentManager().addOnBackStackChangedListener(::updateCustomApiUrlTextView)
+            requireFragmentManager().addOnBackStackChangedListener(backStackChangedListener)
         }
     }
 
