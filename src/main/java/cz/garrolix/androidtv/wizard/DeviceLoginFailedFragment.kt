@@ -216,7 +216,7 @@ class DeviceLoginFailedFragment: Hilt_DeviceLoginFailedFragment() {
         )
             .takeWhile { it <= USER_ACTIVE_CHECK_COUNT_LIMIT }
             .flatMap { userService.deviceLogin(devicePairing.deviceId, devicePairing.password).toObservable().onErrorResumeNext(Observable.empty()) }
-            .flatMapSingle { token -> userRepository.getUserInfo().map { UserInfoWithAccountData(it, AccountData(devicePairing.deviceId, devicePairing.password, token)) } }
+            .flatMap { token -> userRepository.getUserInfo().map { UserInfoWithAccountData(it, AccountData(devicePairing.deviceId, devicePairing.password, token)) }.toObservable().onErrorResumeNext(Observable.empty()) }
             .compose(RxUtil.applyObservableSchedulers())
             // Only while this screen is shown: under a step opened over it (Retry's sign-in) it would add a second
             // completion step over that step's own.
