@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import cz.garrolix.androidtv.R
 
 /**
- * Shows an indeterminate progress dialog and reports its cancellation to the parent fragment or,
- * failing that, the host activity.
+ * Shows an indeterminate progress dialog and reports its cancellation to the listener passed to
+ * [newInstance], else the parent fragment or, failing that, the host activity.
  */
 class ProgressDialogFragment : DialogFragment() {
 
@@ -27,16 +27,20 @@ class ProgressDialogFragment : DialogFragment() {
 
             val progressDialogFragment = ProgressDialogFragment()
             progressDialogFragment.arguments = args
+            progressDialogFragment.passedListener = progressDialogFragmentListener
 
             return progressDialogFragment
         }
     }
 
+    private var passedListener: ProgressDialogFragmentListener? = null
+
     val listener: ProgressDialogFragmentListener
         get() {
-            // The parent fragment wins over the activity; if neither implements the listener,
-            // access throws.
-            var listener: ProgressDialogFragmentListener? = parentFragment as? ProgressDialogFragmentListener
+            // The passed listener wins, then the parent fragment over the activity; if none is
+            // available, access throws.
+            var listener: ProgressDialogFragmentListener? = passedListener
+                ?: parentFragment as? ProgressDialogFragmentListener
             if (listener == null) activity.let { activity ->
                 if (activity is ProgressDialogFragmentListener) {
                     listener = activity
