@@ -45,7 +45,7 @@ class LoginGuidedActionSecondRowEditText : Hilt_LoginGuidedActionSecondRowEditTe
         // and later text is compared by string content.
         if (text.isNullOrEmpty()) isInitText = true
         else {
-            if (initText == null) initText = text
+            if (initText == null) initText = text.toString()
             isInitText = text.toString() == initText
         }
         super.setText(text, type)
