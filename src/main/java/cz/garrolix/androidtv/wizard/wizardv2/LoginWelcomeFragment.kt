@@ -50,6 +50,8 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
 
     var progressDialogFragment: ProgressDialogFragment? = null
 
+    private var cancelErrorTimer: (() -> Unit)? = null
+
     // ----- start region: change api specific methods
 
     private val mMessageReceiver = object : BroadcastReceiver() {
@@ -149,7 +151,9 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
         // The error step is added after a 250 ms delay instead of directly in onResume.
         val timer = Rx.createSingleTimer(250, TimeUnit.MILLISECONDS)
             .compose(RxUtil.applySingleSchedulers())
-        timer.subscribe { _ ->
+        val subscription = timer.subscribe { _ ->
+            cancelErrorTimer = null
+            arguments?.remove(KEY_ERROR_TYPE)
             GuidedStepSupportFragment.add(
                 fragmentManager,
                 DeviceLoginFailedFragment.newInstance(
@@ -158,6 +162,7 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
                 )
             )
         }
+        cancelErrorTimer = { subscription.dispose() }
     }
 
     private fun observeProgressBar() {
@@ -191,6 +196,15 @@ class LoginWelcomeFragment : Hilt_LoginWelcomeFragment(), SimpleAlertDialogFragm
         // Unregistered before super.onPause so no broadcast can open ApiUrlFragment once this
         // screen is paused.
         localBroadcastManager.unregisterReceiver(mMessageReceiver)
+
+        cancelErrorTimer?.invoke()
+        cancelErrorTimer = null
+
+        viewModel.progressDialogDisplayInfo.removeObservers(viewLifecycleOwner)
+        viewModel.translationsState.removeObservers(viewLifecycleOwner)
+        viewModel.updateRequiredDialogDisplayInfo.removeObservers(viewLifecycleOwner)
+        viewModel.goToLoginCompleteEvent.removeObservers(viewLifecycleOwner)
+        viewModel.exitEvent.removeObservers(viewLifecycleOwner)
 
         viewModel.onPause()
         super.onPause()
