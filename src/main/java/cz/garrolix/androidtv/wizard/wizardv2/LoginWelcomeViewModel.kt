@@ -87,6 +87,7 @@ class LoginWelcomeViewModel @Inject constructor(
     fun onPause() {
         // Cancels any pairing, login or user-info request still running.
         disposables.clear()
+        unregisterReceiverForNetworkChange()
     }
 
     private fun handleBox() {
