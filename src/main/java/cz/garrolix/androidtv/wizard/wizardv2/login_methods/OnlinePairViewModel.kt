@@ -128,6 +128,7 @@ class OnlinePairViewModel @Inject constructor(
                 .flatMap { _ -> pairingStateSingle.toObservable() },
             {
                 if (it.success && it.pairingState?.state == PairingState.State.PAIRED) {
+                    checkDisposable.clear()
                     onSuccess.call(loginData)
                 }
             },
