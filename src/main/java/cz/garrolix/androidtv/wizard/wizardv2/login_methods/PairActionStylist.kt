@@ -65,7 +65,7 @@ class PairActionStylist(
     private fun releaseKeyboardContainer() {
         fragmentManager()?.apply {
             findFragmentById(R.id.keyboardContainer)?.let { fragment ->
-                beginTransaction().remove(fragment).commit()
+                beginTransaction().remove(fragment).commitAllowingStateLoss()
             }
         }
     }
