@@ -60,8 +60,8 @@ class AppWatchBuilder @Inject constructor() {
             // Empty pieces from leading or doubled underscores add nothing, so "__A" gives "a".
             0 -> ""
             // One-letter words are lowercased in any position, so "A_B" gives "ab", not "aB".
-            1 -> this.lowercase(Locale.getDefault())
-            else -> (if (first) this[0].lowercaseChar() else this[0].uppercaseChar()).toString() + this.substring(1).lowercase(Locale.getDefault())
+            1 -> this.lowercase(Locale.ROOT)
+            else -> (if (first) this[0].lowercaseChar() else this[0].uppercaseChar()).toString() + this.substring(1).lowercase(Locale.ROOT)
         }
     }
 
