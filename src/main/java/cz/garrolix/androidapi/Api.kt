@@ -557,7 +557,7 @@ constructor(private val requestExecutor: ApiRequestExecutor,
                     enableSubtitles: Boolean): Observable<Playlist> {
         // The channel type is sent as its enum name in lower case. A null type leaves the
         // parameter out.
-        val type = channelType?.let { it.toString().toLowerCase() }
+        val type = channelType?.let { it.toString().lowercase() }
         // whitelogo and force are Booleans here, so they go out as "true"/"false". getContentHome
         // sends whitelogo through toInt as 1/0 instead.
         val params = listOf(
