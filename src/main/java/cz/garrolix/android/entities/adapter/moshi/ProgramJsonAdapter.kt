@@ -18,5 +18,7 @@ internal class ProgramJsonAdapter(private val moshi: Moshi) {
     fun toJson(value: Program): String = moshi.adapter(IpProgram::class.java).toJson(value as IpProgram)
 
     @FromJson
-    fun fromJson(reader: JsonReader): Program? = moshi.adapter(IpProgram::class.java).fromJson(reader)
+    fun fromJson(reader: JsonReader): Program? =
+        if (reader.peek() == JsonReader.Token.STRING) moshi.adapter(IpProgram::class.java).fromJson(reader.nextString())
+        else moshi.adapter(IpProgram::class.java).fromJson(reader)
 }
