@@ -160,6 +160,8 @@ class EventDetailViewModel @Inject constructor(
                 loadResponse.series,
                 loadResponse.currentProgram
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             handleCriticalError(e)
         }
@@ -182,6 +184,8 @@ class EventDetailViewModel @Inject constructor(
                 // This fallback model is built from the record alone, so background and
                 // tintedBackground are not set here.
                 this.model.value = modelCreator.createFallbackRecordModel(channel, record)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 handleCriticalError(e)
             }
@@ -210,6 +214,8 @@ class EventDetailViewModel @Inject constructor(
                     loadResponse.currentEpisode
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             handleCriticalError(e)
         }
