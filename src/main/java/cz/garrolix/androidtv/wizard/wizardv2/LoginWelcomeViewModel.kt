@@ -206,7 +206,8 @@ class LoginWelcomeViewModel @Inject constructor(
             UpdateMethod.WRAPPER -> appLauncher.startAospWrapper()
         }.getSafe()
         disposables.clear()
-        // True after an update was launched; the cancel paths send false.
+        // True after an update was launched or the progress dialog is cancelled; the update
+        // dialog cancel sends false.
         exitEvent.call(true)
     }
 
@@ -220,7 +221,7 @@ class LoginWelcomeViewModel @Inject constructor(
     fun onProgressDialogCancel() {
         if (ThisDevice.Device().boxLoginProgressBackButtonBehavior == BackButtonBehavior.EXIT_APP) {
             disposables.clear()
-            exitEvent.call(false)
+            exitEvent.call(true)
         }
     }
 }
