@@ -19,6 +19,8 @@ class PluralRulesUtilTest {
         assertEquals(PluralCategory.OTHER, util.getPluralCategory(2, Language.ENGLISH))
         assertEquals(PluralCategory.FEW, util.getPluralCategory(3, Language.CZECH))
         assertEquals(PluralCategory.OTHER, util.getPluralCategory(5, Language.CZECH))
+        assertEquals(PluralCategory.FEW, util.getPluralCategory(22, Language.POLISH))   // the last digit counts, not the whole value
+        assertEquals(PluralCategory.ONE, util.getPluralCategory(21, Language.CROATIAN))
         assertEquals(PluralCategory.OTHER, util.getPluralCategory(1, null))
     }
 }
