@@ -77,6 +77,20 @@ class ApiSessionTest {
     }
 
     @Test
+    fun tokenRenewalWithTheServerUnreachableKeepsTheAccount() {
+        SystemAccountManager.bind()
+        val main = host.signInToMain().activity as MainActivity
+        val accounts = AccountManager.get(RuntimeEnvironment.getApplication())
+        val account = main.accountUtil.getAccount()!!
+        accounts.invalidateAuthToken(account.type, accounts.peekAuthToken(account, "password")!!)
+
+        // The token request reaches the app's authenticator, whose device login fails on I/O (after its retries, ~30 s).
+        server.stop()
+        accounts.getAuthToken(account, "password", null, false, null, null).result
+        assertEquals(account, main.accountUtil.getAccount())
+    }
+
+    @Test
     fun deviceLimitReachedCarriesTheDeviceList() {
         server.withState { st -> st.accounts.first().deviceLimit = 1 }
         val userService = ViewModelProvider(host.launch().activity as ComponentActivity)[EmailChangeViewModel::class.java].userService
