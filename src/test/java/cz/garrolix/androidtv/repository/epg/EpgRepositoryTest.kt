@@ -4,6 +4,7 @@ import cz.garrolix.android.entities.epg.EpgRange
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.searchable.SearchableProvider
 import dagger.hilt.android.EntryPointAccessors
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,6 +57,9 @@ class EpgRepositoryTest {
         assertTrue(titles.isNotEmpty())
         assertEquals(serverTitles("ct1", window.range), titles)
 
+        // A later start purges again, off the main thread as the app does (the repository is initialised by now): only
+        // what lies outside the guide's range goes.
+        epg.purgeDatabaseIfNeeded().subscribeOn(Schedulers.io()).blockingAwait()
         // Without the server, the same window comes back from the Room cache.
         server.stop()
         epg.purgeMemory().blockingAwait()
