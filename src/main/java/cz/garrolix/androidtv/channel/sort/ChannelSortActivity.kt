@@ -88,7 +88,7 @@ class ChannelSortActivity: Hilt_ChannelSortActivity() {
                 // With LCN active, digit keys are still consumed, but no number dialog opens.
                 if (!userServiceUtil.isLcnActive) {
                     // digit keys start at KEYCODE_0 (7)
-                    val f = ChannelNumberDialogFragment.newInstance(keyCode - 7)
+                    val f = ChannelNumberDialogFragment.newInstance(keyCode - KeyEvent.KEYCODE_0)
                     // For example, KEYCODE_5 (12) minus 7 gives channel number 5.
                     f.onChannelNumberSet = { channelNumber -> visibleFragment.onNumericDialogInvoked(channelNumber) }
                     f.show(supportFragmentManager, "channel_number_dialog")
