@@ -176,7 +176,7 @@ class PinRootFragment : Hilt_PinRootFragment(), OnKeyDownFragmentListener {
                     keyCodeDown.isNumber -> {
                         // Android's KEYCODE_0 is 7 and the digit codes are consecutive. For
                         // example, 8 (KEYCODE_1) becomes 1.
-                        mainRxBus.numberPressedMessage.post(keyCodeDown.keyCode - 7)
+                        mainRxBus.numberPressedMessage.post(keyCodeDown.keyCode - KeyEvent.KEYCODE_0)
                         true
                     }
                     else -> super.onKeyDown(keyCode, event)
