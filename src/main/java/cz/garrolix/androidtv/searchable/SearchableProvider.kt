@@ -51,7 +51,7 @@ class SearchableProvider : ContentProvider() {
         return true
     }
 
-    override fun insert(p0: Uri, p1: ContentValues?): Uri? {
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
         TODO("Not yet implemented")
     }
 
@@ -182,19 +182,19 @@ class SearchableProvider : ContentProvider() {
             ?.lowercase(Locale.getDefault()) ?: ""
 
     override fun update(
-        p0: Uri,
-        p1: ContentValues?,
-        p2: String?,
-        p3: Array<out String>?
+        uri: Uri,
+        values: ContentValues?,
+        selection: String?,
+        selectionArgs: Array<out String>?
     ): Int {
         TODO("Not yet implemented")
     }
 
-    override fun delete(p0: Uri, p1: String?, p2: Array<out String>?): Int {
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
         TODO("Not yet implemented")
     }
 
-    override fun getType(p0: Uri): String? {
+    override fun getType(uri: Uri): String? {
         Timber.d("#SearchableProvider getType")
         return null
     }
