@@ -21,24 +21,24 @@ fun createEpgCalendarDay(pageIndex: Int, day: DateTime, epgEdgeInfo: EpgEdgeInfo
  */
 fun buildCalendarMonth(pageIndex: Int, firstDayOfMonth: DateTime,
                        epgEdgeInfo: EpgEdgeInfo, timeInfo: TimeInfo, selectedDay: DateTime = Dummy.DATETIME): List<EpgCalendarDay> {
-    val l = mutableListOf<EpgCalendarDay>()
+    val days = mutableListOf<EpgCalendarDay>()
 
     // Fill days of the week up to and including the first day of the month
     for(day in firstDayOfMonth.dayOfWeek - 1 downTo 0) {
         val epgCalendarDay = createEpgCalendarDay(pageIndex, firstDayOfMonth.minusDays(day), epgEdgeInfo, timeInfo, selectedDay)
-        l.add(epgCalendarDay)
+        days.add(epgCalendarDay)
     }
 
     // Add remaining days
     var lastDay = firstDayOfMonth
     // 42 cells make six full weeks. Days past the month's end spill into the next month.
-    while (l.size < 42) {
+    while (days.size < 42) {
         lastDay = lastDay.plusDays(1)
         val epgCalendarDay = createEpgCalendarDay(pageIndex, lastDay, epgEdgeInfo, timeInfo, selectedDay)
-        l.add(epgCalendarDay)
+        days.add(epgCalendarDay)
     }
 
-    return l
+    return days
 }
 
 fun isDayAvailable(day: DateTime, epgEdgeInfo: EpgEdgeInfo) = day.isIn(epgEdgeInfo.leftEdge, epgEdgeInfo.rightEdge)
