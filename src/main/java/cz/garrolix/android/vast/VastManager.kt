@@ -142,7 +142,7 @@ class VastManager @Inject constructor(
     /**
      * Holds up to 25 event schedules keyed by event id and VAST URL.
      */
-    private val vastEventCache = LruCache<VastCacheKey, EventAdData>(25)
+    private val vastEventCache = LruCache<VastCacheKey, EventAdData>(CACHE_ITEM_COUNT)
     private var xmlJob: Job? = null
     private var updateWrapperJob: Job? = null
 
