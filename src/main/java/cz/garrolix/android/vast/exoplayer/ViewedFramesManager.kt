@@ -104,7 +104,7 @@ internal class ViewedFramesManager(private val viewedFramesListener: ViewedFrame
         // Within 100 ms (either direction), only icons whose start or end lies in [lastTime,
         // newTime] change. After a seek, each icon's visibility is recomputed from the new time
         // alone.
-        val areFramesContinuous = lastTime?.let { abs(it - newTime) <= 100 } == true
+        val areFramesContinuous = lastTime?.let { abs(it - newTime) <= FRAME_TIME_TOLERANCE_MS } == true
         if (areFramesContinuous) {
             viewedFramesListener.currentAd?.icons?.forEach {
                 // Both bounds are inclusive. An icon that starts and ends inside one step is shown
