@@ -134,7 +134,7 @@ class CategorizedChannelsViewModel @Inject constructor(
         // An id absent from the cache posts null rather than an empty list.
         _channelsInSelectedCategory.value = synchronized(categoryToChannels) { categoryToChannels[item.id] }
         // The category fade appears once the selection is past the fifth category.
-        showTopFadeCategoriesState.value = item.index > 4
+        showTopFadeCategoriesState.value = item.index > TOP_GRADIENT_INDEX_TRIGGER
     }
 
     fun onChannelItemSelected(playable: LivePlayable) {
