@@ -306,7 +306,7 @@ class CategorizedChannelsFragment : Hilt_CategorizedChannelsFragment(), MenuBrid
   private fun animateViews(
     binding: FragmentCategorizedChannelsBinding,
     offsetX: Float,
-    duration: Long = 275L,
+    duration: Long = SLIDE_DEFAULT_DURATION,
   ) {
     listOf(
       binding.categoryChannelsContainerWrapper,
