@@ -95,7 +95,7 @@ class PairActionStylist(
 
         // Every box is rewritten, and boxes past the end are cleared. For "12", the boxes show 1
         // and 2 and the other seven are blank.
-        repeat(9) { index ->
+        repeat(PAIRING_CODE_LENGTH) { index ->
             val number = if (index < pin.length) pin[index] else ""
             // Null while no view exists, so only pinValue is updated.
             pinInputs?.getOrNull(index)?.text = number.toString()
