@@ -37,7 +37,7 @@ class LongPressActionLayout : LinearLayout {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // 23 = DPAD_CENTER held for the delay, 52 = X key triggers immediately
-        if (keyCode == 23 && disposable == null) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && disposable == null) {
             // The null check stops repeated key-down events during a hold from restarting the
             // timer.
             disposable = Rx.createObservableTimer(delay, TimeUnit.MILLISECONDS)
@@ -48,7 +48,7 @@ class LongPressActionLayout : LinearLayout {
                             { Timber.e(it) }
                     )
         }
-        else if (keyCode == 52) {
+        else if (keyCode == KeyEvent.KEYCODE_X) {
             sendBroadcast()
         }
 
