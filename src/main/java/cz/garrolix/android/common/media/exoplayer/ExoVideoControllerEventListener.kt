@@ -34,7 +34,7 @@ class ExoVideoControllerEventListener @JvmOverloads constructor(
                 Player.STATE_IDLE -> listener.onIdle()
                 Player.STATE_BUFFERING -> {
                     // on API <= 22 buffering is reported only when playback is requested
-                    if(Build.VERSION.SDK_INT <= 22 && !playWhenReady) return
+                    if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 && !playWhenReady) return
 
                     // The return above leaves the whole callback, which is harmless because
                     // onPlaybackStart needs READY.
