@@ -211,7 +211,7 @@ class MainFragment : Hilt_MainFragment() {
 
     private fun setupOnRequestFocusInDescendantsListener(focusLayout: FocusControlLayout) {
         focusLayout.onRequestFocusInDescendantsListener = { direction, previouslyFocusedRect ->
-            if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                 // on API 26 and 27 only the content zone is focused here
                 val focusArea = when (viewModel.currentlyFocusedZone) {
                     FocusedMainZone.CONTENT -> contentFragment?.view
