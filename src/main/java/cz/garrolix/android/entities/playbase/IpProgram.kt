@@ -89,13 +89,13 @@ data class IpProgram @JvmOverloads constructor(
                         source.readSerializable() as Duration,
                         Program.Availability.valueOf(source.readString()),
                         source.readString(),
-                        if (source.readInt() == 0) null as Long? else (source.readLong()),
+                        if (source.readInt() == 0) null else (source.readLong()),
                         source.readString(),
                         source.readString(),
                         source.readString(),
-                        if (source.readInt() == 0) null as Long? else (source.readLong()),
-                        if (source.readInt() == 0) null as Double? else (source.readDouble()),
-                        if (source.readInt() == 0) null as Int? else (source.readInt()),
+                        if (source.readInt() == 0) null else (source.readLong()),
+                        if (source.readInt() == 0) null else (source.readDouble()),
+                        if (source.readInt() == 0) null else (source.readInt()),
                         ArrayList<IpGenre>().apply {
                             (0 until source.readInt()).forEach { _ ->
                                 add(IpGenre.CREATOR.createFromParcel(source))
@@ -103,13 +103,13 @@ data class IpProgram @JvmOverloads constructor(
                         },
                         seriesTitle = source.readString(),
                         year = source.readString(),
-                        season = if (source.readInt() == 0) null as Long? else (source.readLong()),
-                        episodeNumber = if (source.readInt() == 0) null as Long? else (source.readLong()),
-                        seasonNumber = if (source.readInt() == 0) null as Long? else (source.readLong()),
+                        season = if (source.readInt() == 0) null else (source.readLong()),
+                        episodeNumber = if (source.readInt() == 0) null else (source.readLong()),
+                        seasonNumber = if (source.readInt() == 0) null else (source.readLong()),
                         people = People.CREATOR.createFromParcel(source),
                         origins = source.createStringArrayList()!!,
-                        ratingAge = if (source.readInt() == 0) null as Int? else (source.readInt()),
-                        positionMs = if (source.readInt() == 0) null as Long? else (source.readLong()),
+                        ratingAge = if (source.readInt() == 0) null else (source.readInt()),
+                        positionMs = if (source.readInt() == 0) null else (source.readLong()),
                         isContentSeries = (source.readInt()) != 0
                 )
             }
