@@ -80,8 +80,7 @@ sealed class EpgItem {
         }
 
         override fun hashCode(): Int {
-            var result = channel.hashCode()
-            return result
+            return channel.hashCode()
         }
 
         override fun toString(): String {
