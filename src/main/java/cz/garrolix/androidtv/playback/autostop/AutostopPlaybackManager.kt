@@ -94,8 +94,7 @@ class AutostopPlaybackManager @Inject constructor(
     }
 
     private fun capturePlayable(): Playable? {
-        val playback = mediaController.capturePlayback()?.playable
-        return playback
+        return mediaController.capturePlayback()?.playable
     }
 
     /**
