@@ -122,8 +122,7 @@ class RichTvInputSessionImpl extends BaseTvInputService.Session implements Media
     public TvPlayer getTvPlayer() {
         Timber.d("getTvPlayer");
         // Each call makes a new adapter, all of them wrapping the same player.
-        TvPlayerAdapter tvPlayer = new TvPlayerAdapter(mPlayer);
-        return tvPlayer;
+        return new TvPlayerAdapter(mPlayer);
     }
 
     @Override
