@@ -16,7 +16,7 @@ import cz.garrolix.androidtv.R;
  */
 public class UpdatableViewUtil {
 
-    private static final int PROGRESS_RUNNBALE_DELAY_MS = 1000;
+    private static final int PROGRESS_RUNNABLE_DELAY_MS = 1000;
 
     private Context mContext;
     private ProgressDialog mProgressDialog;
@@ -49,7 +49,7 @@ public class UpdatableViewUtil {
 
             // Showing waits 1000 ms, so work that ends sooner never flashes the dialog. A second
             // call before then posts the runnable again.
-            mHandler.postDelayed(mProgressRunnable, PROGRESS_RUNNBALE_DELAY_MS);
+            mHandler.postDelayed(mProgressRunnable, PROGRESS_RUNNABLE_DELAY_MS);
 
         }
     }
