@@ -59,11 +59,11 @@ public class ScalableSurfaceView extends SurfaceView implements SurfaceHolder.Ca
         int thisHeight = 0; //blank initial value
         int thisWidth = mIsFullscreen ? mFullWidth : mSmallWidth;
 
-        // Aspect widths 16 and 720 keep the full or small width unchanged. Any other aspect scales
-        // the width by height/width, for example 1920 * 3 / 4 = 1440 for 4:3. Multiplying first
-        // keeps the integer precision.
+        // Aspect widths 16 and 720 keep the full or small width unchanged. Any other aspect gives
+        // the width that fits the full or small height, for example 1080 * 4 / 3 = 1440 for 4:3.
+        // Multiplying first keeps the integer precision.
         if (mAspectWidth != 16 && mAspectWidth != 720) {
-            thisWidth = thisWidth * mAspectHeight / mAspectWidth;
+            thisWidth = (mIsFullscreen ? mFullHeight : mSmallHeight) * mAspectWidth / mAspectHeight;
         }
 
         //Only the width follows the aspect ratio; the right margin keeps the view centered horizontally
