@@ -22,6 +22,7 @@ import cz.garrolix.androidtv.player.epg.LocalEpgCardView
 import cz.garrolix.androidtv.player.tracks.TrackSelectorDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,6 +126,8 @@ class PlayerTest {
         // Left on the seekbar moves back, OK seeks there: the programme plays from the time shift.
         host.press("DPAD_LEFT").press("DPAD_LEFT").press("DPAD_CENTER")
             .until { mc.playback is TsPlayback && mc.playerState == PlayerState.PLAYING && controls.pauseButtonEnabled.value == true }
+        // The live playback had no cache value (no retry), so its time shift asks for none either.
+        assertFalse(mc.playback!!.getPlaybackUrl()!!, "cache=" in mc.playback!!.getPlaybackUrl()!!)
         click(R.id.playButton)
         host.until { mc.playerState == PlayerState.PAUSED }
         // Next, while the programme still runs, returns to live.

@@ -71,8 +71,8 @@ class LivePlayback(override val playable: LivePlayable) : BroadcastPlayback(play
     }
 
     /**
-     * Null when there is no timeShift, no program, or the converter fails. The position and
-     * broadcastTimeDiffMs carry over.
+     * Null when there is no timeShift, no program, or the converter fails. The position,
+     * broadcastTimeDiffMs and a set cache value carry over.
      */
     fun convertToTsPlayback(playableConverter: PlayableConverter, positionMs: Long = startPositionMs): TsPlayback? {
         return timeShift?.takeIf { playable.program != null }
@@ -82,6 +82,6 @@ class LivePlayback(override val playable: LivePlayable) : BroadcastPlayback(play
                         it.broadcastTimeDiffMs = playable.broadcastTimeDiffMs
                         TsPlayback(it, timeShift)
                     }
-                }?.apply { urlSuffix = this@LivePlayback.urlSuffix }
+                }?.apply { this@LivePlayback.urlSuffix.takeIf { it.isNotEmpty() }?.let { urlSuffix = it.removePrefix("&cache=") } }
     }
 }
