@@ -142,7 +142,7 @@ class `XmlInLine$$TypeAdapter` : TypeAdapter<XmlInLine> {
                         adTitle = holder.adTitle,
                         error = holder.error,
                         impressions = holder.impressions,
-                        creatives = holder.creatives!!,
+                        creatives = holder.creatives ?: XmlCreatives(null),
                         extensions = holder.extensions
                 )
             }

@@ -5,8 +5,8 @@ import com.tickaroo.tikxml.annotation.PropertyElement
 import com.tickaroo.tikxml.annotation.Xml
 
 /**
- * Creatives is the only non-nullable child, so parsing an InLine element that has no Creatives
- * fails instead of returning null here.
+ * Creatives is the only non-nullable child: an InLine element that has no Creatives gets an empty
+ * one.
  */
 @Xml
 data class XmlInLine(
