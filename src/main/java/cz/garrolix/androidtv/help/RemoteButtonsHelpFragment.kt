@@ -36,6 +36,11 @@ class RemoteButtonsHelpFragment : DialogFragment() {
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Only devices flagged as needing the workaround drop the dialog title bar. The dialog
+        // exists by now and gets its content only after this returns, as requestFeature needs.
+        if (ThisDevice.Device().needsFullscreenDialogWorkaround) {
+            dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
+        }
         val rootView = inflater.inflate(R.layout.fragment_help_remote_buttons, container)
 
         // Every label stays empty unless setStringProvider was called before the view is created.
@@ -56,10 +61,6 @@ class RemoteButtonsHelpFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Only devices flagged as needing the workaround drop the dialog title bar.
-        if (ThisDevice.Device().needsFullscreenDialogWorkaround) {
-            dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        }
     }
 
     override fun onStart() {
