@@ -184,6 +184,16 @@ class PlayerTest {
         host.until { mc.getSubtitleTrackLocales().isNotEmpty() }
         host.press("MEDIA_AUDIO_TRACK").until { topFragment() is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
         assertEquals(listOf("Subtitles", "Off", "Čeština", "English", "Audio"), host.texts().takeLast(5))
+        // As Android brings the dialog back (a configuration change, or the process's death): from its saved state, through
+        // its no-argument constructor. It shows its two lists once, and they work.
+        val fm = host.player()!!.childFragmentManager
+        val state = fm.saveFragmentInstanceState(fm.findFragmentByTag("tsdf")!!)
+        (fm.findFragmentByTag("tsdf") as TrackSelectorDialogFragment).dismissNow()
+        val restored = TrackSelectorDialogFragment().apply { setInitialSavedState(state) }
+        restored.show(fm, "tsdf")
+        host.until { restored.isResumed && topFragment() is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
+        assertEquals(2, restored.childFragmentManager.fragments.size)
+        assertEquals(listOf("Subtitles", "Off", "Čeština", "English", "Audio"), host.texts().takeLast(5))
         // English is picked (the dialog's own window takes the key).
         host.click("English").until { topFragment() !is TrackSelectorDialogFragment.InnerTrackSelectorDialogFragment }
         assertEquals("en", ((host.activity as MainActivity).application as BaseApplication).preferenceUtil2.selectedSubtitleTrack)

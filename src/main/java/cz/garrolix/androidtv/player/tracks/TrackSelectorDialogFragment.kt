@@ -97,10 +97,11 @@ class TrackSelectorDialogFragment() : Hilt_TrackSelectorDialogFragment() {
 
 
         // The children are added synchronously, so they exist before the root view is returned.
+        // Replacing drops children restored from saved state, which lack the constructor's state.
         // Allowing state loss avoids an exception if state was already saved.
         childFragmentManager.beginTransaction()
-            .add(R.id.fragmentTrackContainerSubtitles, subtitlesFragment)
-            .add(R.id.fragmentTrackContainerAudio, audioFragment)
+            .replace(R.id.fragmentTrackContainerSubtitles, subtitlesFragment)
+            .replace(R.id.fragmentTrackContainerAudio, audioFragment)
             .commitNowAllowingStateLoss()
         return binding.root
     }
@@ -273,10 +274,9 @@ class TrackSelectorDialogFragment() : Hilt_TrackSelectorDialogFragment() {
                     preferenceUtil2Core.selectedSubtitleTrack = item.locale.toString()
                 }
                 is AudioTrack -> {
-                    // Audio is picked by locale and not by item.index. If two tracks share a
-                    // locale, indexOf returns the first one.
-                    val index = mediaController.getAudioTrackLocales().indexOf(item.locale)
-                    mediaController.selectAudioTrack(index)
+                    // Audio is picked by item.index, the player's track index, so of two tracks
+                    // that share a locale the clicked one is selected.
+                    mediaController.selectAudioTrack(item.index)
                     onAudioChanged?.invoke(item.locale)
                 }
             }
