@@ -14,6 +14,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
 import androidx.test.platform.app.InstrumentationRegistry
 import cz.garrolix.androidtv.R
 import cz.garrolix.androidtv.app.BaseApplication
+import cz.garrolix.androidtv.app.Constants
 import cz.garrolix.androidtv.host.Host
 import cz.garrolix.androidtv.login.screens.AccountInactiveDisabledFragment
 import cz.garrolix.androidtv.login.screens.InfoFragment
@@ -33,6 +34,7 @@ import cz.garrolix.androidtv.wizard.wizardv2.LoginWelcomeFragment
 import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ApiChangeDoneFragment
 import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ApiUrlFragment
 import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.ChangeApiUrlFragment
+import cz.garrolix.androidtv.wizard.wizardv2.change_api_url.DefaultApiUrlFragment
 import cz.garrolix.androidtv.wizard.wizardv2.login.SubmitLoginFragment
 import cz.garrolix.androidtv.wizard.wizardv2.LoginWizardActivity
 import cz.garrolix.androidtv.wizard.wizardv2.login_methods.EmailLoginFragment
@@ -248,6 +250,19 @@ class LoginFlowTest {
         host.press("DPAD_CENTER").until { topFragment() is ApiUrlFragment && focused() != null }
         assertTrue(other.url in host.texts())
         other.stop()
+    }
+
+    @Test
+    fun boxWizardResetToDefaultAlsoResetsTheUnitOfTheRequests() {
+        val step = ApiUrlFragment()
+        openBoxWizard(step)
+        // A custom unit, where Change API URL's Done leaves it: in the settings and in the requests.
+        step.preferenceUtil2.customApiUnit = "other"
+        step.miscRepository.unit = "other"
+        host.press("DPAD_DOWN").press("DPAD_CENTER").until { topFragment() is DefaultApiUrlFragment && focused() != null }
+        host.press("DPAD_DOWN").press("DPAD_CENTER").until { topFragment() is ApiChangeDoneFragment }
+        assertEquals(null, step.preferenceUtil2.customApiUnit)
+        assertEquals(Constants.BUILD_API_UNIT, step.miscRepository.unit)
     }
 
     private companion object {

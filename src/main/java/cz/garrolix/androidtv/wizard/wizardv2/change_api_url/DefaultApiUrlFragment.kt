@@ -49,11 +49,13 @@ class DefaultApiUrlFragment: BaseWizardSetupFragment() {
                 popBackStackToGuidedStepSupportFragment(ApiUrlFragment::class.java, 1)
             }
             ACTION_ID_RESET_API_URL.toLong() -> {
-                // Clearing both stored values lets the build defaults apply again. The trailing
+                // Clearing both stored values lets the build defaults apply again, in the
+                // repository too. The trailing
                 // slash matches the form that ApiUrlViewModel2 saves through withEndSlash.
                 preferenceUtil2.apiUrl = null
                 preferenceUtil2.customApiUnit = null
                 miscRepository.baseUrl = Constants.BUILD_API_URL + "/"
+                miscRepository.unit = Constants.BUILD_API_UNIT
                 // Added on top of the current step, so this fragment stays on the back stack under
                 // the confirmation.
                 GuidedStepSupportFragment.add(fragmentManager, ApiChangeDoneFragment())
