@@ -74,8 +74,9 @@ class GeneralQuestionFragment @Deprecated("Use newInstance.") constructor() : Hi
         ) : GeneralQuestionFragment {
             val instance = GeneralQuestionFragment()
             // This variant has no negative callback; its title and options are read back from the
-            // bundle in onViewCreated.
-            val bundle = bundleOf(DIALOG_TYPE_ARG to GeneralDialogType.OPTIONS_PICKER, DIALOG_TITLE_ARG to title, DIALOG_OPTIONS_ARGS to options)
+            // bundle in onViewCreated, the options as the parcelable list that they are read as.
+            val bundle = bundleOf(DIALOG_TYPE_ARG to GeneralDialogType.OPTIONS_PICKER, DIALOG_TITLE_ARG to title)
+                .apply { putParcelableArrayList(DIALOG_OPTIONS_ARGS, ArrayList(options)) }
             instance.arguments = bundle
             instance.outerPositiveAction = outerPositiveAction
             return instance
