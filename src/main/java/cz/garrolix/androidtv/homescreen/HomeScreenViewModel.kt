@@ -265,10 +265,9 @@ class HomeScreenViewModel @Inject constructor(
         }
     }
 
-    private suspend fun processContinueWatching(category: Content) = withContext(Dispatchers.Default) {
-        // Item positions continue from the current list size. When a page is appended, the new
-        // items are numbered after the existing ones.
-        val index = continueWatching.value.orEmpty().size
+    private suspend fun processContinueWatching(category: Content, index: Int = 0) = withContext(Dispatchers.Default) {
+        // Item positions start at index. When a page is appended, its caller passes the current
+        // list size, so the new items are numbered after the existing ones.
         val categoryId = category.id.orEmpty()
         val categoryPosition = getCategoryPosition(categoryId)
         category.subItems?.nodes?.mapIndexedNotNull { resultIndex, result ->
@@ -522,7 +521,7 @@ class HomeScreenViewModel @Inject constructor(
                         }
                         "continueWatching" -> {
                             val tempItems = continueWatching.value?.toList() ?: emptyList()
-                            val newItems = processContinueWatching(result.data)
+                            val newItems = processContinueWatching(result.data, tempItems.size)
                             continueWatching.value = tempItems + newItems
                         }else -> {
                             val tempItems = recommendations.value
