@@ -161,7 +161,9 @@ class ChannelRowAdapter @Inject constructor(
                     binding = this
                 )
 
-                // Ticks every 20 ms. The progress is set to the milliseconds remaining.
+                // Ticks every 20 ms. The progress is set to the milliseconds remaining. A countdown
+                // still running from an earlier bind is cancelled first.
+                autoplayTimer?.cancel()
                 autoplayTimer = object : CountDownTimer(totalTimerDuration, 20) {
 
                     override fun onTick(msUntilFinished: Long) {
