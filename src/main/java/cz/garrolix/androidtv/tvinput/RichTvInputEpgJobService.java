@@ -30,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -80,7 +81,7 @@ public class RichTvInputEpgJobService extends Hilt_RichTvInputEpgJobService {
         super.onCreate();
         Timber.d("#LiveChannels onCreate TID " + Thread.currentThread().getId());
         DebugUtilsKt.logBaseTvInputIssue("RichTvInputEpgJobService::onCreate");
-        // Block until the server time has been fetched and synchronized
+        // Block until the server time has been fetched and synchronized, or the wait below ends
         final CountDownLatch latch = new CountDownLatch(1);
         // The latch is released on both success and error. On error the time is left
         // unsynchronized, but startup still continues instead of waiting forever.
@@ -97,9 +98,10 @@ public class RichTvInputEpgJobService extends Hilt_RichTvInputEpgJobService {
         }));
         try {
             Timber.d("#LiveChannels onCreate Latch await");
-            // Blocks the thread that called onCreate until the time request completes. An
-            // interrupt ends the wait early.
-            latch.await();
+            // Blocks the thread that called onCreate until the time request completes, for at most
+            // 10 s, well within the time Android gives a service to start. After that, or on an
+            // interrupt, startup continues as on an error.
+            latch.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
