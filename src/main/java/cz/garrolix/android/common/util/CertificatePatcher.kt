@@ -1,8 +1,8 @@
 package cz.garrolix.android.common.util
 
 /**
- * Stream URLs handed to a Chromecast: the receiver cannot check the certificates of the stream
- * servers, so their streams are fetched over plain HTTP.
+ * Stream URLs handed to a Chromecast: the receiver is a secure web page that cannot load plain
+ * HTTP, so its streams are fetched over HTTPS.
  */
 object CertificatePatcher {
 
@@ -10,8 +10,8 @@ object CertificatePatcher {
     private const val HTTP_PREFIX = "http://"
 
     fun patchStreamUrl(url: String?): String? =
-        if (url != null && url.startsWith(HTTPS_PREFIX, ignoreCase = true)) {
-            HTTP_PREFIX + url.substring(HTTPS_PREFIX.length)
+        if (url != null && url.startsWith(HTTP_PREFIX, ignoreCase = true)) {
+            HTTPS_PREFIX + url.substring(HTTP_PREFIX.length)
         } else {
             url
         }
